@@ -1,0 +1,47 @@
+package app.network
+
+import e.f.c.g_2
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+object RetrofitClient {
+    private fun createHttpClient(): OkHttpClient =
+        OkHttpClient()
+            .newBuilder()
+            .connectTimeout(300, TimeUnit.MINUTES)
+            .readTimeout(300, TimeUnit.SECONDS)
+            .writeTimeout(300, TimeUnit.SECONDS)
+            .build()
+
+    /**
+     * The base literal has no trailing slash, so the else branch is taken and relative endpoint
+     * paths resolve under the v1 segment instead of replacing it.
+     */
+    private fun createRetrofit(): Retrofit {
+        val gson = g_2()
+        gson.c()
+        return Retrofit.Builder()
+            .client(createHttpClient())
+            // Retrofit needs a base URL that ends with a slash
+            .baseUrl(
+                if ("https://service.example/api/v1".endsWith("/"))
+                    "https://service.example/api/v1"
+                else
+                    "https://service.example/api/v1/"
+            )
+            .addConverterFactory(GsonConverterFactory.create(gson.b()))
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .build()
+    }
+
+    /**
+     * Each call builds a fresh Retrofit and OkHttpClient, so separately created services share no
+     * connection pool.
+     */
+    fun <S> createService(serviceClass: Class<S>): S {
+        return createRetrofit().create(serviceClass)
+    }
+}

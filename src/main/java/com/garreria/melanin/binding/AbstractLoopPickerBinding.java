@@ -1,0 +1,31 @@
+package com.garreria.melanin.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import com.weigan.loopview.LoopView;
+
+/**
+ * Base for a picker layout. It exposes the LoopView, a button and a label as final fields set once
+ * here.
+ */
+public abstract class AbstractLoopPickerBinding extends ViewDataBinding {
+
+    public final AppCompatButton button;
+
+    public final LoopView loopView;
+
+    public final AppCompatTextView labelText;
+
+    protected AbstractLoopPickerBinding(Object component, View view, int i, AppCompatButton appCompatButton, FrameLayout frameLayout, LoopView loopView, View view2, AppCompatTextView appCompatTextView) {
+        super(component, view, i);
+        this.button = appCompatButton;
+        this.loopView = loopView;
+        this.labelText = appCompatTextView;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.garreria.melanin.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for a list layout. It exposes the title, the RecyclerView and a button as final fields set
+ * once here.
+ */
+public abstract class AbstractRecyclerBinding extends ViewDataBinding {
+
+    public final AppCompatButton button;
+
+    public final RecyclerView recyclerView;
+
+    public final AppCompatTextView titleText;
+
+    protected AbstractRecyclerBinding(Object component, View view, int i, AppCompatButton appCompatButton, View view2, RecyclerView recyclerView, AppCompatTextView appCompatTextView) {
+        super(component, view, i);
+        this.button = appCompatButton;
+        this.recyclerView = recyclerView;
+        this.titleText = appCompatTextView;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.garreria.melanin.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the action button's views and a nullable enabled flag, which a subclass applies to them.
+ */
+public abstract class ActionButtonBinding extends ViewDataBinding {
+  @NonNull
+  public final AppCompatButton buttonAction;
+  @NonNull
+  public final ConstraintLayout containerLayout;
+  @NonNull
+  public final AppCompatTextView labelText;
+  /**
+   * Boxed, so the value may be null. ActionButtonBindingImpl treats null the same as false.
+   */
+  @Bindable
+  protected Boolean enabled;
+  protected ActionButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatButton buttonAction, ConstraintLayout containerLayout,
+      AppCompatTextView labelText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.buttonAction = buttonAction;
+    this.containerLayout = containerLayout;
+    this.labelText = labelText;
+  }
+  public abstract void setEnabled(@Nullable Boolean enabled);
+  @Nullable
+  public Boolean getEnabled() {
+    return enabled;
+  }
+}

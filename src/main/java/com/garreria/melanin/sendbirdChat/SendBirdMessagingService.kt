@@ -1,0 +1,21 @@
+package com.garreria.melanin.sendbirdChat
+
+import android.content.Context
+import android.util.Log
+
+import com.google.firebase.messaging.RemoteMessage
+import com.sendbird.android.SendBirdPushHandler
+
+/**
+ * Both overrides only log; no notification is built from the push here.
+ */
+class SendBirdMessagingService : SendBirdPushHandler() {
+
+    override fun n(token: String) {
+        Log.i("SendBird", "onNewToken($token)")
+    }
+
+    override fun f(context: Context, remoteMessage: RemoteMessage) {
+        Log.d("SendBird", "From: ${remoteMessage.h()}")
+    }
+}

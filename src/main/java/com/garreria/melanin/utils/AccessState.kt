@@ -1,0 +1,9 @@
+package com.garreria.melanin.utils
+
+/**
+ * Reordering these constants changes each one's ordinal value.
+ */
+enum class AccessState {
+    NOT_ALLOWED,
+    ALLOWED
+}

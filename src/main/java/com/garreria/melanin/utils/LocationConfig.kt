@@ -1,0 +1,19 @@
+package com.garreria.melanin.utils
+
+import com.google.android.gms.location.LocationRequest
+
+object LocationConfig {
+
+    /**
+     * Every caller gets this one shared instance, so changing it affects all users.
+     */
+    private val locationRequest: LocationRequest = LocationRequest().also {
+        it.h(2000L)
+        it.i(2000L) // 2 seconds
+        it.j(LocationRequest.PRIORITY_HIGH_ACCURACY)
+    }
+
+    fun getLocationRequest(): LocationRequest {
+        return locationRequest
+    }
+}

@@ -1,0 +1,27 @@
+package com.garreria.melanin.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.core.content.edit
+
+object PreferenceHelper {
+
+    fun Context.getCustomPrefs(): SharedPreferences {
+        return getSharedPreferences("AppPref", Context.MODE_PRIVATE)
+    }
+
+    /**
+     * A null value goes through putString, which removes the key. Types other than String, Int,
+     * Boolean, Float or Long throw.
+     */
+    fun SharedPreferences.setPreference(key: String, value: Any?) {
+        when (value) {
+            null, is String -> edit { putString(key, value as String?) }
+            is Int -> edit { putInt(key, value) }
+            is Boolean -> edit { putBoolean(key, value) }
+            is Float -> edit { putFloat(key, value) }
+            is Long -> edit { putLong(key, value) }
+            else -> throw UnsupportedOperationException("Not yet implemented")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.sendbird.calls
+
+import com.sendbird.calls.handler.CaptureVideoViewHandler
+
+internal class DirectCallCaptureVideoView2(
+    private val handler: CaptureVideoViewHandler?
+) : () -> Unit {
+    override fun invoke() {
+        // Fails the capture with a null result and its own error code.
+        handler?.onCaptured(null, SendBirdException.getSendBirdException(1800602))
+    }
+}

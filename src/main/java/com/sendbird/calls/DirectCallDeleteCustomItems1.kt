@@ -1,0 +1,16 @@
+package com.sendbird.calls
+
+import com.sendbird.calls.handler.CustomItemsHandler
+
+internal class DirectCallDeleteCustomItems1(
+    private val handler: CustomItemsHandler?
+) : () -> Unit {
+    override fun invoke() {
+        // The failure carries no items or deleted keys, and its error is built from a string.
+        handler?.onResult(
+            null,
+            null,
+            SendBirdException.getSendBirdException("callId")
+        )
+    }
+}

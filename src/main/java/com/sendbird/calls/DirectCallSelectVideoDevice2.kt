@@ -1,0 +1,14 @@
+package com.sendbird.calls
+
+import com.sendbird.calls.handler.CompletionHandler
+
+internal class DirectCallSelectVideoDevice2(
+    private val handler: CompletionHandler?
+) : () -> Unit {
+    /**
+     * Deferred failure callback; a null handler makes this a no-op.
+     */
+    override fun invoke() {
+        handler?.onResult(SendBirdException.getSendBirdException(1800401))
+    }
+}

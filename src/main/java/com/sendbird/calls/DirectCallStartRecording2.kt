@@ -1,0 +1,12 @@
+package com.sendbird.calls
+
+import com.sendbird.calls.handler.RecordingStartedHandler
+
+internal class DirectCallStartRecording2(
+    private val handler: RecordingStartedHandler?
+) : () -> Unit {
+    override fun invoke() {
+        // Fails the recording start with a null ID and this code.
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800610))
+    }
+}

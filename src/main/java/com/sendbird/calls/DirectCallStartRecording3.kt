@@ -1,0 +1,12 @@
+package com.sendbird.calls
+
+import com.sendbird.calls.handler.RecordingStartedHandler
+
+internal class DirectCallStartRecording3(
+    private val handler: RecordingStartedHandler?
+) : () -> Unit {
+    override fun invoke() {
+        // Recording start fails here with no ID and its own code.
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800612))
+    }
+}

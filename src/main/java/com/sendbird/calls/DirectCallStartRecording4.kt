@@ -1,0 +1,12 @@
+package com.sendbird.calls
+
+import com.sendbird.calls.handler.RecordingStartedHandler
+
+internal class DirectCallStartRecording4(
+    private val handler: RecordingStartedHandler?
+) : () -> Unit {
+    override fun invoke() {
+        // Fails the recording start with no ID, reporting this code.
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800611))
+    }
+}

@@ -1,0 +1,12 @@
+package com.sendbird.calls
+
+import com.sendbird.calls.handler.RecordingStartedHandler
+
+internal class DirectCallStartRecording6(
+    private val handler: RecordingStartedHandler?
+) : () -> Unit {
+    override fun invoke() {
+        // Recording start fails with a null ID and this error code.
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800614))
+    }
+}

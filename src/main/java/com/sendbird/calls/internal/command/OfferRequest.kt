@@ -1,0 +1,27 @@
+package com.sendbird.calls.internal.command
+
+import com.sendbird.calls.internal.util.addNullable
+import com.sendbird.calls.shadow.com.google.gson.JsonObject
+
+/**
+ * Sends an SDP offer for the call over signaling. peerConnectionId is optional.
+ */
+internal class OfferRequest(
+    private val callId: String,
+    private val sdp: String,
+    peerConnectionId: String? = null
+) : SignalingRequest(Constants.TYPE_OFFER, peerConnectionId) {
+
+    /**
+     * No ack is awaited for an offer.
+     */
+    override val isAckRequired = false
+
+    override fun getDataObject(): JsonObject {
+        return JsonObject().apply {
+            addProperty("call_id", callId)
+            addProperty("sdp", sdp)
+            addNullable("peer_connection_id", peerConnectionId)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.sendbird.calls.internal.command
+
+import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+
+internal abstract class SignalingPushCommand(type: String) :
+    DirectCallPushCommand(Constants.SGNL, type) {
+    /**
+     * Null when the push names no peer connection.
+     */
+    @SerializedName("peer_connection_id")
+    internal var peerConnectionId: String? = null
+        private set
+}

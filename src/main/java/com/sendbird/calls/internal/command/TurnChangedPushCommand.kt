@@ -1,0 +1,24 @@
+package com.sendbird.calls.internal.command
+
+import com.sendbird.calls.internal.model.TurnCredential
+import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+
+internal class TurnChangedPushCommand :
+    DirectCallPushCommand(Constants.CALL, Constants.TYPE_TURN_CHANGED), Sequential {
+    @SerializedName("event_id")
+    internal val eventId: String = ""
+
+    @SerializedName("turn_credential")
+    internal var turnCredential: TurnCredential? = null
+        private set
+
+    /**
+     * Gson fills these fields. The empty event id and -1 remain when the push omits them.
+     */
+    @SerializedName("sequence_number")
+    private val sequenceNumber: Int = -1
+
+    override fun getIdentifier(): String = this.callId
+
+    override fun getSequenceNumber(): Int = this.sequenceNumber
+}

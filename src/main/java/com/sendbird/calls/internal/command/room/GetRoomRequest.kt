@@ -1,0 +1,17 @@
+package com.sendbird.calls.internal.command.room
+
+import com.sendbird.calls.internal.command.ApiRequest
+import com.sendbird.calls.internal.command.RoomRequest
+import com.sendbird.calls.internal.util.emptyJson
+
+/**
+ * Fetches one room by id with GET. The body is emptyJson.
+ */
+class GetRoomRequest(
+    roomId: String
+) : RoomRequest() {
+    override val url: String = "/v1/rooms/$roomId"
+    override val method: ApiRequest.HttpRequestMethod = ApiRequest.HttpRequestMethod.GET
+    override val isSessionTokenRequired: Boolean = true
+    override val payload: String = emptyJson
+}

@@ -1,0 +1,12 @@
+package com.sendbird.calls.internal.command.room
+
+import com.sendbird.calls.internal.command.RoomResponse
+import com.sendbird.calls.internal.model.room.ParticipantObject
+import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+
+/**
+ * Holds the local participant's state after the audio change, under me.
+ */
+class ParticipantAudioChangedResponse(
+    @SerializedName("me") val localParticipant: ParticipantObject
+) : RoomResponse()
