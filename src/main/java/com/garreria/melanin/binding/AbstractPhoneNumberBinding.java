@@ -35,7 +35,7 @@ public abstract class AbstractPhoneNumberBinding extends ViewDataBinding {
         this.phoneNumberInput = appCompatEditText;
         this.imageView = appCompatImageView;
         this.toolbar = toolbarBinding;
-        k0(this.toolbar);
+        setContainedBinding(this.toolbar);
     }
 
     protected MobileVerificationViewModel viewModel;

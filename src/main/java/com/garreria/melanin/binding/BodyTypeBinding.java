@@ -156,7 +156,7 @@ public class BodyTypeBinding extends LookingForBindingBase  {
      * Local field 1 is the LiveData registered as occupation in executeBindings, so this marks
      * labelRight for an update.
      */
-    private boolean onChangeViewModelValue(androidx.lifecycle.m<java.lang.String> ViewModelValue, int fieldId) {
+    private boolean onChangeViewModelValue(androidx.lifecycle.LiveData<java.lang.String> ViewModelValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -168,7 +168,7 @@ public class BodyTypeBinding extends LookingForBindingBase  {
     /**
      * Local field 2 is the religion LiveData, so this marks labelLeft for an update.
      */
-    private boolean onChangeViewModelUnit(androidx.lifecycle.m<java.lang.String> ViewModelUnit, int fieldId) {
+    private boolean onChangeViewModelUnit(androidx.lifecycle.LiveData<java.lang.String> ViewModelUnit, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -184,9 +184,9 @@ public class BodyTypeBinding extends LookingForBindingBase  {
             case 0 :
                 return onChangeToolbar((com.garreria.melanin.binding.ToolbarBinding) object, fieldId);
             case 1 :
-                return onChangeViewModelValue((androidx.lifecycle.m<java.lang.String>) object, fieldId);
+                return onChangeViewModelValue((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelUnit((androidx.lifecycle.m<java.lang.String>) object, fieldId);
+                return onChangeViewModelUnit((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }

@@ -35,7 +35,7 @@ public class DescribeAnimalBindingImpl extends RecyclerPanelBinding  {
             // Inverse of viewModel
             PreferencesViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.o hobbiesLiveData = viewModel.getHobbiesLiveData();
+                androidx.lifecycle.MutableLiveData hobbiesLiveData = viewModel.getHobbiesLiveData();
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (hobbiesLiveData) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -43,7 +43,7 @@ public class DescribeAnimalBindingImpl extends RecyclerPanelBinding  {
 
 
 
-                    hobbiesLiveData.o(((String) (selectedItemHobbies)));
+                    hobbiesLiveData.setValue(((String) (selectedItemHobbies)));
                 }
             }
         }
@@ -115,13 +115,13 @@ public class DescribeAnimalBindingImpl extends RecyclerPanelBinding  {
             case 0 :
                 // Slot 0 is the hobbies LiveData registered in executeBindings. Any change to it
                 // only marks 0x1.
-                return onChangeTitle((androidx.lifecycle.m<String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 1 :
                 return onChangeToolbar((ToolbarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.m<String> TitleLiveData, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.LiveData<String> TitleLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -14,7 +14,7 @@ import com.garreria.melanin.R;
  */
 public class IncognitoBindingImpl extends AbstractIncognitoBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -24,22 +24,22 @@ public class IncognitoBindingImpl extends AbstractIncognitoBinding {
     }
 
     private long mDirtyFlags = -1L;
-    public IncognitoBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public IncognitoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 covers slot 0 (the container) and slot 1 (the continue button).
-        this(bindingComponent, root, ViewDataBinding.Y(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private IncognitoBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private IncognitoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppCompatButton) bindings[1]
                 , (LinearLayout) bindings[0]
         );
         this.container.setTag(null);
-        m0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -49,26 +49,26 @@ public class IncognitoBindingImpl extends AbstractIncognitoBinding {
     }
 
     /**
-     * Sets the single dirty bit, and O() stays true until p() runs.
+     * Sets the single dirty bit, and hasPendingBindings() stays true until executeBindings() runs.
      */
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
     @Override
-    protected boolean a0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     /**
-     * With nothing to bind, the pass just clears the pending bit so O() returns false.
+     * With nothing to bind, the pass just clears the pending bit so hasPendingBindings() returns false.
      */
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -21,14 +21,14 @@ public abstract class LanguageItemBinding extends ViewDataBinding {
     }
 
     public static LanguageItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.e_2.d());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static LanguageItemBinding inflate(LayoutInflater inflater, Object component) {
         // The cast holds only if inflating item_languages yields a LanguageItemBinding. Anything
         // else throws ClassCastException.
-        return ((LanguageItemBinding) ViewDataBinding.Q(inflater, R.layout.item_languages, null, false, component));
+        return ((LanguageItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_languages, null, false, component));
     }
 
 }

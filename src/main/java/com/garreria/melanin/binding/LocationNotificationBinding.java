@@ -59,9 +59,9 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
             // Text typed before a view model is set, or while it has no title source, is dropped,
             // not stored.
             if (viewModel != null) {
-                androidx.lifecycle.o viewModelTitle = viewModel.getTitle();
+                androidx.lifecycle.MutableLiveData viewModelTitle = viewModel.getTitle();
                 if (viewModelTitle != null) {
-                    viewModelTitle.o(viewModelTitleGetValue);
+                    viewModelTitle.setValue(viewModelTitleGetValue);
                 }
             }
         }
@@ -73,9 +73,9 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
             String viewModelSubtitleGetValue = TextViewBindingAdapter.getTextString(subtitleText);
             PreferencesViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.o viewModelSubtitle = viewModel.getSubtitle();
+                androidx.lifecycle.MutableLiveData viewModelSubtitle = viewModel.getSubtitle();
                 if (viewModelSubtitle != null) {
-                    viewModelSubtitle.o(viewModelSubtitleGetValue);
+                    viewModelSubtitle.setValue(viewModelSubtitleGetValue);
                 }
             }
         }
@@ -174,9 +174,9 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
             case 0 :
                 return onChangeToolbar((ToolbarBinding) object, fieldId);
             case 1 :
-                return onChangeViewModelSubtitle((androidx.lifecycle.m<String>) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelTitle((androidx.lifecycle.m<String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.LiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -193,7 +193,7 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.m<String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<String> ViewModelTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -204,7 +204,7 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitle(androidx.lifecycle.m<String> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelSubtitle(androidx.lifecycle.LiveData<String> ViewModelSubtitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

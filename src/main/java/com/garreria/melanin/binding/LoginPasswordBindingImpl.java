@@ -37,7 +37,7 @@ public class LoginPasswordBindingImpl extends TextInputBinding  {
             // Inverse of formViewModel
             AuthViewModel vmFormLocal = vmForm;
             if (vmFormLocal != null) {
-                androidx.lifecycle.o password = vmFormLocal.getPassword();
+                androidx.lifecycle.MutableLiveData password = vmFormLocal.getPassword();
                 boolean vmFormJavaLangObjectNull = false;
                 vmFormJavaLangObjectNull = (password) != (null);
                 if (vmFormJavaLangObjectNull) {
@@ -45,7 +45,7 @@ public class LoginPasswordBindingImpl extends TextInputBinding  {
 
 
 
-                    password.o(((String) (passwordInput)));
+                    password.setValue(((String) (passwordInput)));
                 }
             }
 
@@ -117,7 +117,7 @@ public class LoginPasswordBindingImpl extends TextInputBinding  {
             case 0 :
                 return onChangePlaceholderBind((ToolbarBinding) object, fieldId);
             case 1 :
-                return onChangeFormViewModelPassword((androidx.lifecycle.m<String>) object, fieldId);
+                return onChangeFormViewModelPassword((androidx.lifecycle.LiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -130,7 +130,7 @@ public class LoginPasswordBindingImpl extends TextInputBinding  {
         }
         return false;
     }
-    private boolean onChangeFormViewModelPassword(androidx.lifecycle.m<String> FormViewModelPassword, int fieldId) {
+    private boolean onChangeFormViewModelPassword(androidx.lifecycle.LiveData<String> FormViewModelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

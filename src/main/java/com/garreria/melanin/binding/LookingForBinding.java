@@ -60,13 +60,13 @@ public class LookingForBinding extends RadioSelectionBinding {
 
             if (viewmodelObjectNull) {
 
-                androidx.lifecycle.o viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString = viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringJavaLangObject.getGender();
+                androidx.lifecycle.MutableLiveData viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString = viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringJavaLangObject.getGender();
 
                 boolean viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringNull = (viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString != null);
 
                 if (viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringNull) {
 
-                    viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString.o(textValue);
+                    viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString.setValue(textValue);
                 }
             }
         }
@@ -87,13 +87,13 @@ public class LookingForBinding extends RadioSelectionBinding {
 
             if (viewmodelObjectNull) {
 
-                androidx.lifecycle.o viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString = viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringJavaLangObject.getLookingFor();
+                androidx.lifecycle.MutableLiveData viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString = viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringJavaLangObject.getLookingFor();
 
                 boolean viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringNull = (viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString != null);
 
                 if (viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringNull) {
 
-                    viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString.o(textValue);
+                    viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString.setValue(textValue);
                 }
             }
         }
@@ -133,7 +133,7 @@ public class LookingForBinding extends RadioSelectionBinding {
      * Reached through local field 2, which executeBindings registers for getGender(). Bit 0x4
      * therefore drives the genderText refresh under mask 0x34.
      */
-    private boolean onChangeLookingLiveData(androidx.lifecycle.m<String> LookingLiveData, int fieldId) {
+    private boolean onChangeLookingLiveData(androidx.lifecycle.LiveData<String> LookingLiveData, int fieldId) {
 
         if (fieldId != 0) {
 
@@ -151,7 +151,7 @@ public class LookingForBinding extends RadioSelectionBinding {
      * Reached through local field 1, which executeBindings registers for getLookingFor(). Bit 0x2
      * therefore drives the lookingForText refresh under mask 0x32.
      */
-    private boolean onChangeGenderLiveData(androidx.lifecycle.m<String> GenderLiveData, int fieldId) {
+    private boolean onChangeGenderLiveData(androidx.lifecycle.LiveData<String> GenderLiveData, int fieldId) {
 
         if (fieldId != 0) {
 
@@ -220,11 +220,11 @@ public class LookingForBinding extends RadioSelectionBinding {
 
             case 1 :
 
-                return onChangeGenderLiveData((androidx.lifecycle.m) object, fieldId);
+                return onChangeGenderLiveData((androidx.lifecycle.LiveData) object, fieldId);
 
             case 2 :
 
-                return onChangeLookingLiveData((androidx.lifecycle.m) object, fieldId);
+                return onChangeLookingLiveData((androidx.lifecycle.LiveData) object, fieldId);
         }
 
         return false;
@@ -290,11 +290,11 @@ public class LookingForBinding extends RadioSelectionBinding {
 
                 if (enabledBooleanEnableToggle) {
 
-                    backButtonDrawableObject = d.a.k.a.a.d(backButton.getContext(), R.drawable.bg_round_yellow);
+                    backButtonDrawableObject = androidx.appcompat.content.res.AppCompatResources.getDrawable(backButton.getContext(), R.drawable.bg_round_yellow);
 
                 } else {
 
-                    backButtonDrawableObject = d.a.k.a.a.d(backButton.getContext(), R.drawable.bg_round_gray);
+                    backButtonDrawableObject = androidx.appcompat.content.res.AppCompatResources.getDrawable(backButton.getContext(), R.drawable.bg_round_gray);
                 }
 
                 backButtonAndroidGraphicsDrawableDrawable = (Drawable) backButtonDrawableObject;

@@ -14,7 +14,7 @@ import com.garreria.melanin.R;
  */
 public class PagerBindingImpl extends AbstractPagerBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,22 +26,22 @@ public class PagerBindingImpl extends AbstractPagerBinding {
     private final LinearLayout rootLayout;
 
     private long mDirtyFlags = -1L;
-    public PagerBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public PagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 covers the root in slot 0 and the pager in slot 1.
-        this(bindingComponent, root, ViewDataBinding.Y(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private PagerBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private PagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ViewPager) bindings[1]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        m0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,17 +51,17 @@ public class PagerBindingImpl extends AbstractPagerBinding {
     }
 
     /**
-     * Sets the single dirty bit, and O() stays true until p() runs.
+     * Sets the single dirty bit, and hasPendingBindings() stays true until executeBindings() runs.
      */
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
     @Override
-    protected boolean a0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -70,7 +70,7 @@ public class PagerBindingImpl extends AbstractPagerBinding {
      * With nothing to bind, the pass only clears the pending bit.
      */
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

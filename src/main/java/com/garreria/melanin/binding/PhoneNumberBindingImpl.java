@@ -21,14 +21,14 @@ import com.garreria.melanin.viewmodel.MobileVerificationViewModel;
  */
 public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
     static {
         // One include, the custom_toolbar layout, sits under slot 0 and is delivered in slot 3,
         // which the constructor casts to ToolbarBinding.
-        sIncludes = new ViewDataBinding.g_2(7);
-        sIncludes.a(0, new String[]{"custom_toolbar"}, new int[]{3}, new int[]{R.layout.custom_toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, new String[]{"custom_toolbar"}, new int[]{3}, new int[]{R.layout.custom_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tvMyMobileNo, 4);
         sViewsWithIds.put(R.id.tvMobileNoMsg, 5);
@@ -42,11 +42,11 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
      * viewModel, and 0x10 a full rebind.
      */
     private long mDirtyFlags = -1L;
-    public PhoneNumberBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public PhoneNumberBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 covers slots 0 through 6 read by the constructor.
-        this(bindingComponent, root, ViewDataBinding.Y(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private PhoneNumberBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private PhoneNumberBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (CountryCodePicker) bindings[6]
                 , (AppCompatEditText) bindings[1]
@@ -59,12 +59,12 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
         this.imageView.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        m0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
         }
         // The included toolbar has its own pending state, so this binding counts as dirty while
         // the toolbar is.
-        if (toolbar.O()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -82,20 +82,20 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
      * Sets only the full-rebind bit 0x10.
      */
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        com.garreria.melanin.R();
-        h0();
+        toolbar.invalidateAll();
+        requestRebind();
     }
     @Override
-    protected boolean a0(int localFieldId, Object object, int fieldId) {
-        // localFieldId 0 matches the 0 passed along with the mobile number LiveData in p(), and 1
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId 0 matches the 0 passed along with the mobile number LiveData in executeBindings(), and 1
         // is the toolbar. Any other id reports no change.
         switch (localFieldId) {
             case 0: {
-                return onChangeViewModelText((androidx.lifecycle.m) object, fieldId);
+                return onChangeViewModelText((androidx.lifecycle.LiveData) object, fieldId);
             }
             case 1: {
                 return onChangeToolbar((ToolbarBinding) object, fieldId);
@@ -103,7 +103,7 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelText(androidx.lifecycle.m<String> ViewModelText, int fieldId) {
+    private boolean onChangeViewModelText(androidx.lifecycle.LiveData<String> ViewModelText, int fieldId) {
         // Only fieldId 0 marks a change; any other id returns false and leaves the bits alone.
         if (fieldId == 0) {
             synchronized(this) {
@@ -124,13 +124,13 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
     }
 
     @Override
-    public void l0(androidx.lifecycle.j_2 lifecycleOwner) {
-        super.l0(lifecycleOwner);
-        this.toolbar.l0(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The snapshot and clear share one lock, so changes made during the pass keep their bits
         // for the next one.
@@ -147,7 +147,7 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
         // Mask 0x14 means isValid changed or a full rebind. The background and clickable state
         // always come from the same boolean.
         if ((dirtyFlags & 0x14L) != 0) {
-            isValidBoolean = ViewDataBinding.j0(isValid);
+            isValidBoolean = ViewDataBinding.safeUnbox(isValid);
             if ((dirtyFlags & 0x14L) != 0) {
                 if (isValidBoolean) {
                     dirtyFlags |= 0x40L;
@@ -162,7 +162,7 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
                     dirtyFlags |= 0x80L;
                 }
             }
-            imageViewBackground = d.a.k.a.a.d(this.imageView.getContext(), isValidBoolean ? R.drawable.bg_round_yellow : R.drawable.bg_round_gray);
+            imageViewBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.imageView.getContext(), isValidBoolean ? R.drawable.bg_round_yellow : R.drawable.bg_round_gray);
         }
         // Mask 0x19 means a new LiveData value, a new view model or a full rebind. With no view
         // model the LiveData stays null and the field gets null text.
@@ -171,43 +171,43 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
             if (viewModel != null) {
                 viewModelText = viewModel.getMobileNumberLiveData();
             }
-            o0(0, viewModelText);
+            updateLiveDataRegistration(0, viewModelText);
 
             if (viewModelText != null) {
-                viewModelTextValue = (String) viewModelText.f();
+                viewModelTextValue = (String) viewModelText.getValue();
             }
         }
 
         if ((dirtyFlags & 0x19L) != 0) {
-            androidx.databinding.k.d_2.c(this.phoneNumberInput, viewModelTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneNumberInput, viewModelTextValue);
         }
         // The inverse listener is wired up only on a full rebind (0x10), not on every pass.
         if ((dirtyFlags & 0x10L) != 0) {
-            androidx.databinding.k.d_2.d(this.phoneNumberInput, null, null, null, inverseBindingListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneNumberInput, null, null, null, inverseBindingListener);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            androidx.databinding.k.e_2.a(this.imageView, imageViewBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.imageView, imageViewBackground);
             this.imageView.setClickable(isValidBoolean);
         }
         // Runs on every pass, whatever bits were set.
-        ViewDataBinding.t(this.toolbar);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
     }
     // writes text typed into the phone number field back to the view model
-    private androidx.databinding.f_2 inverseBindingListener = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener inverseBindingListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String callbackArg = androidx.databinding.k.d_2.a(phoneNumberInput);
+        public void onChange() {
+            String callbackArg = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneNumberInput);
             MobileVerificationViewModel viewModel = PhoneNumberBindingImpl.this.viewModel;
             // Typed text is dropped when there is no view model or its mobile number LiveData is
             // null.
             boolean viewModelNotNull = (viewModel) != (null);
             if (viewModelNotNull) {
-                androidx.lifecycle.o mobileNumberLiveData = viewModel.getMobileNumberLiveData();
+                androidx.lifecycle.MutableLiveData mobileNumberLiveData = viewModel.getMobileNumberLiveData();
 
                 boolean mobileNumberLiveDataNotNull = (mobileNumberLiveData) != (null);
                 if (mobileNumberLiveDataNotNull) {
-                    // Writes into the same LiveData that p() reads to fill the field.
-                    mobileNumberLiveData.o((java.lang.String) callbackArg);
+                    // Writes into the same LiveData that executeBindings() reads to fill the field.
+                    mobileNumberLiveData.setValue((java.lang.String) callbackArg);
                 }
             }
         }
@@ -222,8 +222,8 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        c(14);
-        super.h0();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        c(28);
-        super.h0();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 }

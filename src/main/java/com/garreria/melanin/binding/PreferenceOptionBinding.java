@@ -115,11 +115,11 @@ public class PreferenceOptionBinding extends PreferenceItemBinding {
 
             if (optionsPreferenceOptionsIsSelected) {
 
-                labelTextAndroidGraphicsDrawableDrawableObject = d.a.k.a.a.d(labelText.getContext(), R.drawable.bg_radio_yello);
+                labelTextAndroidGraphicsDrawableDrawableObject = androidx.appcompat.content.res.AppCompatResources.getDrawable(labelText.getContext(), R.drawable.bg_radio_yello);
 
             } else {
 
-                labelTextAndroidGraphicsDrawableDrawableObject = d.a.k.a.a.d(labelText.getContext(), R.drawable.bg_radio_gray);
+                labelTextAndroidGraphicsDrawableDrawableObject = androidx.appcompat.content.res.AppCompatResources.getDrawable(labelText.getContext(), R.drawable.bg_radio_gray);
             }
 
             labelTextAndroidGraphicsDrawableDrawable = (Drawable) labelTextAndroidGraphicsDrawableDrawableObject;

@@ -18,8 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.google.android.material.textfield.TextInputEditText;
@@ -141,19 +140,19 @@ public class PreferencesBinding extends DatePickerBinding {
 			case 0:
 				return onChangeToolbar((ToolbarBinding) object, fieldId);
 			case 1:
-				return onChangeTitleText((m<String>) object, fieldId);
+				return onChangeTitleText((LiveData<String>) object, fieldId);
 			case 2:
-				return onChangeSubtitleText((m<String>) object, fieldId);
+				return onChangeSubtitleText((LiveData<String>) object, fieldId);
 			case 3:
-				return onChangeEmailText((m<String>) object, fieldId);
+				return onChangeEmailText((LiveData<String>) object, fieldId);
 			case 4:
-				return onChangeBirthdayText((m<String>) object, fieldId);
+				return onChangeBirthdayText((LiveData<String>) object, fieldId);
 			case 5:
-				return onChangeFooterText((m<String>) object, fieldId);
+				return onChangeFooterText((LiveData<String>) object, fieldId);
 			case 6:
-				return onChangeGenderText((m<String>) object, fieldId);
+				return onChangeGenderText((LiveData<String>) object, fieldId);
 			case 7:
-				return onChangePhoneText((m<String>) object, fieldId);
+				return onChangePhoneText((LiveData<String>) object, fieldId);
 		}
 		return false;
 	}
@@ -170,7 +169,7 @@ public class PreferencesBinding extends DatePickerBinding {
 		return false;
 	}
 
-	private boolean onChangeTitleText(m<String> titleText,
+	private boolean onChangeTitleText(LiveData<String> titleText,
 	                                  int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
@@ -181,7 +180,7 @@ public class PreferencesBinding extends DatePickerBinding {
 		return false;
 	}
 
-	private boolean onChangeSubtitleText(m<String> subtitleText,
+	private boolean onChangeSubtitleText(LiveData<String> subtitleText,
 	                                     int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
@@ -192,7 +191,7 @@ public class PreferencesBinding extends DatePickerBinding {
 		return false;
 	}
 
-	private boolean onChangeEmailText(m<String> emailText,
+	private boolean onChangeEmailText(LiveData<String> emailText,
 	                                  int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
@@ -203,7 +202,7 @@ public class PreferencesBinding extends DatePickerBinding {
 		return false;
 	}
 
-	private boolean onChangeBirthdayText(m<String> birthdayText,
+	private boolean onChangeBirthdayText(LiveData<String> birthdayText,
 	                                     int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
@@ -214,7 +213,7 @@ public class PreferencesBinding extends DatePickerBinding {
 		return false;
 	}
 
-	private boolean onChangeFooterText(m<String> footerText,
+	private boolean onChangeFooterText(LiveData<String> footerText,
 	                                   int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
@@ -225,7 +224,7 @@ public class PreferencesBinding extends DatePickerBinding {
 		return false;
 	}
 
-	private boolean onChangeGenderText(m<String> genderText,
+	private boolean onChangeGenderText(LiveData<String> genderText,
 	                                   int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
@@ -236,7 +235,7 @@ public class PreferencesBinding extends DatePickerBinding {
 		return false;
 	}
 
-	private boolean onChangePhoneText(m<String> phoneText,
+	private boolean onChangePhoneText(LiveData<String> phoneText,
 	                                  int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized (this) {
@@ -464,10 +463,10 @@ public class PreferencesBinding extends DatePickerBinding {
 			java.lang.String attrGetTextStartText = TextViewBindingAdapter.getTextString(startText);
 			boolean viewModelJavaLangObjectNull = viewModel != null;
 			if (viewModelJavaLangObjectNull) {
-				o viewModelSetValue = viewModel.getEmail();
+				MutableLiveData viewModelSetValue = viewModel.getEmail();
 				boolean viewModelGetEmailJavaLangObjectNull = viewModelSetValue != null;
 				if (viewModelGetEmailJavaLangObjectNull) {
-					viewModelSetValue.o(attrGetTextStartText);
+					viewModelSetValue.setValue(attrGetTextStartText);
 				}
 			}
 		}
@@ -479,10 +478,10 @@ public class PreferencesBinding extends DatePickerBinding {
 			java.lang.String firstName = TextViewBindingAdapter.getTextString(endText);
 			boolean viewModelJavaLangObjectNull1 = viewModel != null;
 			if (viewModelJavaLangObjectNull1) {
-				o viewModelFirstNameSetValue = viewModel.getFirstName();
+				MutableLiveData viewModelFirstNameSetValue = viewModel.getFirstName();
 				boolean viewModelGetFirstNameJavaLangObjectNull = viewModelFirstNameSetValue != null;
 				if (viewModelGetFirstNameJavaLangObjectNull) {
-					viewModelFirstNameSetValue.o(firstName);
+					viewModelFirstNameSetValue.setValue(firstName);
 				}
 			}
 		}
@@ -494,10 +493,10 @@ public class PreferencesBinding extends DatePickerBinding {
 			java.lang.String attrGetTextNoteText = TextViewBindingAdapter.getTextString(noteText);
 			boolean viewModelJavaLangObjectNull1 = viewModel != null;
 			if (viewModelJavaLangObjectNull1) {
-				o viewModelSetValue = viewModel.getPassword();
+				MutableLiveData viewModelSetValue = viewModel.getPassword();
 				boolean viewModelGetPasswordJavaLangObjectNull = viewModelSetValue != null;
 				if (viewModelGetPasswordJavaLangObjectNull) {
-					viewModelSetValue.o(attrGetTextNoteText);
+					viewModelSetValue.setValue(attrGetTextNoteText);
 				}
 			}
 		}
@@ -511,10 +510,10 @@ public class PreferencesBinding extends DatePickerBinding {
 			java.lang.String attrGetTextEmailText = TextViewBindingAdapter.getTextString(mboundView2);
 			boolean viewModelJavaLangObjectNull = viewModel != null;
 			if (viewModelJavaLangObjectNull) {
-				o viewModelTaglineSetValue = viewModel.getTagline();
+				MutableLiveData viewModelTaglineSetValue = viewModel.getTagline();
 				boolean viewModelGetTaglineJavaLangObjectNull = viewModelTaglineSetValue != null;
 				if (viewModelGetTaglineJavaLangObjectNull) {
-					viewModelTaglineSetValue.o(attrGetTextEmailText);
+					viewModelTaglineSetValue.setValue(attrGetTextEmailText);
 				}
 			}
 		}

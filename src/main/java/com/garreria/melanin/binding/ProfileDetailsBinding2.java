@@ -20,7 +20,7 @@ public class ProfileDetailsBinding2 extends com.garreria.melanin.binding.Onboard
     /**
      * There are no included layouts, so no view here is bound through another binding.
      */
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Each entry maps a view id to the slot the constructor reads from the bindings array.
@@ -86,16 +86,16 @@ public class ProfileDetailsBinding2 extends com.garreria.melanin.binding.Onboard
     private final LinearLayout rootLayout;
 
     /**
-     * Starts with every bit set, but the constructor's R() call replaces it with 0x2 before any
+     * Starts with every bit set, but the constructor's invalidateAll() call replaces it with 0x2 before any
      * pass runs. Bit 0x1 means selectedFlag changed and bit 0x2 means rebind everything.
      */
     private long mDirtyFlags = -1L;
-    public ProfileDetailsBinding2(androidx.databinding.d_2 bindingComponent, View root) {
+    public ProfileDetailsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 56 must stay above the highest slot read below, which is 55. A smaller count leaves the
         // array too short for those casts.
-        this(bindingComponent, root, ViewDataBinding.Y(bindingComponent, root, 56, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 56, sIncludes, sViewsWithIds));
     }
-    private ProfileDetailsBinding2(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileDetailsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments must follow the superclass constructor's parameter order. Each cast must match
         // the view's type in the layout, or construction throws ClassCastException.
         super(bindingComponent, root, 0
@@ -158,15 +158,15 @@ public class ProfileDetailsBinding2 extends com.garreria.melanin.binding.Onboard
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.firstTitle.setTag(null);
-        m0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Reports pending work while any dirty bit is set, including right after construction.
      */
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -180,14 +180,14 @@ public class ProfileDetailsBinding2 extends com.garreria.melanin.binding.Onboard
      * it.
      */
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        h0();
+        requestRebind();
     }
     @Override
-    protected boolean a0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -196,7 +196,7 @@ public class ProfileDetailsBinding2 extends com.garreria.melanin.binding.Onboard
      * its bit again and is handled next time instead of being lost.
      */
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -209,7 +209,7 @@ public class ProfileDetailsBinding2 extends com.garreria.melanin.binding.Onboard
         // Mask 0x3 covers both a new selectedFlag and a full rebind. If neither bit is set,
         // firstTitle is left untouched.
         if ((dirtyFlags & 0x3L) != 0) {
-            selectedFlagBoolean0 = ViewDataBinding.j0(selectedFlag);
+            selectedFlagBoolean0 = ViewDataBinding.safeUnbox(selectedFlag);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (selectedFlagBoolean0) {
                     dirtyFlags |= 0x8L;
@@ -226,7 +226,7 @@ public class ProfileDetailsBinding2 extends com.garreria.melanin.binding.Onboard
             }
             // For example, a true selectedFlagBoolean0 gives an enabled title in colorBlack, and
             // false gives a disabled title in colorGray1.
-            colorBlackColorGray1 = ViewDataBinding.F(this.firstTitle, selectedFlagBoolean0 ? R.color.colorBlack : R.color.colorGray1);
+            colorBlackColorGray1 = ViewDataBinding.getColorFromResource(this.firstTitle, selectedFlagBoolean0 ? R.color.colorBlack : R.color.colorGray1);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.firstTitle.setEnabled(selectedFlagBoolean0);
@@ -245,8 +245,8 @@ public class ProfileDetailsBinding2 extends com.garreria.melanin.binding.Onboard
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        c(14);
-        super.h0();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
 }

@@ -51,9 +51,9 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
             // The text is read at edit time. A null view model or a null getNationality() result
             // silently drops the edit.
             if (viewModel != null) {
-                androidx.lifecycle.o viewModelNationality = viewModel.getNationality();
+                androidx.lifecycle.MutableLiveData viewModelNationality = viewModel.getNationality();
                 if (viewModelNationality != null) {
-                    viewModelNationality.o(callbackArg);
+                    viewModelNationality.setValue(callbackArg);
                 }
             }
         }
@@ -66,9 +66,9 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
             PreferencesViewModel viewModel = mViewModel;
             // Same rule as above: a null view model or null getEyeColor() drops the edit.
             if (viewModel != null) {
-                androidx.lifecycle.o viewModelEyeColor = viewModel.getEyeColor();
+                androidx.lifecycle.MutableLiveData viewModelEyeColor = viewModel.getEyeColor();
                 if (viewModelEyeColor != null) {
-                    viewModelEyeColor.o(callbackArg);
+                    viewModelEyeColor.setValue(callbackArg);
                 }
             }
         }
@@ -134,7 +134,7 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         toolbarInclude.setLifecycleOwner(lifecycleOwner);
     }
 
-    private boolean onChangeReligionData(androidx.lifecycle.m<java.lang.String> RELIGIONDataObject, int fieldId) {
+    private boolean onChangeReligionData(androidx.lifecycle.LiveData<java.lang.String> RELIGIONDataObject, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Any other id returns false, so no rebind is
         // requested.
         if (fieldId == 0) {
@@ -156,7 +156,7 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         return false;
     }
 
-    private boolean onChangeEducationData(androidx.lifecycle.m<java.lang.String> EDUCATIONDataObject, int fieldId) {
+    private boolean onChangeEducationData(androidx.lifecycle.LiveData<java.lang.String> EDUCATIONDataObject, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -172,11 +172,11 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         // and 2 for eye colour.
         switch (localFieldId) {
             case 0:
-                return onChangeReligionData((androidx.lifecycle.m<java.lang.String>) object, fieldId);
+                return onChangeReligionData((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1:
                 return onChangeToolbar((com.garreria.melanin.binding.ToolbarBinding) object, fieldId);
             case 2:
-                return onChangeEducationData((androidx.lifecycle.m<java.lang.String>) object, fieldId);
+                return onChangeEducationData((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }

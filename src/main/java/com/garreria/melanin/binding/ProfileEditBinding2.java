@@ -46,12 +46,12 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
             boolean hasData = false;
             if (viewModel != null) {
                 {
-                    androidx.lifecycle.o lastNameData = viewModel.getLastName();
+                    androidx.lifecycle.MutableLiveData lastNameData = viewModel.getLastName();
                     if (lastNameData != null) {
                         hasData = true;
                     }
                     if (hasData) {
-                        lastNameData.o(text);
+                        lastNameData.setValue(text);
                     }
                 }
             }
@@ -68,12 +68,12 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
             boolean hasData = false;
             if (viewModel != null) {
                 {
-                    androidx.lifecycle.o hobbiesData = viewModel.getHobbies();
+                    androidx.lifecycle.MutableLiveData hobbiesData = viewModel.getHobbies();
                     if (hobbiesData != null) {
                         hasData = true;
                     }
                     if (hasData) {
-                        hobbiesData.o(text);
+                        hobbiesData.setValue(text);
                     }
                 }
             }
@@ -90,12 +90,12 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
             boolean hasData = false;
             if (viewModel != null) {
                 {
-                    androidx.lifecycle.o smokingData = viewModel.getSmoking();
+                    androidx.lifecycle.MutableLiveData smokingData = viewModel.getSmoking();
                     if (smokingData != null) {
                         hasData = true;
                     }
                     if (hasData) {
-                        smokingData.o(text);
+                        smokingData.setValue(text);
                     }
                 }
             }
@@ -112,12 +112,12 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
             boolean hasData = false;
             if (viewModel != null) {
                 {
-                    androidx.lifecycle.o drinkingData = viewModel.getDrinking();
+                    androidx.lifecycle.MutableLiveData drinkingData = viewModel.getDrinking();
                     if (drinkingData != null) {
                         hasData = true;
                     }
                     if (hasData) {
-                        drinkingData.o(text);
+                        drinkingData.setValue(text);
                     }
                 }
             }
@@ -203,13 +203,13 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
             case 0:
                 return onItemChanged((ToolbarBinding) object, fieldId);
             case 1:
-                return onTitleChanged((androidx.lifecycle.m<String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 2:
-                return onDescriptionChanged((androidx.lifecycle.m<String>) object, fieldId);
+                return onDescriptionChanged((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 3:
-                return onSubtitleChanged((androidx.lifecycle.m<String>) object, fieldId);
+                return onSubtitleChanged((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 4:
-                return onHintChanged((androidx.lifecycle.m<String>) object, fieldId);
+                return onHintChanged((androidx.lifecycle.LiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -224,7 +224,7 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
         }
         return false;
     }
-    private boolean onTitleChanged(androidx.lifecycle.m<String> data, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.LiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -233,7 +233,7 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
         }
         return false;
     }
-    private boolean onDescriptionChanged(androidx.lifecycle.m<String> data, int fieldId) {
+    private boolean onDescriptionChanged(androidx.lifecycle.LiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -242,7 +242,7 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
         }
         return false;
     }
-    private boolean onSubtitleChanged(androidx.lifecycle.m<String> data, int fieldId) {
+    private boolean onSubtitleChanged(androidx.lifecycle.LiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -251,7 +251,7 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
         }
         return false;
     }
-    private boolean onHintChanged(androidx.lifecycle.m<String> data, int fieldId) {
+    private boolean onHintChanged(androidx.lifecycle.LiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;

@@ -18,7 +18,7 @@ import com.garreria.melanin.R;
  */
 public class ReasonBindingImpl extends AbstractReasonBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -34,11 +34,11 @@ public class ReasonBindingImpl extends AbstractReasonBinding {
     private final CardView cardView;
 
     private long mDirtyFlags = -1L;
-    public ReasonBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public ReasonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 covers slots 0 through 4 read by the constructor.
-        this(bindingComponent, root, ViewDataBinding.Y(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ReasonBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ReasonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppCompatButton) bindings[4]
                 , (TextInputEditText) bindings[3]
@@ -47,12 +47,12 @@ public class ReasonBindingImpl extends AbstractReasonBinding {
         );
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
-        m0(root);
-        R();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,26 +62,26 @@ public class ReasonBindingImpl extends AbstractReasonBinding {
     }
 
     /**
-     * Bit 0x1 is the only dirty bit, and it keeps O() true until the next pass clears it.
+     * Bit 0x1 is the only dirty bit, and it keeps hasPendingBindings() true until the next pass clears it.
      */
     @Override
-    public void R() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
     @Override
-    protected boolean a0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     /**
-     * With nothing to bind, the pass only clears the pending bit so O() turns false.
+     * With nothing to bind, the pass only clears the pending bit so hasPendingBindings() turns false.
      */
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerViewAdaptersKt")
+
 package com.garreria.melanin.utils
 
 import androidx.recyclerview.widget.RecyclerView
