@@ -18,15 +18,15 @@ import com.garreria.melanin.viewmodel.PreferencesViewModel;
  */
 abstract public class AccountSettingsBaseBinding extends ViewDataBinding {
 
-	protected PreferencesViewModel viewModel;
+	protected PreferencesViewModel mViewModel;
 
-	protected Boolean notificationsEnabled;
+	protected Boolean mNotificationsEnabled;
 
 	public final LinearLayout containerLayout;
 
 	public final AppCompatImageView avatarImage;
 
-	public final SwitchCompat notificationSwitch;
+	public final SwitchCompat swNotification;
 
 	public final ToolbarBinding toolbar;
 
@@ -53,7 +53,7 @@ abstract public class AccountSettingsBaseBinding extends ViewDataBinding {
 		super(bindingComponent, root, localFieldCount);
 		this.containerLayout = containerLayout;
 		this.avatarImage = avatarImage;
-		this.notificationSwitch = notificationSwitch;
+		this.swNotification = notificationSwitch;
 		this.toolbar = toolbar;
 		// Makes this binding the toolbar's container, so rebind requests from the toolbar are
 		// routed through this binding.
@@ -68,10 +68,16 @@ abstract public class AccountSettingsBaseBinding extends ViewDataBinding {
 	 * @param viewModel
 	 */
 	public abstract void setViewModel(@Nullable PreferencesViewModel viewModel);
+	public PreferencesViewModel getViewModel() {
+		return mViewModel;
+	}
 	/**
 	 * Sets whether notifications are enabled.
 	 *
 	 * @param notificationsEnabled
 	 */
 	public abstract void setNotificationsEnabled(@Nullable Boolean notificationsEnabled);
+	public Boolean getNotificationsEnabled() {
+		return mNotificationsEnabled;
+	}
 }

@@ -17,7 +17,7 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatButton buttonAction;
   @NonNull
-  public final ConstraintLayout containerLayout;
+  public final ConstraintLayout cMain;
   @NonNull
   public final AppCompatTextView labelText;
   /**
@@ -30,12 +30,12 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
       AppCompatTextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.buttonAction = buttonAction;
-    this.containerLayout = containerLayout;
+    this.cMain = containerLayout;
     this.labelText = labelText;
   }
-  public abstract void setEnabled(@Nullable Boolean enabled);
+  public abstract void setIsChangeBackground(@Nullable Boolean enabled);
   @Nullable
-  public Boolean getEnabled() {
+  public Boolean getIsChangeBackground() {
     return enabled;
   }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 
 /**
@@ -46,7 +47,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding  {
             , (AppCompatTextView) bindings[3]
             );
         this.buttonAction.setTag(null);
-        this.containerLayout.setTag(null);
+        this.cMain.setTag(null);
         this.badgeIcon = (AppCompatImageView) bindings[1];
         this.badgeIcon.setTag(null);
         this.labelText.setTag(null);
@@ -146,13 +147,25 @@ public class ActionButtonBindingImpl extends ActionButtonBinding  {
 
 
     @Override
-    public void setEnabled(@Nullable Boolean Enabled) {
+    public void setIsChangeBackground(@Nullable Boolean Enabled) {
         this.enabled = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         // Observers are notified before the rebind is scheduled.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.isChangeBackground);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.isChangeBackground == variableId) {
+            setIsChangeBackground((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -16,7 +16,7 @@ import com.garreria.melanin.R;
 /**
  * Binds the confirm dialog layout. It has no expressions, so binding only resolves the views.
  */
-public class ConfirmDialogBinding extends BaseConfirmDialogBinding {
+public class ConfirmDialogBinding extends PermissionDialogBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

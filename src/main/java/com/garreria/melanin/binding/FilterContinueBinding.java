@@ -14,7 +14,7 @@ import com.garreria.melanin.R;
  * Binds the filter continue layout. Its only view is the button in slot 1, and there are no
  * expressions.
  */
-public class FilterContinueBinding extends BaseFilterContinueBinding {
+public class FilterContinueBinding extends DirectContinueBinding {
 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -20,6 +20,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.viewmodel.PreferencesViewModel;
 
@@ -50,7 +51,7 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
         sViewsWithIds.put(R.id.btnCurrentLocation, 9);
     }
     private final ConstraintLayout rootLayout;
-    // Writes the edited title text back into viewModel.title
+    // Writes the edited title text back into viewModel.children
     private InverseBindingListener titleListener = new InverseBindingListener() {
         @Override
         public void onChange() {
@@ -59,21 +60,21 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
             // Text typed before a view model is set, or while it has no title source, is dropped,
             // not stored.
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData viewModelTitle = viewModel.getTitle();
+                androidx.lifecycle.MutableLiveData viewModelTitle = viewModel.getChildren();
                 if (viewModelTitle != null) {
                     viewModelTitle.setValue(viewModelTitleGetValue);
                 }
             }
         }
     };
-    // Writes the edited subtitle text back into viewModel.subtitle
+    // Writes the edited subtitle text back into viewModel.pets
     private InverseBindingListener subtitleListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String viewModelSubtitleGetValue = TextViewBindingAdapter.getTextString(subtitleText);
             PreferencesViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData viewModelSubtitle = viewModel.getSubtitle();
+                androidx.lifecycle.MutableLiveData viewModelSubtitle = viewModel.getPets();
                 if (viewModelSubtitle != null) {
                     viewModelSubtitle.setValue(viewModelSubtitleGetValue);
                 }
@@ -144,7 +145,7 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
             // Bit 0x8 only meets mask 0x28, so just the avatar background is recomputed.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.notificationsEnabled);
         super.requestRebind();
     }
     @Override
@@ -155,7 +156,7 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
             // LiveData registrations replaced.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -255,8 +256,8 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
 
         if ((dirtyFlags & 0x36L) != 0) {
             if ((dirtyFlags & 0x32L) != 0) {
-                    // read viewModel.subtitle
-                    LiveData viewModelSubtitle = viewModel != null ? viewModel.getSubtitle() : null;
+                    // read viewModel.pets
+                    LiveData viewModelSubtitle = viewModel != null ? viewModel.getPets() : null;
                     // Registering the current source, or null, drops the observer on the previous
                     // view model's subtitle.
                     updateLiveDataRegistration(1, viewModelSubtitle);
@@ -266,8 +267,8 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
                     }
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                    // read viewModel.title
-                    LiveData viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
+                    // read viewModel.children
+                    LiveData viewModelTitle = viewModel != null ? viewModel.getChildren() : null;
                     // Same as the subtitle: a replaced view model stops observing the old title.
                     updateLiveDataRegistration(2, viewModelTitle);
 
@@ -302,12 +303,27 @@ public class LocationNotificationBinding extends AccountSettingsBaseBinding  {
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): toolbar
-        flag 1 (0x2L): viewModel.subtitle
-        flag 2 (0x4L): viewModel.title
+        flag 1 (0x2L): viewModel.pets
+        flag 2 (0x4L): viewModel.children
         flag 3 (0x8L): notificationsEnabled
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null
         flag 6 (0x40L): notificationsEnabled ? @drawable/bg_round_yellow : @drawable/bg_round_gray
         flag 7 (0x80L): notificationsEnabled ? @drawable/bg_round_yellow : @drawable/bg_round_gray
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.notificationsEnabled == variableId) {
+            setNotificationsEnabled((Boolean) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((PreferencesViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -13,7 +13,7 @@ import com.garreria.melanin.models.PreferenceOptions;
 /**
  * Concrete binding for the multi-selected preference item: its label shows options.vOption.
  */
-public class MultiSelectedPreferenceItemBinding extends MultiSelectedPreferenceBinding  {
+public class MultiSelectedPreferenceItemBinding extends ItemMultiSelectedPreferenceBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -18,7 +18,7 @@ import com.garreria.melanin.models.PreferenceOptions;
  * One option cell: the text comes from getVOption(), and isSelected() picks the colours and
  * background. With no id table, both views come from layout tags.
  */
-public class PreferenceOptionBinding extends PreferenceItemBinding {
+public class PreferenceOptionBinding extends ItemPreferenceBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;

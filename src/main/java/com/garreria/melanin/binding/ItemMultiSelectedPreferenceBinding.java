@@ -15,11 +15,11 @@ import com.garreria.melanin.models.PreferenceOptions;
  * Base for the item_multi_selected_preference layout: a single label filled from a
  * PreferenceOptions.
  */
-public abstract class MultiSelectedPreferenceBinding extends ViewDataBinding {
+public abstract class ItemMultiSelectedPreferenceBinding extends ViewDataBinding {
   protected PreferenceOptions mOptions;
   public final AppCompatTextView labelText;
 
-  protected MultiSelectedPreferenceBinding(Object _bindingComponent, View _root,
+  protected ItemMultiSelectedPreferenceBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatTextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.labelText = labelText;
@@ -30,15 +30,15 @@ public abstract class MultiSelectedPreferenceBinding extends ViewDataBinding {
    * Uses the default binding component. Prefer this over the deprecated overload that takes one
    * explicitly.
    */
-  public static MultiSelectedPreferenceBinding inflate(LayoutInflater inflater,
+  public static ItemMultiSelectedPreferenceBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
-  public static MultiSelectedPreferenceBinding inflate(LayoutInflater inflater,
+  public static ItemMultiSelectedPreferenceBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // attachToRoot works as in LayoutInflater.inflate; when false, root only supplies layout
     // params.
-    return ViewDataBinding.<MultiSelectedPreferenceBinding>inflateInternal(inflater, R.layout.item_multi_selected_preference, root, attachToRoot, component);
+    return ViewDataBinding.<ItemMultiSelectedPreferenceBinding>inflateInternal(inflater, R.layout.item_multi_selected_preference, root, attachToRoot, component);
   }
 }

@@ -14,11 +14,11 @@ import com.garreria.melanin.models.PreferenceOptions;
 /**
  * Base for the item_preference layout: a single label filled from a PreferenceOptions.
  */
-public abstract class PreferenceItemBinding extends ViewDataBinding {
+public abstract class ItemPreferenceBinding extends ViewDataBinding {
   protected PreferenceOptions mOptions;
   public final AppCompatTextView labelText;
 
-  protected PreferenceItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ItemPreferenceBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.labelText = labelText;
@@ -29,15 +29,15 @@ public abstract class PreferenceItemBinding extends ViewDataBinding {
    * Uses the default binding component. Prefer this over the deprecated overload that takes one
    * explicitly.
    */
-  public static PreferenceItemBinding inflate(LayoutInflater inflater,
+  public static ItemPreferenceBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
-  public static PreferenceItemBinding inflate(LayoutInflater inflater,
+  public static ItemPreferenceBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // attachToRoot works as in LayoutInflater.inflate; when false, root only supplies layout
     // params.
-    return ViewDataBinding.<PreferenceItemBinding>inflateInternal(inflater, R.layout.item_preference, root, attachToRoot, component);
+    return ViewDataBinding.<ItemPreferenceBinding>inflateInternal(inflater, R.layout.item_preference, root, attachToRoot, component);
   }
 }

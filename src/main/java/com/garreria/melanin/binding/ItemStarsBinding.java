@@ -18,9 +18,9 @@ import com.garreria.melanin.R;
 /**
  * Base binding for the item_stars layout. None of the passed views are kept as fields.
  */
-public abstract class StarsItemBinding extends ViewDataBinding {
+public abstract class ItemStarsBinding extends ViewDataBinding {
 
-    protected StarsItemBinding(Object _bindingComponent, View _root,
+    protected ItemStarsBinding(Object _bindingComponent, View _root,
         int _localFieldCount
         , ImageView image1
         , AppCompatImageView image5
@@ -31,15 +31,15 @@ public abstract class StarsItemBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
     @NonNull
-    public static StarsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static ItemStarsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the app-wide default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static StarsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static ItemStarsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // With attachToRoot true, root must be non-null. The cast holds only while item_stars
         // binds to this class.
-        return (StarsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_stars, root, attachToRoot, component);
+        return (ItemStarsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_stars, root, attachToRoot, component);
     }
 }
