@@ -10,7 +10,11 @@ public class BR {
 
     public static final int isChangeBackground = 1;
 
-    public static final int notificationsEnabled = 2;
+    public static final int loading = 2;
 
-    public static final int viewModel = 3;
+    public static final int model = 3;
+
+    public static final int notificationsEnabled = 4;
+
+    public static final int viewModel = 5;
 }

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.base.BaseViewModel;
 import com.yuyakaido.android.cardstackview.CardStackView;
@@ -167,10 +168,11 @@ public class CardStackBindingImpl extends SwipeCardsBinding  {
     }
 
     /**
-     * The model is neither stored nor bound here, and no rebind is requested.
+     * The model is only stored; no view is bound to it, so no rebind is requested.
      */
     @Override
     public void setModel(@Nullable BaseViewModel Model) {
+        this.model = Model;
     }
 
     @Override
@@ -180,7 +182,22 @@ public class CardStackBindingImpl extends SwipeCardsBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Observers are notified before the rebind is scheduled.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.loading == variableId) {
+            setLoading((Boolean) variable);
+        }
+        else if (BR.model == variableId) {
+            setModel((BaseViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -93,4 +93,10 @@ public class ChatListItemBindingImpl extends ChatListItemBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return true;
+    }
 }

@@ -99,4 +99,10 @@ public class ConversationItemBinding extends ConversationItemBaseBinding {
 			this.dirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return true;
+    }
 }

@@ -87,4 +87,9 @@ public class DialogOkBinding extends CallItemBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return true;
+    }
 }

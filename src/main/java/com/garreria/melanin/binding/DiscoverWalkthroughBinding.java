@@ -151,4 +151,10 @@ public class DiscoverWalkthroughBinding extends BaseDiscoverWalkthroughBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return true;
+    }
 }

@@ -73,4 +73,10 @@ public class IncognitoBindingImpl extends AbstractIncognitoBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return true;
+    }
 }

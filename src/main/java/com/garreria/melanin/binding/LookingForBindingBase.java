@@ -18,14 +18,14 @@ import com.weigan.loopview.LoopView;
 public abstract class LookingForBindingBase extends ViewDataBinding {
 
     public final AppCompatImageView backIcon;
-    public final RecyclerView lookingGenderList;
-    public final LoopView loopView;
-    public final ToolbarBinding toolbarBinding;
+    public final RecyclerView rvBodyType;
+    public final LoopView heightLoop;
+    public final ToolbarBinding toolbar;
     public final AppCompatTextView labelLeft;
     public final AppCompatTextView labelRight;
 
 
-    protected PreferencesViewModel viewModel;
+    protected PreferencesViewModel mViewModel;
 
     protected LookingForBindingBase(Object _bindingComponent
             , View _root
@@ -41,16 +41,16 @@ public abstract class LookingForBindingBase extends ViewDataBinding {
 
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.loopView = loopView;
+        this.heightLoop = loopView;
 
         this.backIcon = backIcon;
 
-        this.lookingGenderList = lookingGenderList;
+        this.rvBodyType = lookingGenderList;
 
-        this.toolbarBinding = toolbarBinding;
+        this.toolbar = toolbarBinding;
         // Registers the included toolbar as a child binding so it is bound together with this
         // layout.
-        setContainedBinding(this.toolbarBinding);
+        setContainedBinding(this.toolbar);
 
         this.labelLeft = labelLeft;
 
@@ -58,5 +58,8 @@ public abstract class LookingForBindingBase extends ViewDataBinding {
     }
 
     public abstract void setViewModel(PreferencesViewModel viewModel);
+    public PreferencesViewModel getViewModel() {
+        return mViewModel;
+    }
 
 }

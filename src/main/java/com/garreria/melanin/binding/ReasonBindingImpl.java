@@ -86,4 +86,10 @@ public class ReasonBindingImpl extends AbstractReasonBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return true;
+    }
 }

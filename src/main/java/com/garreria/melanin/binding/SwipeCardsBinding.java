@@ -18,16 +18,17 @@ import com.yuyakaido.android.cardstackview.CardStackView;
  */
 public abstract class SwipeCardsBinding extends ViewDataBinding {
     protected Boolean loading;
-    public final FrameLayout cardContainer;
+    protected BaseViewModel model;
+    public final FrameLayout animFrame;
     public final FloatingActionButton likeButton;
     public final FloatingActionButton passButton;
     public final FloatingActionButton superLikeButton;
     public final FloatingActionButton rewindButton;
-    public final CardStackView cardStack;
+    public final CardStackView cardStackView;
     public final ImageView likeIcon;
     public final ImageView passIcon;
-    public final ProgressBar progressBar;
-    public final View emptyView;
+    public final ProgressBar progressCircular;
+    public final View viewNodataFound;
 
     /**
      * Arguments arrive by position from the subclass. The four FloatingActionButton and two
@@ -50,23 +51,29 @@ public abstract class SwipeCardsBinding extends ViewDataBinding {
         View emptyView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        // The container parameter is exposed under the name cardContainer.
-        this.cardContainer = container;
+        // The container parameter is exposed under the name animFrame.
+        this.animFrame = container;
         this.likeButton = likeButton;
         this.passButton = passButton;
         this.superLikeButton = superLikeButton;
         this.rewindButton = rewindButton;
-        this.cardStack = cardStack;
+        this.cardStackView = cardStack;
         this.likeIcon = likeIcon;
         this.passIcon = passIcon;
-        this.progressBar = progressBar;
-        this.emptyView = emptyView;
+        this.progressCircular = progressBar;
+        this.viewNodataFound = emptyView;
     }
 
     /**
      * Loading is a boxed Boolean and may be null.
      */
     public abstract void setLoading(Boolean loading);
+    public Boolean getLoading() {
+        return loading;
+    }
 
     public abstract void setModel(BaseViewModel model);
+    public BaseViewModel getModel() {
+        return model;
+    }
 }

@@ -97,4 +97,10 @@ public class TimelineMessageBindingImpl extends TimelineMessageBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return true;
+    }
 }
