@@ -8,13 +8,21 @@ package com.garreria.melanin;
 public class BR {
     public static final int _all = 0;
 
-    public static final int isChangeBackground = 1;
+    public static final int enabledFlag = 1;
 
-    public static final int loading = 2;
+    public static final int eventHandler = 2;
 
-    public static final int model = 3;
+    public static final int handler = 3;
 
-    public static final int notificationsEnabled = 4;
+    public static final int isChangeBackground = 4;
 
-    public static final int viewModel = 5;
+    public static final int loading = 5;
+
+    public static final int model = 6;
+
+    public static final int notificationsEnabled = 7;
+
+    public static final int selectedFlag = 8;
+
+    public static final int viewModel = 9;
 }

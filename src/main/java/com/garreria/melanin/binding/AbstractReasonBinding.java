@@ -15,20 +15,20 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class AbstractReasonBinding extends ViewDataBinding {
 
-    public final AppCompatButton okButton;
+    public final AppCompatButton btnOk;
 
-    public final TextInputEditText noteEditText;
+    public final TextInputEditText editNote;
 
-    public final RecyclerView reasonList;
+    public final RecyclerView rvReasonList;
 
-    public final TextInputLayout noteLayout;
+    public final TextInputLayout tlEditNote;
 
     protected AbstractReasonBinding(Object component, View view, int i, AppCompatButton appCompatButton, TextInputEditText textInputEditText, RecyclerView recyclerView, TextInputLayout textInputLayout) {
         super(component, view, i);
-        this.okButton = appCompatButton;
-        this.noteEditText = textInputEditText;
-        this.reasonList = recyclerView;
-        this.noteLayout = textInputLayout;
+        this.btnOk = appCompatButton;
+        this.editNote = textInputEditText;
+        this.rvReasonList = recyclerView;
+        this.tlEditNote = textInputLayout;
     }
 
 }

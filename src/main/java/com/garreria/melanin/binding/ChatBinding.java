@@ -75,9 +75,9 @@ public class ChatBinding extends ChatMessagesBinding {
         this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[1];
         this.progressBar.setTag(null);
-        // messageList is stored by the superclass but also carries a binding tag that has to be
+        // rvChat is stored by the superclass but also carries a binding tag that has to be
         // cleared here.
-        this.messageList.setTag(null);
+        this.rvChat.setTag(null);
         setRootTag(root);
 		invalidateAll();
     }
@@ -91,7 +91,7 @@ public class ChatBinding extends ChatMessagesBinding {
                 return true;
             }
         }
-        if (toolbarInclude.hasPendingBindings()) {
+        if (toolbarChat.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,7 +104,7 @@ public class ChatBinding extends ChatMessagesBinding {
             // sets visibility, adapter and toolbar view model.
             dirtyFlags = 8;
         }
-        toolbarInclude.invalidateAll();
+        toolbarChat.invalidateAll();
         requestRebind();
     }
 
@@ -148,7 +148,7 @@ public class ChatBinding extends ChatMessagesBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the toolbar include observes with the same lifecycle owner.
-        toolbarInclude.setLifecycleOwner(lifecycleOwner);
+        toolbarChat.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -211,24 +211,36 @@ public class ChatBinding extends ChatMessagesBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             RecyclerViewAdaptersKt
-                .setChatAdapter(this.messageList, SendBirdChatViewModelGetAdapter);
+                .setChatAdapter(this.rvChat, SendBirdChatViewModelGetAdapter);
             // The toolbar include gets the same view model, but only on a new model or a full
             // invalidate.
-            toolbarInclude.setViewModel(viewModel);
+            toolbarChat.setViewModel(viewModel);
         }
         // Runs on every pass, so the include's own pending bindings execute after this layout's.
-        ViewDataBinding.executeBindingsOn(toolbarInclude);
+        ViewDataBinding.executeBindingsOn(toolbarChat);
     }
 
     @Override
-    public void setChatHandler(@Nullable SendBirdChatViewModel chatHandler) {
+    public void setHandler(@Nullable SendBirdChatViewModel chatHandler) {
         // Stored before marking 0x4, so the next pass reads the new handler.
         this.chatViewModel = chatHandler;
         synchronized (this) {
             // bind flag to set dirty
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.handler == variableId) {
+            setHandler((SendBirdChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -21,32 +21,35 @@ public abstract class ChatMessagesBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatImageView attachIcon;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatEditText messageInput;
+    public final androidx.appcompat.widget.AppCompatEditText edtMessage;
 
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView sendIcon;
 
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView messageList;
+    public final androidx.recyclerview.widget.RecyclerView rvChat;
 
     @NonNull
-    public final ToolbarScreenBinding toolbarInclude;
+    public final ToolbarScreenBinding toolbarChat;
     protected SendBirdChatViewModel chatViewModel;
 
     protected ChatMessagesBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView attachIcon, AppCompatEditText messageInput, AppCompatImageView sendIcon, LinearLayout layoutInputBar, RecyclerView messageList, ToolbarScreenBinding toolbarInclude) {
         super(_bindingComponent, _root, _localFieldCount);
         this.attachIcon = attachIcon;
-        this.messageInput = messageInput;
+        this.edtMessage = messageInput;
         this.sendIcon = sendIcon;
-        this.messageList = messageList;
-        this.toolbarInclude = toolbarInclude;
+        this.rvChat = messageList;
+        this.toolbarChat = toolbarInclude;
         // Registers the included toolbar as a child binding, so it rebinds and takes its lifecycle
         // owner together with this binding.
-        setContainedBinding(this.toolbarInclude);
+        setContainedBinding(this.toolbarChat);
     }
 
     /**
      * Implemented by the generated subclass, which stores the handler and requests a rebind.
      */
-    public abstract void setChatHandler(@Nullable SendBirdChatViewModel chatHandler);
+    public abstract void setHandler(@Nullable SendBirdChatViewModel chatHandler);
+    public SendBirdChatViewModel getHandler() {
+        return chatViewModel;
+    }
 }

@@ -33,7 +33,7 @@ public abstract class DatePickerBinding extends ViewDataBinding {
     public final AppCompatImageView clearIcon;
 
     @NonNull
-    public final ToolbarBinding toolbarInclude;
+    public final ToolbarBinding toolbar;
 
 
     /**
@@ -41,6 +41,7 @@ public abstract class DatePickerBinding extends ViewDataBinding {
      */
     protected Boolean user;
     protected PreferencesViewModel viewModel;
+    protected View.OnClickListener eventHandler;
 
     protected DatePickerBinding(Object _bindingComponent, View _root, int _localFieldCount, SingleDateAndTimePicker datePicker, TextInputEditText startText, TextInputEditText endText, TextInputEditText noteText, AppCompatImageView clearIcon, ToolbarBinding toolbarInclude) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -49,10 +50,10 @@ public abstract class DatePickerBinding extends ViewDataBinding {
         this.endText = endText;
         this.noteText = noteText;
         this.clearIcon = clearIcon;
-        this.toolbarInclude = toolbarInclude;
+        this.toolbar = toolbarInclude;
         // Registers the included toolbar as a child binding, so it rebinds and takes its lifecycle
         // owner together with this binding.
-        setContainedBinding(this.toolbarInclude);
+        setContainedBinding(this.toolbar);
     }
 
     /**
@@ -61,4 +62,12 @@ public abstract class DatePickerBinding extends ViewDataBinding {
     public abstract void setEnabledFlag(@Nullable Boolean enabledFlag);
 
     public abstract void setViewModel(@Nullable PreferencesViewModel viewModel);
+    public PreferencesViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public abstract void setEventHandler(@Nullable View.OnClickListener eventHandler);
+    public View.OnClickListener getEventHandler() {
+        return eventHandler;
+    }
 }

@@ -17,13 +17,13 @@ import com.garreria.melanin.viewmodel.PreferencesViewModel;
  * abstract setters.
  */
 public abstract class DescribeAnimalBinding extends ViewDataBinding {
-    public final ScrollView scrollContainer;
+    public final ScrollView scrollView;
 
-    public final TextInputEditText passwordInput;
+    public final TextInputEditText editLookingFor;
 
     public final AppCompatImageView imageIcon;
 
-    public final RecyclerView recyclerList;
+    public final RecyclerView rvLanguage;
 
     protected PreferencesViewModel viewModel;
 
@@ -51,10 +51,10 @@ public abstract class DescribeAnimalBinding extends ViewDataBinding {
         ToolbarBinding toolbarBinding, AppCompatTextView titleText, AppCompatTextView subMessageText,
         AppCompatTextView buttonText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.scrollContainer = scrollContainer;
-        this.passwordInput = passwordInput;
+        this.scrollView = scrollContainer;
+        this.editLookingFor = passwordInput;
         this.imageIcon = imageIcon;
-        this.recyclerList = recyclerList;
+        this.rvLanguage = recyclerList;
         this.toolbarBinding = toolbarBinding;
         // Registers the toolbar binding as contained in this one, so its rebind requests go
         // through this binding.
@@ -65,8 +65,21 @@ public abstract class DescribeAnimalBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(PreferencesViewModel viewModel);
+    public PreferencesViewModel getViewModel() {
+        return viewModel;
+    }
 
+    /**
+     * SearchPreferencesBinding keeps the selected flag in enabledFlag and the enabled flag in
+     * selectedFlag, so each getter reads the field its setter writes.
+     */
     public abstract void setSelectedFlag(Boolean selectedFlag);
+    public Boolean getSelectedFlag() {
+        return enabledFlag;
+    }
 
     public abstract void setEnabledFlag(Boolean enabledFlag);
+    public Boolean getEnabledFlag() {
+        return selectedFlag;
+    }
 }

@@ -346,7 +346,7 @@ public class PreferencesBinding extends DatePickerBinding {
 			}
 			if ((dirtyFlags & 0x610L) != 0) {
 				if (viewModel != null) {
-					titleTextLiveData = viewModel.getBirthday();
+					titleTextLiveData = viewModel.getCity();
 				} else {
 					titleTextLiveData = null;
 				}
@@ -437,7 +437,7 @@ public class PreferencesBinding extends DatePickerBinding {
 			// bind flag to set dirty
 			mDirtyFlags |= 0x100L;
 		}
-		notifyPropertyChanged(14);
+		notifyPropertyChanged(BR.enabledFlag);
 		super.requestRebind();
 	}
 
@@ -450,8 +450,14 @@ public class PreferencesBinding extends DatePickerBinding {
 			// bind flag to set dirty
 			mDirtyFlags |= 0x200L;
 		}
-		notifyPropertyChanged(27);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
+	}
+
+	@Override
+	public void setEventHandler(@Nullable View.OnClickListener eventHandler) {
+		// Only stored: no view of this layout binds it, so no rebind is requested.
+		this.eventHandler = eventHandler;
 	}
 
 	// writes the start text back to viewModel.getEmail()
@@ -518,4 +524,22 @@ public class PreferencesBinding extends DatePickerBinding {
 			}
 		}
 	};
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.enabledFlag == variableId) {
+			setEnabledFlag((Boolean) variable);
+		}
+		else if (BR.eventHandler == variableId) {
+			setEventHandler((View.OnClickListener) variable);
+		}
+		else if (BR.viewModel == variableId) {
+			setViewModel((PreferencesViewModel) variable);
+		}
+		else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
 }

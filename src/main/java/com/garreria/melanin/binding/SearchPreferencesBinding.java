@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.viewmodel.PreferencesViewModel;
 
@@ -36,13 +37,13 @@ public class SearchPreferencesBinding extends DescribeAnimalBinding {
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout mRootLayout;
     /**
-     * Runs when passwordInput's text changes and copies the text into viewModel.getLanguage().
+     * Runs when editLookingFor's text changes and copies the text into viewModel.getLanguage().
      * With no view model, or a null LiveData, the edit is dropped.
      */
     private InverseBindingListener searchTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String SearchTextString = TextViewBindingAdapter.getTextString(passwordInput);
+            String SearchTextString = TextViewBindingAdapter.getTextString(editLookingFor);
             PreferencesViewModel viewModel = SearchPreferencesBinding.this.viewModel;
             // viewModel != null -> if viewModel is not null.
             boolean viewModelJavaLangObjectNull = false;
@@ -154,7 +155,7 @@ public class SearchPreferencesBinding extends DescribeAnimalBinding {
                 , (AppCompatTextView) bindings[4]);
         // The tags only served to locate views during mapBindings. Clearing them frees each view's
         // tag for other use.
-        this.passwordInput.setTag(null);
+        this.editLookingFor.setTag(null);
         this.imageIcon.setTag(null);
 // root layout.
         this.mRootLayout = (ConstraintLayout) bindings[0];
@@ -389,13 +390,13 @@ public class SearchPreferencesBinding extends DescribeAnimalBinding {
         if ((dirtyFlags & 0xc8L) != 0) {
             // The adapter only writes when the text differs. This keeps the search listener from
             // echoing the value back into the LiveData.
-            TextViewBindingAdapter.setText(this.passwordInput, theirDesiresValue);
+            TextViewBindingAdapter.setText(this.editLookingFor, theirDesiresValue);
         }
         if ((dirtyFlags & 0x80L) != 0) {
 
             // Watchers are attached only on a full invalidate, so repeated value changes never
             // stack extra listeners.
-            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, searchTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.editLookingFor, null, null, null, searchTextListener);
             TextViewBindingAdapter.setTextWatcher(this.titleText, null, null, null, labelTextListener);
             TextViewBindingAdapter.setTextWatcher(this.subMessageText, null, null, null, subMessageTextListener);
 
@@ -436,7 +437,7 @@ public class SearchPreferencesBinding extends DescribeAnimalBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.enabledFlag);
         super.requestRebind();
     }
 
@@ -449,7 +450,7 @@ public class SearchPreferencesBinding extends DescribeAnimalBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.selectedFlag);
         super.requestRebind();
     }
 
@@ -463,7 +464,25 @@ public class SearchPreferencesBinding extends DescribeAnimalBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.enabledFlag == variableId) {
+            setEnabledFlag((Boolean) variable);
+        }
+        else if (BR.selectedFlag == variableId) {
+            setSelectedFlag((Boolean) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((PreferencesViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }
