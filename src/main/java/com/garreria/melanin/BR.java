@@ -8,21 +8,29 @@ package com.garreria.melanin;
 public class BR {
     public static final int _all = 0;
 
-    public static final int enabledFlag = 1;
+    public static final int checked = 1;
 
-    public static final int eventHandler = 2;
+    public static final int enabledFlag = 2;
 
-    public static final int handler = 3;
+    public static final int eventHandler = 3;
 
-    public static final int isChangeBackground = 4;
+    public static final int handler = 4;
 
-    public static final int loading = 5;
+    public static final int isChangeBackground = 5;
 
-    public static final int model = 6;
+    public static final int leftIcon = 6;
 
-    public static final int notificationsEnabled = 7;
+    public static final int loading = 7;
 
-    public static final int selectedFlag = 8;
+    public static final int model = 8;
 
-    public static final int viewModel = 9;
+    public static final int notificationsEnabled = 9;
+
+    public static final int rightIcon = 10;
+
+    public static final int selected = 11;
+
+    public static final int selectedFlag = 12;
+
+    public static final int viewModel = 13;
 }

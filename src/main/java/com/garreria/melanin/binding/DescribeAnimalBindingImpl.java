@@ -13,10 +13,11 @@ import androidx.lifecycle.LiveData;
 
 import com.garreria.melanin.viewmodel.PreferencesViewModel;
 import com.garreria.melanin.views.login.adapter.DescribeAnimalAdapter;
+import com.garreria.melanin.BR;
 
 /**
- * Binds the hobbies text and the describe adapter from a PreferencesViewModel. Dirty bits: 0x1
- * hobbies value, 0x2 toolbar, 0x4 view model, 0x8 full rebind.
+ * Binds the body-type text and the describe adapter from a PreferencesViewModel. Dirty bits: 0x1
+ * bodyType value, 0x2 toolbar, 0x4 view model, 0x8 full rebind.
  */
 public class DescribeAnimalBindingImpl extends RecyclerPanelBinding  {
 
@@ -25,17 +26,17 @@ public class DescribeAnimalBindingImpl extends RecyclerPanelBinding  {
     private final ConstraintLayout mboundView0;
     /**
      * Two-way path for tvEmpty. On each text change the text is read back and handed to the view
-     * model's hobbies holder. If the view model or the holder is null, the text is dropped.
+     * model's bodyType holder. If the view model or the holder is null, the text is dropped.
      */
     private InverseBindingListener mboundView2androidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getHobbiesLiveData()
+            // Inverse of viewModel.getBodyType()
             String selectedItemHobbies = TextViewBindingAdapter.getTextString(tvEmpty);
             // Inverse of viewModel
             PreferencesViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData hobbiesLiveData = viewModel.getHobbiesLiveData();
+                androidx.lifecycle.MutableLiveData hobbiesLiveData = viewModel.getBodyType();
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (hobbiesLiveData) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -113,7 +114,7 @@ public class DescribeAnimalBindingImpl extends RecyclerPanelBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is the hobbies LiveData registered in executeBindings. Any change to it
+                // Slot 0 is the bodyType LiveData registered in executeBindings. Any change to it
                 // only marks 0x1.
                 return onChangeTitle((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 1 :
@@ -163,27 +164,27 @@ public class DescribeAnimalBindingImpl extends RecyclerPanelBinding  {
         LiveData HobbiesLiveData = null;
 
         // 0xd = 0x1 | 0x4 | 0x8. For example, after only setViewModel, 0x4 & 0xd = 0x4, so the
-        // hobbies value is read again.
+        // bodyType value is read again.
         if ((dirtyFlags & 0xdL) != 0) {
 
 
 
                 if (viewModel != null) {
-                    // read viewModel.getHobbiesLiveData()
-                    HobbiesLiveData = viewModel.getHobbiesLiveData();
+                    // read viewModel.getBodyType()
+                    HobbiesLiveData = viewModel.getBodyType();
                 }
                 // This is registered even when the value is null, so moving to a view model
-                // without hobbies drops the old observation.
+                // without bodyType drops the old observation.
                 updateLiveDataRegistration(0, HobbiesLiveData);
 
 
                 if (HobbiesLiveData != null) {
-                    // read viewModel.getHobbiesLiveData().getValue()
+                    // read viewModel.getBodyType().getValue()
                     titleGetHobbiesLiveDataV = (String) HobbiesLiveData.getValue();
                 }
         }
         // 0xc = 0x4 | 0x8. The adapter is read only when the view model is replaced or on a full
-        // rebind, never on a hobbies change.
+        // rebind, never on a bodyType change.
         if ((dirtyFlags & 0xcL) != 0) {
 
 
@@ -217,7 +218,19 @@ public class DescribeAnimalBindingImpl extends RecyclerPanelBinding  {
             // Views update on the next executeBindings, not here.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PreferencesViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

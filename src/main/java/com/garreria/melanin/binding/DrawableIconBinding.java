@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garreria.melanin.BR;
+
 /**
  * Shows one of two icons, chosen by mChecked, and a label whose visibility follows mSelected.
  */
@@ -131,7 +133,7 @@ public class DrawableIconBinding extends com.garreria.melanin.binding.ToggleText
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.checked);
         super.requestRebind();
     }
     @Override
@@ -140,7 +142,7 @@ public class DrawableIconBinding extends com.garreria.melanin.binding.ToggleText
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.leftIcon);
         super.requestRebind();
     }
     @Override
@@ -149,7 +151,7 @@ public class DrawableIconBinding extends com.garreria.melanin.binding.ToggleText
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
     @Override
@@ -158,8 +160,28 @@ public class DrawableIconBinding extends com.garreria.melanin.binding.ToggleText
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.rightIcon);
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.checked == variableId) {
+            setChecked((Boolean) variable);
+        }
+        else if (BR.leftIcon == variableId) {
+            setLeftIcon((android.graphics.drawable.Drawable) variable);
+        }
+        else if (BR.rightIcon == variableId) {
+            setRightIcon((android.graphics.drawable.Drawable) variable);
+        }
+        else if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

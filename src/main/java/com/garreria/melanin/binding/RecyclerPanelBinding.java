@@ -18,7 +18,7 @@ public abstract class RecyclerPanelBinding
 
   public final RecyclerView recyclerView;
 
-  public final ToolbarBinding toolbarBinding;
+  public final ToolbarBinding placeholderBinding;
 
   public final AppCompatTextView tvEmpty;
 
@@ -30,12 +30,15 @@ public abstract class RecyclerPanelBinding
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBack = ivBack;
     this.recyclerView = recyclerView;
-    this.toolbarBinding = toolbarBinding;
+    this.placeholderBinding = toolbarBinding;
     // Must follow the assignment: from here on, the included binding forwards its rebind requests
     // to this binding.
-    setContainedBinding(this.toolbarBinding);
+    setContainedBinding(this.placeholderBinding);
     this.tvEmpty = tvEmpty;
   }
 
   public abstract void setViewModel(PreferencesViewModel viewModel);
+  public PreferencesViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -16,16 +16,16 @@ public abstract class ToggleTextBinding extends ViewDataBinding {
   @NonNull
   public final TextView label;
   @Bindable
-  protected Drawable leftIcon;
+  protected Drawable mLeftIcon;
   /**
    * This is a primitive, so it defaults to false and can never be null. The icons may be null.
    */
   @Bindable
-  protected boolean selected;
+  protected boolean mSelected;
   @Bindable
-  protected Drawable rightIcon;
+  protected Drawable mRightIcon;
   @Bindable
-  protected boolean checked;
+  protected boolean mChecked;
   protected ToggleTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView label) {
     super(_bindingComponent, _root, _localFieldCount);
