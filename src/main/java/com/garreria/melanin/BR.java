@@ -14,23 +14,29 @@ public class BR {
 
     public static final int eventHandler = 3;
 
-    public static final int handler = 4;
+    public static final int formViewModel = 4;
 
-    public static final int isChangeBackground = 5;
+    public static final int fragment = 5;
 
-    public static final int leftIcon = 6;
+    public static final int handler = 6;
 
-    public static final int loading = 7;
+    public static final int heightOptions = 7;
 
-    public static final int model = 8;
+    public static final int isChangeBackground = 8;
 
-    public static final int notificationsEnabled = 9;
+    public static final int leftIcon = 9;
 
-    public static final int rightIcon = 10;
+    public static final int loading = 10;
 
-    public static final int selected = 11;
+    public static final int model = 11;
 
-    public static final int selectedFlag = 12;
+    public static final int notificationsEnabled = 12;
 
-    public static final int viewModel = 13;
+    public static final int rightIcon = 13;
+
+    public static final int selected = 14;
+
+    public static final int selectedFlag = 15;
+
+    public static final int viewModel = 16;
 }

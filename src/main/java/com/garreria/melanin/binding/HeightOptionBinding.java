@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.models.HeightOptions;
 
@@ -76,7 +77,7 @@ public class HeightOptionBinding extends HeightSelectionBinding {
             mDirtyFlags = 0;
         }
         String option = null;
-        HeightOptions heightOption = this.heightOptions;
+        HeightOptions heightOption = this.mHeightOptions;
         boolean selected = false;
         int textColor = 0;
 
@@ -110,4 +111,24 @@ public class HeightOptionBinding extends HeightSelectionBinding {
         }
     }
 
+    public void setHeightOptions(HeightOptions HeightOptions) {
+        this.mHeightOptions = HeightOptions;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.heightOptions);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.heightOptions == variableId) {
+            setHeightOptions((HeightOptions) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -13,14 +13,14 @@ import com.garreria.melanin.views.home.fragment.LikeFragment;
  */
 public abstract class LikeFragmentBinding extends ViewDataBinding {
   protected LikeFragment mFragment;
-  public final RecyclerView recyclerView;
-  public final View placeholder;
+  public final RecyclerView rvLike;
+  public final View viewNodataFound;
 
   protected LikeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, View placeholder) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
-    this.placeholder = placeholder;
+    this.rvLike = recyclerView;
+    this.viewNodataFound = placeholder;
   }
   public abstract void setFragment(LikeFragment fragment);
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.views.home.adapter.LikeAdapter;
 import com.garreria.melanin.views.home.fragment.LikeFragment;
@@ -91,8 +92,8 @@ public class LikeListBinding extends LikeFragmentBinding {
             if (likefragmentAdapter != null) {
 
                 // Fetched only on a pass that sees 0x1 or 0x2, so a later change in what
-                // getAdapter() returns shows up only after setFragment or invalidateAll.
-                limitWhitelistAdapterObject = likefragmentAdapter.getAdapter();
+                // getLikeAdapter() returns shows up only after setFragment or invalidateAll.
+                limitWhitelistAdapterObject = likefragmentAdapter.getLikeAdapter();
 
             } else {
 
@@ -104,7 +105,7 @@ public class LikeListBinding extends LikeFragmentBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.recyclerView.setAdapter(likelistAdapterLikeFragmentGetAdapter);
+            this.rvLike.setAdapter(likelistAdapterLikeFragmentGetAdapter);
         }
     }
 
@@ -118,7 +119,7 @@ public class LikeListBinding extends LikeFragmentBinding {
             dirtyFlags |= 1L;
         }
 
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.fragment);
 
         super.requestRebind();
     }
@@ -132,9 +133,20 @@ public class LikeListBinding extends LikeFragmentBinding {
         this.rootLayout.setTag(null);
         // The recycler view occupies slot 1, found by its layout tag rather than by id, so its tag
         // is cleared as well.
-        this.recyclerView.setTag(null);
+        this.rvLike.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.fragment == variableId) {
+            setFragment((LikeFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.garreria.melanin.viewmodel.AuthViewModel;
+import com.garreria.melanin.BR;
 
 /**
  * Binds the password text two-way, and sets the clear button's background and clickability from
@@ -227,13 +228,13 @@ public class LoginPasswordBindingImpl extends TextInputBinding  {
     }
 
     @Override
-    public void setSelectedFlag(Boolean selectedFlag) {
+    public void setSelected(Boolean selectedFlag) {
         this.mSelectedFlag = selectedFlag;
         synchronized(this) {
             // Only marks 0x4. Background and clickability change on the next pass.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
 
@@ -245,7 +246,22 @@ public class LoginPasswordBindingImpl extends TextInputBinding  {
             // 0x20 makes the next pass read the password again but does not reinstall the watcher.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.formViewModel);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.formViewModel == variableId) {
+            setFormViewModel((AuthViewModel) variable);
+        }
+        else if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

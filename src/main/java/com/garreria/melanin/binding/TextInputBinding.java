@@ -16,15 +16,15 @@ import com.garreria.melanin.viewmodel.AuthViewModel;
  */
 public abstract class TextInputBinding
    extends ViewDataBinding {
-  public final ToolbarBinding contentBinding;
+  public final ToolbarBinding placeholderBinding;
 
   public final TextInputEditText etInput;
 
   public final AppCompatImageView ivClear;
 
-  protected Boolean mSelected;
+  protected Boolean mSelectedFlag;
 
-  protected AuthViewModel mFormViewModel;
+  protected AuthViewModel vmForm;
 
   protected TextInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextInputEditText etInput, AppCompatImageView ivClear, TextInputLayout tilInput,
@@ -32,14 +32,14 @@ public abstract class TextInputBinding
     super(_bindingComponent, _root, _localFieldCount);
     this.etInput = etInput;
     this.ivClear = ivClear;
-    this.contentBinding = contentBinding;
+    this.placeholderBinding = contentBinding;
     // Registers the include with this binding, so its rebind requests are routed through this
     // binding.
-    setContainedBinding(this.contentBinding);
+    setContainedBinding(this.placeholderBinding);
   }
 
   /**
-   * Subclasses store the values in mSelected and mFormViewModel.
+   * Subclasses store the values in mSelectedFlag and vmForm.
    */
   public abstract void setSelected(Boolean selected);
 
