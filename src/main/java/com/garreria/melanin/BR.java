@@ -38,5 +38,7 @@ public class BR {
 
     public static final int selectedFlag = 15;
 
-    public static final int viewModel = 16;
+    public static final int toggleEnabled = 16;
+
+    public static final int viewModel = 17;
 }

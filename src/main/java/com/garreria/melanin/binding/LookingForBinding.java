@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.viewmodel.PreferencesViewModel;
 
@@ -44,7 +45,7 @@ public class LookingForBinding extends RadioSelectionBinding {
     }
     /**
      * Reads the edited gender text back as a String and hands it to the holder from the view
-     * model's getGender(). If the view model or that holder is null, the edit is dropped, so edits
+     * model's getEthnicity(). If the view model or that holder is null, the edit is dropped, so edits
      * made before setViewModel are lost.
      */
     private InverseBindingListener genderTextListener = new InverseBindingListener() {
@@ -60,7 +61,7 @@ public class LookingForBinding extends RadioSelectionBinding {
 
             if (viewmodelObjectNull) {
 
-                androidx.lifecycle.MutableLiveData viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString = viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringJavaLangObject.getGender();
+                androidx.lifecycle.MutableLiveData viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString = viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringJavaLangObject.getEthnicity();
 
                 boolean viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringNull = (viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString != null);
 
@@ -72,7 +73,7 @@ public class LookingForBinding extends RadioSelectionBinding {
         }
     };
     /**
-     * Same path as the gender listener, for lookingForText and getLookingFor().
+     * Same path as the gender listener, for lookingForText and getEducation().
      */
     private InverseBindingListener lookingTextListener = new InverseBindingListener() {
 
@@ -87,7 +88,7 @@ public class LookingForBinding extends RadioSelectionBinding {
 
             if (viewmodelObjectNull) {
 
-                androidx.lifecycle.MutableLiveData viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString = viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringJavaLangObject.getLookingFor();
+                androidx.lifecycle.MutableLiveData viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString = viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringJavaLangObject.getEducation();
 
                 boolean viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangStringNull = (viewmodelGenderAndroidxLifecycleMutableLiveDataJavaLangString != null);
 
@@ -130,7 +131,7 @@ public class LookingForBinding extends RadioSelectionBinding {
     }
 
     /**
-     * Reached through local field 2, which executeBindings registers for getGender(). Bit 0x4
+     * Reached through local field 2, which executeBindings registers for getEthnicity(). Bit 0x4
      * therefore drives the genderText refresh under mask 0x34.
      */
     private boolean onChangeLookingLiveData(androidx.lifecycle.LiveData<String> LookingLiveData, int fieldId) {
@@ -148,7 +149,7 @@ public class LookingForBinding extends RadioSelectionBinding {
     }
 
     /**
-     * Reached through local field 1, which executeBindings registers for getLookingFor(). Bit 0x2
+     * Reached through local field 1, which executeBindings registers for getEducation(). Bit 0x2
      * therefore drives the lookingForText refresh under mask 0x32.
      */
     private boolean onChangeGenderLiveData(androidx.lifecycle.LiveData<String> GenderLiveData, int fieldId) {
@@ -206,8 +207,8 @@ public class LookingForBinding extends RadioSelectionBinding {
     }
 
     /**
-     * The ids match the registration slots: 0 is the toolbar, 1 is getLookingFor(), 2 is
-     * getGender(). Unknown ids return false.
+     * The ids match the registration slots: 0 is the toolbar, 1 is getEducation(), 2 is
+     * getEthnicity(). Unknown ids return false.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -290,11 +291,11 @@ public class LookingForBinding extends RadioSelectionBinding {
 
                 if (enabledBooleanEnableToggle) {
 
-                    backButtonDrawableObject = androidx.appcompat.content.res.AppCompatResources.getDrawable(backButton.getContext(), R.drawable.bg_round_yellow);
+                    backButtonDrawableObject = androidx.appcompat.content.res.AppCompatResources.getDrawable(imgNext.getContext(), R.drawable.bg_round_yellow);
 
                 } else {
 
-                    backButtonDrawableObject = androidx.appcompat.content.res.AppCompatResources.getDrawable(backButton.getContext(), R.drawable.bg_round_gray);
+                    backButtonDrawableObject = androidx.appcompat.content.res.AppCompatResources.getDrawable(imgNext.getContext(), R.drawable.bg_round_gray);
                 }
 
                 backButtonAndroidGraphicsDrawableDrawable = (Drawable) backButtonDrawableObject;
@@ -308,7 +309,7 @@ public class LookingForBinding extends RadioSelectionBinding {
 
                 if (viewModelViewModel != null) {
 
-                    loingModelAndroidxLifecycleMutableLiveDataJavaLangString = viewModelViewModel.getLookingFor();
+                    loingModelAndroidxLifecycleMutableLiveDataJavaLangString = viewModelViewModel.getEducation();
 
                 }
                 this.updateLiveDataRegistration(1, loingModelAndroidxLifecycleMutableLiveDataJavaLangString);
@@ -327,7 +328,7 @@ public class LookingForBinding extends RadioSelectionBinding {
 
                 if (viewModelViewModel != null) {
 
-                    guideModelGenderAndroidxLifecycleMutableLiveDataJavaLangString = viewModelViewModel.getGender();
+                    guideModelGenderAndroidxLifecycleMutableLiveDataJavaLangString = viewModelViewModel.getEthnicity();
 
                 }
                 this.updateLiveDataRegistration(2, guideModelGenderAndroidxLifecycleMutableLiveDataJavaLangString);
@@ -342,18 +343,18 @@ public class LookingForBinding extends RadioSelectionBinding {
 
         if ((dirtyFlags & 0x28L) != 0) {
 
-            ViewBindingAdapter.setBackground(this.backButton, backButtonAndroidGraphicsDrawableDrawable);
+            ViewBindingAdapter.setBackground(this.imgNext, backButtonAndroidGraphicsDrawableDrawable);
 
-            this.backButton.setClickable(enabledBooleanEnableToggle);
+            this.imgNext.setClickable(enabledBooleanEnableToggle);
         }
 
         // Runs only on a full rebind: it sets the fixed tags "1" and "0" on the two options and
         // attaches both text watchers.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            this.radioOption1.setTag("1");
+            this.rbFemale.setTag("1");
 
-            this.radioOption0.setTag("0");
+            this.rbMan.setTag("0");
             TextViewBindingAdapter.setTextWatcher(this.genderText, null, null, null, genderTextListener);
             TextViewBindingAdapter.setTextWatcher(this.lookingForText, null, null, null, lookingTextListener);
         }
@@ -387,7 +388,7 @@ public class LookingForBinding extends RadioSelectionBinding {
             dirtyFlags |= 8L;
         }
 
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.toggleEnabled);
 
         super.requestRebind();
     }
@@ -405,7 +406,7 @@ public class LookingForBinding extends RadioSelectionBinding {
             dirtyFlags |= 16L;
         }
 
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
 
         super.requestRebind();
     }
@@ -428,16 +429,31 @@ public class LookingForBinding extends RadioSelectionBinding {
                 );
         // mapBindings has already found these views by tag, so the tags are cleared. The two radio
         // options get their real tags on the first full pass.
-        this.backButton.setTag(null);
+        this.imgNext.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.radioOption1.setTag(null);
-        this.radioOption0.setTag(null);
+        this.rbFemale.setTag(null);
+        this.rbMan.setTag(null);
 
         this.genderText.setTag(null);
 
         this.lookingForText.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.toggleEnabled == variableId) {
+            setToggleEnabled((Boolean) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((PreferencesViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -16,20 +16,20 @@ import com.garreria.melanin.viewmodel.PreferencesViewModel;
  * texts. Subclasses own the variables.
  */
 public abstract class RadioSelectionBinding extends ViewDataBinding {
-  protected PreferencesViewModel mViewModel;
-  protected Boolean mEnabled;
-  public final AppCompatImageView backButton;
-  public final RadioGroup radioGroup;
-  public final AppCompatRadioButton radioFirst;
-  public final AppCompatRadioButton radioLast;
-  public final RecyclerView listView;
+  protected PreferencesViewModel viewModel;
+  protected Boolean enabled;
+  public final AppCompatImageView imgNext;
+  public final RadioGroup radioGender;
+  public final AppCompatRadioButton rbFemale;
+  public final AppCompatRadioButton rbMan;
+  public final RecyclerView rvLookingGender;
   public final ToolbarBinding toolbarBinding;
-  public final AppCompatTextView titleText;
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView genderText;
+  public final AppCompatTextView lookingForText;
 
   /**
    * partnerGenderGroup, radioFemale, radioMale and radioAll are taken but not kept. Only
-   * radioFirst and radioLast are exposed.
+   * rbFemale and rbMan are exposed.
    */
   protected RadioSelectionBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView backButton, RadioGroup radioGroup, RadioGroup partnerGenderGroup,
@@ -38,18 +38,24 @@ public abstract class RadioSelectionBinding extends ViewDataBinding {
       ToolbarBinding toolbarBinding, AppCompatTextView titleText,
       AppCompatTextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
-    this.radioGroup = radioGroup;
-    this.radioFirst = radioFirst;
-    this.radioLast = radioLast;
-    this.listView = listView;
+    this.imgNext = backButton;
+    this.radioGender = radioGroup;
+    this.rbFemale = radioFirst;
+    this.rbMan = radioLast;
+    this.rvLookingGender = listView;
     this.toolbarBinding = toolbarBinding;
     // Registering the included toolbar lets this binding pass it the lifecycle owner and pending
     // bindings.
     setContainedBinding(this.toolbarBinding);
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.genderText = titleText;
+    this.lookingForText = subtitleText;
   }
   public abstract void setToggleEnabled(Boolean toggleEnabled);
+  public Boolean getToggleEnabled() {
+    return enabled;
+  }
   public abstract void setViewModel(PreferencesViewModel viewModel);
+  public PreferencesViewModel getViewModel() {
+    return viewModel;
+  }
 }
