@@ -26,19 +26,27 @@ public class BR {
 
     public static final int leftIcon = 9;
 
-    public static final int loading = 10;
+    public static final int level = 10;
 
-    public static final int model = 11;
+    public static final int loading = 11;
 
-    public static final int notificationsEnabled = 12;
+    public static final int matchesChatViewModel = 12;
 
-    public static final int rightIcon = 13;
+    public static final int model = 13;
 
-    public static final int selected = 14;
+    public static final int notificationsEnabled = 14;
 
-    public static final int selectedFlag = 15;
+    public static final int recentChatViewModel = 15;
 
-    public static final int toggleEnabled = 16;
+    public static final int rightIcon = 16;
 
-    public static final int viewModel = 17;
+    public static final int selected = 17;
+
+    public static final int selectedFlag = 18;
+
+    public static final int toggleEnabled = 19;
+
+    public static final int viewModel = 20;
+
+    public static final int visible = 21;
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 
 /**
@@ -346,7 +347,7 @@ public class MainMenuBinding extends BaseMenuBinding {
             // state.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.visible);
         super.requestRebind();
     }
     @Override
@@ -357,7 +358,22 @@ public class MainMenuBinding extends BaseMenuBinding {
             // states.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.level);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.level == variableId) {
+            setLevel((Integer) variable);
+        }
+        else if (BR.visible == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.sendbirdChat.ChatListFragment;
 import com.garreria.melanin.sendbirdChat.GroupChannelListViewModel;
@@ -20,7 +21,7 @@ import com.garreria.melanin.utils.RecyclerViewAdaptersKt;
 import com.garreria.melanin.views.home.adapter.NewMatchesAdapter;
 
 /**
- * Binds the matches screen. The two loading flags of recentChatViewModel decide visibility of the
+ * Binds the matches screen. The loading and hasChats flags of recentChatViewModel decide visibility of the
  * recent-users container, recycler and empty text, and each variable supplies one adapter.
  */
 public class MatchesBinding extends MatchesChatBinding  {
@@ -56,8 +57,8 @@ public class MatchesBinding extends MatchesChatBinding  {
         this.rootLayout.setTag(null);
         this.recentUsersContainer = (RelativeLayout) bindings[4];
         this.recentUsersContainer.setTag(null);
-        this.recentUsersRecycler.setTag(null);
-        this.matchesRecycler.setTag(null);
+        this.rvMessages.setTag(null);
+        this.rvNewMatches.setTag(null);
         this.recentEmptyText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -91,7 +92,7 @@ public class MatchesBinding extends MatchesChatBinding  {
             // and all three visibilities.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.recentChatViewModel);
         super.requestRebind();
     }
     @Override
@@ -101,7 +102,7 @@ public class MatchesBinding extends MatchesChatBinding  {
             // Bit 0x8 meets only mask 0x18, so just the matches adapter is replaced.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.matchesChatViewModel);
         super.requestRebind();
     }
 
@@ -162,7 +163,7 @@ public class MatchesBinding extends MatchesChatBinding  {
         if ((dirtyFlags & 0x17L) != 0) {
             if ((dirtyFlags & 0x15L) != 0) {
                 // read recentChatViewModel.isRecentLoading
-                isRecentLoading = recentChatViewModel != null ? recentChatViewModel.isRecentLoading() : null;
+                isRecentLoading = recentChatViewModel != null ? recentChatViewModel.getLoading() : null;
                 updateRegistration(0, isRecentLoading);
 
                 // A missing model or flag reads as false, meaning not loading.
@@ -187,7 +188,7 @@ public class MatchesBinding extends MatchesChatBinding  {
             }
 
             // read recentChatViewModel.isMatchesLoading
-            ObservableBoolean isMatchesLoading = recentChatViewModel != null ? recentChatViewModel.isMatchesLoading() : null;
+            ObservableBoolean isMatchesLoading = recentChatViewModel != null ? recentChatViewModel.getHasChats() : null;
             // isMatchesLoading is re-registered on every pass through this block, even when only
             // isRecentLoading changed.
             updateRegistration(1, isMatchesLoading);
@@ -218,7 +219,7 @@ public class MatchesBinding extends MatchesChatBinding  {
             recentUsersRecyclerVisibility = (dirtyFlags & 0x16L) != 0 && !isMatchesLoadingGet ? View.GONE : View.VISIBLE;
             // The adapter is read only under 0x14, the same mask that guards its setter, so the
             // null fallback is never applied.
-            recentUsersAdapter = (dirtyFlags & 0x14L) != 0 && recentChatViewModel != null ? recentChatViewModel.getRecentUsersAdapter() : null;
+            recentUsersAdapter = (dirtyFlags & 0x14L) != 0 && recentChatViewModel != null ? recentChatViewModel.getRecentChatsAdapter() : null;
         } else {
             isRecentLoading = null;
             recentUsersAdapter = null;
@@ -229,13 +230,13 @@ public class MatchesBinding extends MatchesChatBinding  {
         }
         // Read only under 0x18, the same mask that guards setAdapter, so the null fallback is
         // never applied.
-        NewMatchesAdapter newMatchesAdapter = (dirtyFlags & 0x18L) != 0 && matchesChatViewModel != null ? matchesChatViewModel.getNewMatchesAdapter() : null;
+        NewMatchesAdapter newMatchesAdapter = (dirtyFlags & 0x18L) != 0 && matchesChatViewModel != null ? matchesChatViewModel.getMatchesAdapter() : null;
         boolean isRecentLoadingGetNot;
         // isRecentLoading is only needed when matches are not loading
         if ((dirtyFlags & 0x400L) != 0) {
             // With a null model, isRecentLoading keeps its null from above.
             if (recentChatViewModel != null) {
-                isRecentLoading = recentChatViewModel.isRecentLoading();
+                isRecentLoading = recentChatViewModel.getLoading();
             }
             // Keeps slot 0 observed even when this pass was triggered only by isMatchesLoading.
             updateRegistration(0, isRecentLoading);
@@ -263,13 +264,13 @@ public class MatchesBinding extends MatchesChatBinding  {
             this.recentUsersContainer.setVisibility(recentUsersContainerVisibility);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            this.recentUsersRecycler.setVisibility(recentUsersRecyclerVisibility);
+            this.rvMessages.setVisibility(recentUsersRecyclerVisibility);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            RecyclerViewAdaptersKt.setRecentUsersAdapter(this.recentUsersRecycler, recentUsersAdapter);
+            RecyclerViewAdaptersKt.setRecentUsersAdapter(this.rvMessages, recentUsersAdapter);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.matchesRecycler.setAdapter(newMatchesAdapter);
+            this.rvNewMatches.setAdapter(newMatchesAdapter);
         }
         if ((dirtyFlags & 0x17L) != 0) {
             this.recentEmptyText.setVisibility(recentEmptyTextVisibility);
@@ -286,4 +287,19 @@ public class MatchesBinding extends MatchesChatBinding  {
         flag 3 (0x8L): mMatchesChatViewModel
         flag 4 (0x10L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.matchesChatViewModel == variableId) {
+            setMatchesChatViewModel((ChatListFragment) variable);
+        }
+        else if (BR.recentChatViewModel == variableId) {
+            setRecentChatViewModel((GroupChannelListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

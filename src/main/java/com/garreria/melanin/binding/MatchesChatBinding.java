@@ -17,11 +17,11 @@ import com.garreria.melanin.sendbirdChat.GroupChannelListViewModel;
 public abstract class MatchesChatBinding extends ViewDataBinding {
   protected GroupChannelListViewModel mRecentChatViewModel;
   protected ChatListFragment mMatchesChatViewModel;
-  public final ProgressBar matchesProgress;
-  public final RecyclerView recentUsersRecycler;
-  public final RecyclerView matchesRecycler;
+  public final ProgressBar progressMatch;
+  public final RecyclerView rvMessages;
+  public final RecyclerView rvNewMatches;
   public final AppCompatTextView recentEmptyText;
-  public final AppCompatTextView noMatchesText;
+  public final AppCompatTextView txtNoMatches;
 
   /**
    * progressCircular is taken but kept in no field here. A subclass that needs it must hold its
@@ -32,12 +32,18 @@ public abstract class MatchesChatBinding extends ViewDataBinding {
       RecyclerView matchesRecycler, AppCompatTextView recentEmptyText,
       AppCompatTextView noMatchesText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.matchesProgress = matchesProgress;
-    this.recentUsersRecycler = recentUsersRecycler;
-    this.matchesRecycler = matchesRecycler;
+    this.progressMatch = matchesProgress;
+    this.rvMessages = recentUsersRecycler;
+    this.rvNewMatches = matchesRecycler;
     this.recentEmptyText = recentEmptyText;
-    this.noMatchesText = noMatchesText;
+    this.txtNoMatches = noMatchesText;
   }
   public abstract void setRecentChatViewModel(GroupChannelListViewModel recentChatViewModel);
+  public GroupChannelListViewModel getRecentChatViewModel() {
+    return mRecentChatViewModel;
+  }
   public abstract void setMatchesChatViewModel(ChatListFragment matchesChatViewModel);
+  public ChatListFragment getMatchesChatViewModel() {
+    return mMatchesChatViewModel;
+  }
 }
