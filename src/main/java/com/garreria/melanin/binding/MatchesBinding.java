@@ -21,8 +21,9 @@ import com.garreria.melanin.utils.RecyclerViewAdaptersKt;
 import com.garreria.melanin.views.home.adapter.NewMatchesAdapter;
 
 /**
- * Binds the matches screen. The loading and hasChats flags of recentChatViewModel decide visibility of the
- * recent-users container, recycler and empty text, and each variable supplies one adapter.
+ * Binds the matches screen. The loading and hasChats flags of recentChatViewModel decide
+ * visibility of the recent-users container, recycler and empty text, and each variable supplies
+ * one adapter.
  */
 public class MatchesBinding extends MatchesChatBinding  {
 
