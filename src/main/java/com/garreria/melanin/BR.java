@@ -36,17 +36,21 @@ public class BR {
 
     public static final int notificationsEnabled = 14;
 
-    public static final int recentChatViewModel = 15;
+    public static final int options = 15;
 
-    public static final int rightIcon = 16;
+    public static final int reason = 16;
 
-    public static final int selected = 17;
+    public static final int recentChatViewModel = 17;
 
-    public static final int selectedFlag = 18;
+    public static final int rightIcon = 18;
 
-    public static final int toggleEnabled = 19;
+    public static final int selected = 19;
 
-    public static final int viewModel = 20;
+    public static final int selectedFlag = 20;
 
-    public static final int visible = 21;
+    public static final int toggleEnabled = 21;
+
+    public static final int viewModel = 22;
+
+    public static final int visible = 23;
 }

@@ -17,8 +17,8 @@ import com.garreria.melanin.models.PreferenceOptions;
  */
 public abstract class ItemAnimalBinding extends ViewDataBinding {
 
-    public final AppCompatTextView textValue;
-    public final AppCompatTextView textDescription;
+    public final AppCompatTextView tvOption;
+    public final AppCompatTextView tvTitle;
 
     protected PreferenceOptions mOptions;
 
@@ -32,12 +32,15 @@ public abstract class ItemAnimalBinding extends ViewDataBinding {
 
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.textValue = textValue;
+        this.tvOption = textValue;
 
-        this.textDescription = textDescription;
+        this.tvTitle = textDescription;
     }
 
     public abstract void setOptions(PreferenceOptions options);
+    public PreferenceOptions getOptions() {
+        return mOptions;
+    }
 
     public static ItemAnimalBinding inflate( LayoutInflater inflater
             ,  ViewGroup root

@@ -17,14 +17,17 @@ import com.garreria.melanin.models.PreferenceOptions;
  */
 public abstract class ItemMultiSelectedPreferenceBinding extends ViewDataBinding {
   protected PreferenceOptions mOptions;
-  public final AppCompatTextView labelText;
+  public final AppCompatTextView tvData;
 
   protected ItemMultiSelectedPreferenceBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatTextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.labelText = labelText;
+    this.tvData = labelText;
   }
   public abstract void setOptions(PreferenceOptions options);
+  public PreferenceOptions getOptions() {
+    return mOptions;
+  }
 
   /**
    * Uses the default binding component. Prefer this over the deprecated overload that takes one

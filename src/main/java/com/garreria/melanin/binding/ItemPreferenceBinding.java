@@ -15,7 +15,7 @@ import com.garreria.melanin.models.PreferenceOptions;
  * Base for the item_preference layout: a single label filled from a PreferenceOptions.
  */
 public abstract class ItemPreferenceBinding extends ViewDataBinding {
-  protected PreferenceOptions mOptions;
+  protected PreferenceOptions options;
   public final AppCompatTextView labelText;
 
   protected ItemPreferenceBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -24,6 +24,9 @@ public abstract class ItemPreferenceBinding extends ViewDataBinding {
     this.labelText = labelText;
   }
   public abstract void setOptions(PreferenceOptions options);
+  public PreferenceOptions getOptions() {
+    return options;
+  }
 
   /**
    * Uses the default binding component. Prefer this over the deprecated overload that takes one

@@ -32,6 +32,9 @@ public abstract class ItemReportReasonBinding extends ViewDataBinding {
     }
 
     public abstract void setReason(ReportReasonlistResponseFields reason);
+    public ReportReasonlistResponseFields getReason() {
+        return mReason;
+    }
 
     public static ItemReportReasonBinding inflate( LayoutInflater inflater
             ,  ViewGroup root

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garreria.melanin.models.PreferenceOptions;
+import com.garreria.melanin.BR;
 
 /**
  * Concrete binding for the multi-selected preference item: its label shows options.vOption.
@@ -35,7 +36,7 @@ public class MultiSelectedPreferenceItemBinding extends ItemMultiSelectedPrefere
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.labelText.setTag(null);
+        this.tvData.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -65,7 +66,7 @@ public class MultiSelectedPreferenceItemBinding extends ItemMultiSelectedPrefere
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.options);
         super.requestRebind();
     }
 
@@ -95,7 +96,7 @@ public class MultiSelectedPreferenceItemBinding extends ItemMultiSelectedPrefere
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, optionsVOption);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvData, optionsVOption);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
@@ -103,4 +104,16 @@ public class MultiSelectedPreferenceItemBinding extends ItemMultiSelectedPrefere
         flag 0 (0x1L): options
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.options == variableId) {
+            setOptions((PreferenceOptions) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

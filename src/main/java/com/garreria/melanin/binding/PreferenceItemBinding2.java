@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 
 /**
@@ -121,7 +122,19 @@ public class PreferenceItemBinding2 extends ItemAnimalBinding  {
             // Marks options dirty before notifying, so the scheduled rebind reads the new value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.options);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.options == variableId) {
+            setOptions((com.garreria.melanin.models.PreferenceOptions) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.models.PreferenceOptions;
 
@@ -147,7 +148,7 @@ public class PreferenceOptionBinding extends ItemPreferenceBinding {
             dirtyFlags |= 1L;
         }
 
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.options);
 
         super.requestRebind();
     }
@@ -165,5 +166,15 @@ public class PreferenceOptionBinding extends ItemPreferenceBinding {
         invalidateAll();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.options == variableId) {
+            setOptions((PreferenceOptions) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

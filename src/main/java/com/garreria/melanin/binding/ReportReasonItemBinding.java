@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garreria.melanin.BR;
+
 /**
  * Binds one report-reason row, showing reason.vReason in textReason. Dirty bits: 0x1 is reason and
  * 0x2 is a full invalidation.
@@ -101,7 +103,19 @@ public class ReportReasonItemBinding extends ItemReportReasonBinding  {
             // Marks reason dirty before notifying, so the scheduled rebind reads the new value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.reason);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.reason == variableId) {
+            setReason((com.base.network.model.ReportReasonlistResponseFields) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }
