@@ -18,34 +18,34 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SettingsBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatEditText emailInput;
+  public final AppCompatEditText etEmail;
 
   @NonNull
-  public final AppCompatImageView arrowImage;
+  public final AppCompatImageView imgArrow;
 
   @NonNull
-  public final AppCompatImageView verifiedImage;
+  public final AppCompatImageView imgVerified;
 
   @NonNull
   public final AppCompatImageView verifiedBadgeImage;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progress;
 
   @NonNull
-  public final SwitchCompat directMessageSwitch;
+  public final SwitchCompat scDirectMessage;
 
   @NonNull
-  public final SwitchCompat phoneVerifiedSwitch;
+  public final SwitchCompat scIncognito;
 
   @NonNull
-  public final SwitchCompat pushNotificationSwitch;
+  public final SwitchCompat scPauseProfile;
 
   @NonNull
-  public final SwitchCompat notificationSwitch;
+  public final SwitchCompat scPushNotification;
 
   @NonNull
-  public final SwitchCompat worldWideSwitch;
+  public final SwitchCompat scWorldWide;
 
   @NonNull
   public final TextView userPhoneText;
@@ -63,7 +63,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
   public final TextView faqText;
 
   @NonNull
-  public final TextView deleteAccountText;
+  public final TextView txtUserPhone;
 
   @NonNull
   public final TextView verifyAccountText;
@@ -93,22 +93,22 @@ public abstract class SettingsBinding extends ViewDataBinding {
       TextView logoutText, TextView termsText, TextView faqText, TextView deleteAccountText,
       TextView verifyAccountText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.emailInput = emailInput;
-    this.arrowImage = arrowImage;
-    this.verifiedImage = verifiedImage;
+    this.etEmail = emailInput;
+    this.imgArrow = arrowImage;
+    this.imgVerified = verifiedImage;
     this.verifiedBadgeImage = verifiedBadgeImage;
-    this.progressBar = progressBar;
-    this.directMessageSwitch = directMessageSwitch;
-    this.phoneVerifiedSwitch = phoneVerifiedSwitch;
-    this.pushNotificationSwitch = pushNotificationSwitch;
-    this.notificationSwitch = notificationSwitch;
-    this.worldWideSwitch = worldWideSwitch;
+    this.progress = progressBar;
+    this.scDirectMessage = directMessageSwitch;
+    this.scIncognito = phoneVerifiedSwitch;
+    this.scPauseProfile = pushNotificationSwitch;
+    this.scPushNotification = notificationSwitch;
+    this.scWorldWide = worldWideSwitch;
     this.userPhoneText = userPhoneText;
     this.privacyPolicyText = privacyPolicyText;
     this.logoutText = logoutText;
     this.termsText = termsText;
     this.faqText = faqText;
-    this.deleteAccountText = deleteAccountText;
+    this.txtUserPhone = deleteAccountText;
     this.verifyAccountText = verifyAccountText;
   }
 
@@ -117,6 +117,12 @@ public abstract class SettingsBinding extends ViewDataBinding {
    * executeBindings pass, not during the call.
    */
   public abstract void setPhoneVerified(@Nullable Boolean phoneVerified);
+  public Boolean isPhoneVerified() {
+    return mPhoneVerified;
+  }
 
   public abstract void setDirectMessageEnabled(@Nullable Boolean directMessageEnabled);
+  public Boolean isDirectMessageEnabled() {
+    return mDirectMessageEnabled;
+  }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 
 /**
@@ -73,10 +74,10 @@ public class SettingsBindingImpl extends SettingsBinding {
       , (androidx.appcompat.widget.SwitchCompat) bindings[10]
       , (androidx.appcompat.widget.SwitchCompat) bindings[15]
       , (android.widget.TextView) bindings[16]
-      , (android.widget.TextView) bindings[14]
-      , (android.widget.TextView) bindings[17]
       , (android.widget.TextView) bindings[12]
+      , (android.widget.TextView) bindings[17]
       , (android.widget.TextView) bindings[13]
+      , (android.widget.TextView) bindings[14]
       , (android.widget.TextView) bindings[4]
       , (android.widget.TextView) bindings[6]
       );
@@ -85,8 +86,8 @@ public class SettingsBindingImpl extends SettingsBinding {
         this.verifiedBadgeImage.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.phoneVerifiedSwitch.setTag(null);
-        this.pushNotificationSwitch.setTag(null);
+        this.scIncognito.setTag(null);
+        this.scPauseProfile.setTag(null);
         setRootTag(root);
         // Forces the first executeBindings to apply every expression.
         invalidateAll();
@@ -140,7 +141,7 @@ public class SettingsBindingImpl extends SettingsBinding {
         // 0x5 means phoneVerified changed or a full invalidate happened.
         if ((dirtyFlags & 0x5L) != 0) {
             // safeUnbox turns null into false. For example, a null phoneVerified shows
-            // verifiedBadgeImage and hides phoneVerifiedSwitch.
+            // verifiedBadgeImage and hides scIncognito.
             boolean phoneVerifiedJavaLangBooleanFalse = safeUnbox(phoneVerified);
             phoneVerifiedImageViewIMGVERIFIEDANDroidVISIBLE0IMGVERIFIED8 = phoneVerifiedJavaLangBooleanFalse ? View.VISIBLE : View.GONE;
             scVerifiedAndroidVisibilityPhoneVerified8 = phoneVerifiedJavaLangBooleanFalse ? View.GONE : View.VISIBLE;
@@ -168,12 +169,12 @@ public class SettingsBindingImpl extends SettingsBinding {
 
         if ((dirtyFlags & 0x5L) != 0) {
             this.verifiedBadgeImage.setVisibility(scVerifiedAndroidVisibilityPhoneVerified8);
-            this.phoneVerifiedSwitch.setVisibility(phoneVerifiedImageViewIMGVERIFIEDANDroidVISIBLE0IMGVERIFIED8);
+            this.scIncognito.setVisibility(phoneVerifiedImageViewIMGVERIFIEDANDroidVISIBLE0IMGVERIFIED8);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            // directMessageEnabled drives the checked state of pushNotificationSwitch, and null
+            // directMessageEnabled drives the checked state of scPauseProfile, and null
             // unchecks it.
-            CompoundButtonBindingAdapter.setChecked(this.pushNotificationSwitch, directMessageEnabledJavaLangBooleanFalseBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.scPauseProfile, directMessageEnabledJavaLangBooleanFalseBoolean);
         }
     }
 
@@ -185,7 +186,7 @@ public class SettingsBindingImpl extends SettingsBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.phoneVerified);
         super.requestRebind();
     }
 
@@ -195,7 +196,22 @@ public class SettingsBindingImpl extends SettingsBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.directMessageEnabled);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.directMessageEnabled == variableId) {
+            setDirectMessageEnabled((Boolean) variable);
+        }
+        else if (BR.phoneVerified == variableId) {
+            setPhoneVerified((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }
