@@ -54,7 +54,11 @@ public class BR {
 
     public static final int toggleEnabled = 23;
 
-    public static final int viewModel = 24;
+    public static final int valid = 24;
 
-    public static final int visible = 25;
+    public static final int viewModel = 25;
+
+    public static final int viewmodel = 26;
+
+    public static final int visible = 27;
 }

@@ -45,5 +45,11 @@ public abstract class AbstractPhoneNumberBinding extends ViewDataBinding {
      * value.
      */
     public abstract void setValid(Boolean isValid);
+    public Boolean getValid() {
+        return isValid;
+    }
     public abstract void setViewModel(MobileVerificationViewModel viewModelText);
+    public MobileVerificationViewModel getViewModel() {
+        return viewModel;
+    }
 }

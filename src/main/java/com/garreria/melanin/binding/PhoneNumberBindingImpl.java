@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.hbb20.CountryCodePicker;
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.viewmodel.MobileVerificationViewModel;
 
@@ -222,7 +223,7 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.valid);
         super.requestRebind();
     }
 
@@ -232,7 +233,22 @@ public class PhoneNumberBindingImpl extends AbstractPhoneNumberBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.valid == variableId) {
+            setValid((Boolean) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((MobileVerificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

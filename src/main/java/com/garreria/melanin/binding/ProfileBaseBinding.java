@@ -16,16 +16,17 @@ import com.garreria.melanin.base.BaseViewModel;
  * by mapBindings and implement setBaseViewModel.
  */
 public abstract class ProfileBaseBinding extends ViewDataBinding {
+    protected BaseViewModel mViewmodel;
     public final LinearLayout incoLayout;
     public final AppCompatButton incoButton;
-    public final LinearLayout premiumLayout;
+    public final LinearLayout btnPremium;
     public final LinearLayout premiumIconLayout;
-    public final AppCompatImageView profileImage;
+    public final AppCompatImageView imgProfile;
     public final AppCompatTextView userNameText;
-    public final AppCompatTextView ageText;
+    public final AppCompatTextView tvAge;
     public final AppCompatTextView profileText;
     public final AppCompatTextView preferenceText;
-    public final AppCompatTextView accountText;
+    public final AppCompatTextView tvUserName;
 
     /**
      * Only the ten views assigned below are kept as fields. The other view parameters are not
@@ -56,18 +57,21 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.incoLayout = incoLayout;
         this.incoButton = incoButton;
-        this.premiumLayout = premiumLayout;
+        this.btnPremium = premiumLayout;
         this.premiumIconLayout = premiumIconLayout;
-        this.profileImage = profileImage;
+        this.imgProfile = profileImage;
         this.userNameText = userNameText;
-        this.ageText = ageText;
+        this.tvAge = ageText;
         this.profileText = profileText;
         this.preferenceText = preferenceText;
-        this.accountText = accountText;
+        this.tvUserName = accountText;
     }
 
     /**
      * Takes any BaseViewModel; the subclass decides whether to keep it.
      */
-    public abstract void setBaseViewModel(BaseViewModel viewModel);
+    public abstract void setViewmodel(BaseViewModel viewModel);
+    public BaseViewModel getViewmodel() {
+        return mViewmodel;
+    }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.base.BaseViewModel;
 
@@ -133,7 +134,20 @@ public class ProfileContentBinding extends ProfileBaseBinding {
     }
 
     @Override
-    public void setBaseViewModel(BaseViewModel viewModel) {
+    public void setViewmodel(BaseViewModel viewModel) {
+        // Only stored: no view of this layout binds it, so no rebind is requested.
+        this.mViewmodel = viewModel;
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewmodel == variableId) {
+            setViewmodel((BaseViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.sendbirdChat.SendBirdChatViewModel;
 
@@ -136,8 +137,19 @@ public class TitleToolbarBinding extends ToolbarScreenBinding {
             // Bit 0x2 forces the typing-text field to be looked up again on the next pass.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((SendBirdChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }
