@@ -21,23 +21,23 @@ public abstract class OnboardingBinding extends ViewDataBinding {
 
     public final LinearLayout eighthLayout;
 
-    public final AppCompatImageView imageSixth;
+    public final AppCompatImageView ivPhoto2;
 
     public final LinearLayout secondLayout;
 
-    public final AppCompatImageView imageThird;
+    public final AppCompatImageView ivCancel3;
 
-    public final AppCompatImageView imageSecond;
+    public final AppCompatImageView ivCancel2;
 
     public final LinearLayout firstLayout;
 
     public final LinearLayout thirteenthLayout;
 
-    public final AppCompatImageView imageFifth;
+    public final AppCompatImageView ivPhoto1;
 
-    public final AppCompatImageView imageFourth;
+    public final AppCompatImageView fourthImage;
 
-    public final AppCompatTextView secondTitle;
+    public final AppCompatTextView tvUserHeight;
 
     public final LinearLayout eleventhLayout;
 
@@ -47,19 +47,19 @@ public abstract class OnboardingBinding extends ViewDataBinding {
 
     public final LinearLayout twelfthLayout;
 
-    public final AppCompatImageView imageTenth;
+    public final AppCompatImageView ivPlus3;
 
-    public final AppCompatImageView imageNinth;
+    public final AppCompatImageView ivPlus2;
 
     public final AppCompatTextView firstTitle;
 
-    public final AppCompatImageView imageFirst;
+    public final AppCompatImageView ivCancel1;
 
     public final LinearLayout fourthLayout;
 
-    public final AppCompatImageView imageSeventh;
+    public final AppCompatImageView ivPhoto3;
 
-    public final AppCompatImageView imageEighth;
+    public final AppCompatImageView ivPlus1;
 
     public final LinearLayout thirdLayout;
 
@@ -97,16 +97,16 @@ public abstract class OnboardingBinding extends ViewDataBinding {
         // 25 of the 55 views are kept (10 images, 13 layouts, 2 titles). The three
         // ConstraintLayouts and all 27 labels are discarded.
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageFirst = imageFirst;
-        this.imageSecond = imageSecond;
-        this.imageThird = imageThird;
-        this.imageFourth = imageFourth;
-        this.imageFifth = imageFifth;
-        this.imageSixth = imageSixth;
-        this.imageSeventh = imageSeventh;
-        this.imageEighth = imageEighth;
-        this.imageNinth = imageNinth;
-        this.imageTenth = imageTenth;
+        this.ivCancel1 = imageFirst;
+        this.ivCancel2 = imageSecond;
+        this.ivCancel3 = imageThird;
+        this.fourthImage = imageFourth;
+        this.ivPhoto1 = imageFifth;
+        this.ivPhoto2 = imageSixth;
+        this.ivPhoto3 = imageSeventh;
+        this.ivPlus1 = imageEighth;
+        this.ivPlus2 = imageNinth;
+        this.ivPlus3 = imageTenth;
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
         this.thirdLayout = thirdLayout;
@@ -121,11 +121,14 @@ public abstract class OnboardingBinding extends ViewDataBinding {
         this.twelfthLayout = twelfthLayout;
         this.thirteenthLayout = thirteenthLayout;
         this.firstTitle = firstTitle;
-        this.secondTitle = secondTitle;
+        this.tvUserHeight = secondTitle;
     }
 
     /**
-     * This class has no field for the value; the implementation decides where it goes.
+     * The implementation keeps the value in selectedFlag.
      */
-    public abstract void setEnabledFlag(Boolean enabledFlag);
+    public abstract void setBtnDone(Boolean btnDone);
+    public Boolean getBtnDone() {
+        return selectedFlag;
+    }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 
 /**
@@ -239,14 +240,25 @@ public class ProfileDetailsBinding2 extends com.garreria.melanin.binding.Onboard
      * without a full rebind.
      */
     @Override
-    public void setIsCompleted(Boolean isCompleted) {
+    public void setBtnDone(Boolean isCompleted) {
 
         this.selectedFlag = isCompleted;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.btnDone);
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.btnDone == variableId) {
+            setBtnDone((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }
