@@ -28,39 +28,41 @@ public class BR {
 
     public static final int isChangeBackground = 10;
 
-    public static final int leftIcon = 11;
+    public static final int isMale = 11;
 
-    public static final int level = 12;
+    public static final int leftIcon = 12;
 
-    public static final int loading = 13;
+    public static final int level = 13;
 
-    public static final int matchesChatViewModel = 14;
+    public static final int loading = 14;
 
-    public static final int model = 15;
+    public static final int matchesChatViewModel = 15;
 
-    public static final int notificationsEnabled = 16;
+    public static final int model = 16;
 
-    public static final int options = 17;
+    public static final int notificationsEnabled = 17;
 
-    public static final int phoneVerified = 18;
+    public static final int options = 18;
 
-    public static final int reason = 19;
+    public static final int phoneVerified = 19;
 
-    public static final int recentChatViewModel = 20;
+    public static final int reason = 20;
 
-    public static final int rightIcon = 21;
+    public static final int recentChatViewModel = 21;
 
-    public static final int selected = 22;
+    public static final int rightIcon = 22;
 
-    public static final int selectedFlag = 23;
+    public static final int selected = 23;
 
-    public static final int toggleEnabled = 24;
+    public static final int selectedFlag = 24;
 
-    public static final int valid = 25;
+    public static final int toggleEnabled = 25;
 
-    public static final int viewModel = 26;
+    public static final int valid = 26;
 
-    public static final int viewmodel = 27;
+    public static final int viewModel = 27;
 
-    public static final int visible = 28;
+    public static final int viewmodel = 28;
+
+    public static final int visible = 29;
 }

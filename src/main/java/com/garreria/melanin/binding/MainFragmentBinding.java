@@ -26,33 +26,33 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
     public final FloatingActionButton fabFirst;
     public final FloatingActionButton fabSecond;
     public final FloatingActionButton fabThird;
-    public final LinearLayout containerFirst;
-    public final ViewPager pager;
+    public final LinearLayout buttonContainer;
+    public final ViewPager imagePager;
     public final ImageView imageFirst;
     public final ImageView imageSecond;
-    public final LinearLayout containerSecond;
-    public final LinearLayout containerThird;
-    public final ScrollView scrollContent;
+    public final LinearLayout llDetails;
+    public final LinearLayout llImageView;
+    public final ScrollView mainScrollView;
     public final ProgressBar progressBar;
-    public final RecyclerView recyclerFirst;
-    public final RecyclerView recyclerSecond;
-    public final TabLayout tabLayout;
-    public final AppCompatTextView textTitle;
-    public final AppCompatTextView textSubtitle;
-    public final AppCompatTextView textCount;
-    public final AppCompatTextView textLabel1;
-    public final AppCompatTextView textLabel2;
-    public final AppCompatTextView textLabel3;
-    public final AppCompatTextView textLabel4;
-    public final AppCompatTextView textLabel5;
-    public final AppCompatTextView textLabel6;
-    public final AppCompatTextView textLabel7;
-    public final AppCompatTextView textLabel8;
-    public final AppCompatTextView textLabel9;
-    public final AppCompatTextView textLabel10;
-    public final AppCompatTextView textLabel11;
-    public final AppCompatTextView textLabel12;
-    public final AppCompatTextView textLabel13;
+    public final RecyclerView rvBasicInfo;
+    public final RecyclerView rvLanguages;
+    public final TabLayout tabIndicator;
+    public final AppCompatTextView tvAnimalName;
+    public final AppCompatTextView tvPersonTypeDescription;
+    public final AppCompatTextView tvUserAge;
+    public final AppCompatTextView tvUserBody;
+    public final AppCompatTextView tvUserChildren;
+    public final AppCompatTextView tvUserDescription;
+    public final AppCompatTextView tvUserDistance;
+    public final AppCompatTextView tvUserEducation;
+    public final AppCompatTextView tvUserHeight;
+    public final AppCompatTextView tvUserLanguage;
+    public final AppCompatTextView tvUserName;
+    public final AppCompatTextView tvUserOccupation;
+    public final AppCompatTextView tvUserOrigin;
+    public final AppCompatTextView tvUserReligion;
+    public final AppCompatTextView tvUserSCell;
+    public final AppCompatTextView tvUsergender;
 
     protected Boolean mIsMale;
 
@@ -109,59 +109,59 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
 
         this.fabThird = fabThird;
 
-        this.containerFirst = containerFirst;
+        this.buttonContainer = containerFirst;
 
-        this.pager = pager;
+        this.imagePager = pager;
 
         this.imageFirst = imageFirst;
 
         this.imageSecond = imageSecond;
 
-        this.containerSecond = containerSecond;
+        this.llDetails = containerSecond;
 
-        this.containerThird = containerThird;
+        this.llImageView = containerThird;
 
-        this.scrollContent = scrollContent;
+        this.mainScrollView = scrollContent;
 
         this.progressBar = progressBar;
 
-        this.recyclerFirst = recyclerFirst;
+        this.rvBasicInfo = recyclerFirst;
 
-        this.recyclerSecond = recyclerSecond;
+        this.rvLanguages = recyclerSecond;
 
-        this.tabLayout = tabLayout;
+        this.tabIndicator = tabLayout;
 
-        this.textTitle = textTitle;
+        this.tvAnimalName = textTitle;
 
-        this.textSubtitle = textSubtitle;
+        this.tvPersonTypeDescription = textSubtitle;
 
-        this.textCount = textCount;
+        this.tvUserAge = textCount;
 
-        this.textLabel1 = textLabel1;
+        this.tvUserBody = textLabel1;
 
-        this.textLabel2 = textLabel2;
+        this.tvUserChildren = textLabel2;
 
-        this.textLabel3 = textLabel3;
+        this.tvUserDescription = textLabel3;
 
-        this.textLabel4 = textLabel4;
+        this.tvUserDistance = textLabel4;
 
-        this.textLabel5 = textLabel5;
+        this.tvUserEducation = textLabel5;
 
-        this.textLabel6 = textLabel6;
+        this.tvUserHeight = textLabel6;
 
-        this.textLabel7 = textLabel7;
+        this.tvUserLanguage = textLabel7;
 
-        this.textLabel8 = textLabel8;
+        this.tvUserName = textLabel8;
 
-        this.textLabel9 = textLabel9;
+        this.tvUserOccupation = textLabel9;
 
-        this.textLabel10 = textLabel10;
+        this.tvUserOrigin = textLabel10;
 
-        this.textLabel11 = textLabel11;
+        this.tvUserReligion = textLabel11;
 
-        this.textLabel12 = textLabel12;
+        this.tvUserSCell = textLabel12;
 
-        this.textLabel13 = textLabel13;
+        this.tvUsergender = textLabel13;
     }
 
     /**
