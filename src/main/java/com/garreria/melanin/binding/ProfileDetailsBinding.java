@@ -57,4 +57,7 @@ public abstract class ProfileDetailsBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable PreferencesViewModel viewModel);
+  public PreferencesViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.garreria.melanin.viewmodel.PreferencesViewModel;
+import com.garreria.melanin.BR;
 
 /**
  * Dirty bits: 0x1 nationality value, 0x2 toolbar, 0x4 eye colour value, 0x8 view model replaced,
@@ -251,7 +252,19 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
             // the next pass.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PreferencesViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -25,10 +25,10 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
   public final AppCompatImageView clearImage;
 
   @NonNull
-  public final RecyclerView chatRecycler;
+  public final RecyclerView rvChildren;
 
   @NonNull
-  public final RecyclerView attachmentRecycler;
+  public final RecyclerView rvSickleCell;
 
   @NonNull
   public final ToolbarBinding toolbarInclude;
@@ -46,7 +46,7 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
    * Nullable Boolean; nothing in this class fixes how null is bound.
    */
   @Bindable
-  protected Boolean mEmailVerified;
+  protected Boolean emailVerified;
 
   @Bindable
   protected PreferencesViewModel mViewModel;
@@ -64,8 +64,8 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.emailEditText = emailEditText;
     this.clearImage = clearImage;
-    this.chatRecycler = chatRecycler;
-    this.attachmentRecycler = attachmentRecycler;
+    this.rvChildren = chatRecycler;
+    this.rvSickleCell = attachmentRecycler;
     this.toolbarInclude = toolbarInclude;
     // Ties the include's rebind requests to this binding.
     setContainedBinding(this.toolbarInclude);
@@ -75,6 +75,12 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
   }
 
   public abstract void setEmailVerified(@Nullable Boolean emailVerified);
+  public Boolean getEmailVerified() {
+    return emailVerified;
+  }
 
   public abstract void setViewModel(@Nullable PreferencesViewModel viewModel);
+  public PreferencesViewModel getViewModel() {
+    return mViewModel;
+  }
 }

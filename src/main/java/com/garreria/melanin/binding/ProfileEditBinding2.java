@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.viewmodel.PreferencesViewModel;
 
@@ -388,7 +389,7 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
             // Bit 0x20 feeds only the 0xa0 mask.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.emailVerified);
         super.requestRebind();
     }
 
@@ -400,8 +401,22 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
             // and re-reads every holder without touching clearImage.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.emailVerified == variableId) {
+            setEmailVerified((Boolean) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((PreferencesViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }
