@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AbstractIncognitoBinding extends ViewDataBinding {
 
-    public final AppCompatButton continueButton;
+    public final AppCompatButton incognitoButton;
 
-    public final LinearLayout container;
+    public final LinearLayout llIncognito;
 
     protected AbstractIncognitoBinding(Object component, View view, int i, AppCompatButton appCompatButton, LinearLayout linearLayout) {
         super(component, view, i);
-        this.continueButton = appCompatButton;
-        this.container = linearLayout;
+        this.incognitoButton = appCompatButton;
+        this.llIncognito = linearLayout;
     }
 
 }

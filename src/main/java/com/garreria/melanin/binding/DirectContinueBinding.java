@@ -10,11 +10,11 @@ public abstract class DirectContinueBinding extends ViewDataBinding {
     /**
      * The only view this type exposes, taken from the btnDirectContinue argument.
      */
-    public final AppCompatButton continueButton;
+    public final AppCompatButton filterButton;
 
     protected DirectContinueBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppCompatButton btnDirectContinue) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.continueButton = btnDirectContinue;
+        this.filterButton = btnDirectContinue;
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garreria.melanin.R;
 
 /**
- * Binding with no bound variables. The root LinearLayout in slot 0 is also the container field.
+ * Binding with no bound variables. The root LinearLayout in slot 0 is also the llIncognito field.
  */
 public class IncognitoBindingImpl extends AbstractIncognitoBinding {
 
@@ -33,7 +33,7 @@ public class IncognitoBindingImpl extends AbstractIncognitoBinding {
                 , (AppCompatButton) bindings[1]
                 , (LinearLayout) bindings[0]
         );
-        this.container.setTag(null);
+        this.llIncognito.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

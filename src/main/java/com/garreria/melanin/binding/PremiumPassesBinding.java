@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 
 /**
@@ -58,7 +59,7 @@ public class PremiumPassesBinding extends com.garreria.melanin.binding.ProfileIn
         // A local field count of 3 lets the three included bindings be observed as local fields 0
         // to 2, which is what onFieldChange switches on.
         super(bindingComponent, root, 3, (androidx.appcompat.widget.AppCompatImageView) bindings[10], (android.view.View) bindings[3], (com.garreria.melanin.binding.SingleButtonBinding) bindings[8], (com.garreria.melanin.binding.DirectContinueBinding) bindings[7], (android.widget.LinearLayout) bindings[1], (com.garreria.melanin.binding.AbstractIncognitoBinding) bindings[9], (android.view.View) bindings[2], (android.view.View) bindings[4], (android.view.View) bindings[6], (android.view.View) bindings[5]);
-        this.tagContainer.setTag(null);
+        this.llInApp.setTag(null);
         this.cardRoot = (androidx.cardview.widget.CardView) bindings[0];
         this.cardRoot.setTag(null);
         setRootTag(root);
@@ -78,7 +79,7 @@ public class PremiumPassesBinding extends com.garreria.melanin.binding.ProfileIn
         if (profileSection.hasPendingBindings()) {
             return true;
         }
-        if (profileTags.hasPendingBindings()) {
+        if (llIncognito.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -91,7 +92,7 @@ public class PremiumPassesBinding extends com.garreria.melanin.binding.ProfileIn
         }
         profileStats.invalidateAll();
         profileSection.invalidateAll();
-        profileTags.invalidateAll();
+        llIncognito.invalidateAll();
 
         requestRebind();
     }
@@ -151,7 +152,7 @@ public class PremiumPassesBinding extends com.garreria.melanin.binding.ProfileIn
         super.setLifecycleOwner(lifecycleOwner);
         profileStats.setLifecycleOwner(lifecycleOwner);
         profileSection.setLifecycleOwner(lifecycleOwner);
-        profileTags.setLifecycleOwner(lifecycleOwner);
+        llIncognito.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -302,20 +303,20 @@ public class PremiumPassesBinding extends com.garreria.melanin.binding.ProfileIn
         // GONE.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            this.divider.setVisibility(titleBoostprofilepassWeeklyViewVISIBLEViewGONE);
+            this.llBoostProfile.setVisibility(titleBoostprofilepassWeeklyViewVISIBLEViewGONE);
             this.profileSection.getRoot().setVisibility(titleDirectMessagePassViewVISIBLEViewGONE);
             this.profileStats.getRoot().setVisibility(titleFilterPassViewVISIBLEViewGONE);
-            this.profileTags.getRoot().setVisibility(titleIncognitoPassViewVISIBLEViewGONE);
-            this.spacer1.setVisibility(titlePremiumMembershipMonthlyViewVISIBLEViewGONE);
-            this.spacer2.setVisibility(titleRewindFunctionalityViewVISIBLEViewGONE);
-            this.spacer3.setVisibility(titleVideoCallPassMonthlyViewVISIBLEViewGONE);
-            this.spacer4.setVisibility(titleWorldwidepassViewVISIBLEViewGONE);
+            this.llIncognito.getRoot().setVisibility(titleIncognitoPassViewVISIBLEViewGONE);
+            this.llPremiumMembership.setVisibility(titlePremiumMembershipMonthlyViewVISIBLEViewGONE);
+            this.llRewindProfile.setVisibility(titleRewindFunctionalityViewVISIBLEViewGONE);
+            this.llVideoCall.setVisibility(titleVideoCallPassMonthlyViewVISIBLEViewGONE);
+            this.llWorldWide.setVisibility(titleWorldwidepassViewVISIBLEViewGONE);
         }
         // Runs on every pass whatever the bits, so pending work in an included binding is flushed
         // together with this one.
         executeBindingsOn(profileStats);
         executeBindingsOn(profileSection);
-        executeBindingsOn(profileTags);
+        executeBindingsOn(llIncognito);
     }
 
     @Override
@@ -325,8 +326,28 @@ public class PremiumPassesBinding extends com.garreria.melanin.binding.ProfileIn
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
+    @Override
+    public void setClick(@Nullable View.OnClickListener Click) {
+        // Only stored: no view of this layout binds it, so no rebind is requested.
+        this.mClick = Click;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.click == variableId) {
+            setClick((View.OnClickListener) variable);
+        }
+        else if (BR.title == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

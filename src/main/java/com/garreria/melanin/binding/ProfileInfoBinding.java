@@ -14,25 +14,27 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ProfileInfoBinding extends ViewDataBinding {
   @NonNull
-  public final View divider;
+  public final View llBoostProfile;
   @NonNull
   public final SingleButtonBinding profileSection;
   @NonNull
   public final DirectContinueBinding profileStats;
   @NonNull
-  public final LinearLayout tagContainer;
+  public final LinearLayout llInApp;
   @NonNull
-  public final AbstractIncognitoBinding profileTags;
+  public final AbstractIncognitoBinding llIncognito;
   @NonNull
-  public final View spacer1;
+  public final View llPremiumMembership;
   @NonNull
-  public final View spacer2;
+  public final View llRewindProfile;
   @NonNull
-  public final View spacer3;
+  public final View llVideoCall;
   @NonNull
-  public final View spacer4;
+  public final View llWorldWide;
   @Bindable
-  protected String title;
+  protected String mTitle;
+  @Bindable
+  protected View.OnClickListener mClick;
   /**
    * The about view is accepted but not kept in any field.
    */
@@ -41,23 +43,30 @@ public abstract class ProfileInfoBinding extends ViewDataBinding {
       DirectContinueBinding profileStats, LinearLayout tagContainer, AbstractIncognitoBinding profileTags,
       View spacer1, View spacer2, View spacer3, View spacer4) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.divider = divider;
+    this.llBoostProfile = divider;
     this.profileSection = profileSection;
     // Registering the included binding lets this binding's pending bindings also run the child's.
     // tagContainer is a plain view and is not registered.
     setContainedBinding(this.profileSection);
     this.profileStats = profileStats;
     setContainedBinding(this.profileStats);
-    this.tagContainer = tagContainer;
-    this.profileTags = profileTags;
-    setContainedBinding(this.profileTags);
-    this.spacer1 = spacer1;
-    this.spacer2 = spacer2;
-    this.spacer3 = spacer3;
-    this.spacer4 = spacer4;
+    this.llInApp = tagContainer;
+    this.llIncognito = profileTags;
+    setContainedBinding(this.llIncognito);
+    this.llPremiumMembership = spacer1;
+    this.llRewindProfile = spacer2;
+    this.llVideoCall = spacer3;
+    this.llWorldWide = spacer4;
   }
   /**
    * The title may be null. Applying it is left to the subclass.
    */
   public abstract void setTitle(@Nullable String title);
+  public String getTitle() {
+    return mTitle;
+  }
+  public abstract void setClick(@Nullable View.OnClickListener click);
+  public View.OnClickListener getClick() {
+    return mClick;
+  }
 }

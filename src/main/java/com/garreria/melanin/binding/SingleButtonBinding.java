@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SingleButtonBinding
    extends ViewDataBinding {
-  public final AppCompatButton btnAction;
+  public final AppCompatButton directMessageButton;
 
   protected SingleButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton btnAction) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnAction = btnAction;
+    this.directMessageButton = btnAction;
   }
 }
