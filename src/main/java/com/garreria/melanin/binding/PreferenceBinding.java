@@ -45,55 +45,55 @@ public abstract class PreferenceBinding extends ViewDataBinding {
   @NonNull
   public final ProgressBar progressBar;
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView scrollMain;
   @NonNull
-  public final RangeSeekBar ageSeekBar;
+  public final RangeSeekBar seekAgeRange;
   @NonNull
-  public final RangeSeekBar distanceSeekBar;
+  public final RangeSeekBar seekHeight;
   @NonNull
-  public final RangeSeekBar heightSeekBar;
+  public final RangeSeekBar seekMiles;
   @NonNull
-  public final SwitchCompat notificationSwitch;
+  public final SwitchCompat switchAgeBreaker;
   @NonNull
-  public final SwitchCompat visibilitySwitch;
+  public final SwitchCompat switchDistanceBreaker;
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvAge;
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView tvBodyType;
   @NonNull
-  public final AppCompatTextView labelAge;
+  public final AppCompatTextView tvBodyTypeAns;
   @NonNull
-  public final AppCompatTextView labelDistance;
+  public final AppCompatTextView tvChildren;
   @NonNull
-  public final AppCompatTextView labelHeight;
+  public final AppCompatTextView tvChildrenAns;
   @NonNull
-  public final AppCompatTextView labelInterests;
+  public final AppCompatTextView tvDistance;
   @NonNull
-  public final AppCompatTextView labelEducation;
+  public final AppCompatTextView tvEducation;
   @NonNull
-  public final AppCompatTextView labelReligion;
+  public final AppCompatTextView tvEducationAns;
   @NonNull
-  public final AppCompatTextView labelSmoking;
+  public final AppCompatTextView tvHeight;
   @NonNull
-  public final AppCompatTextView labelDrinking;
+  public final AppCompatTextView tvInterestedIn;
   @NonNull
-  public final AppCompatTextView valueAge;
+  public final AppCompatTextView tvInterestedInAns;
   @NonNull
-  public final AppCompatTextView valueDistance;
+  public final AppCompatTextView tvLookingGender;
   @NonNull
-  public final AppCompatTextView valueHeight;
+  public final AppCompatTextView tvLookingGenderAns;
   @NonNull
-  public final AppCompatTextView valueInterests;
+  public final AppCompatTextView tvRegion;
   @NonNull
-  public final AppCompatTextView valueEducation;
+  public final AppCompatTextView tvRegionAns;
   @NonNull
-  public final AppCompatTextView valueReligion;
+  public final AppCompatTextView tvShowMeAccount;
   @NonNull
-  public final AppCompatTextView valueSmoking;
+  public final AppCompatTextView tvShowMeAccountAns;
   @NonNull
-  public final AppCompatTextView valueDrinking;
+  public final AppCompatTextView tvSickleCell;
   @NonNull
-  public final AppCompatTextView footerText;
+  public final AppCompatTextView tvSickleCellAns;
   /**
    * Nullable. Setting it goes through the abstract setActivity.
    */
@@ -103,11 +103,11 @@ public abstract class PreferenceBinding extends ViewDataBinding {
    * These flags are boxed Booleans, so each can be null as well as true or false.
    */
   @Bindable
-  protected Boolean ageEnabled;
+  protected Boolean mAgeEnabled;
   @Bindable
-  protected Boolean distanceEnabled;
+  protected Boolean mDistanceEnabled;
   @Bindable
-  protected Boolean heightEnabled;
+  protected Boolean mHeightEnabled;
   /**
    * seekBarContainer1 to 4 are accepted but never stored. Many parameters share a type, so
    * swapping two of them still compiles. Arguments must match this order exactly.
@@ -144,38 +144,50 @@ public abstract class PreferenceBinding extends ViewDataBinding {
     this.llSmoking = llSmoking;
     this.llDrinking = llDrinking;
     this.progressBar = progressBar;
-    this.scrollView = scrollView;
-    this.ageSeekBar = ageSeekBar;
-    this.distanceSeekBar = distanceSeekBar;
-    this.heightSeekBar = heightSeekBar;
-    this.notificationSwitch = notificationSwitch;
-    this.visibilitySwitch = visibilitySwitch;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.labelAge = labelAge;
-    this.labelDistance = labelDistance;
-    this.labelHeight = labelHeight;
-    this.labelInterests = labelInterests;
-    this.labelEducation = labelEducation;
-    this.labelReligion = labelReligion;
-    this.labelSmoking = labelSmoking;
-    this.labelDrinking = labelDrinking;
-    this.valueAge = valueAge;
-    this.valueDistance = valueDistance;
-    this.valueHeight = valueHeight;
-    this.valueInterests = valueInterests;
-    this.valueEducation = valueEducation;
-    this.valueReligion = valueReligion;
-    this.valueSmoking = valueSmoking;
-    this.valueDrinking = valueDrinking;
-    this.footerText = footerText;
+    this.scrollMain = scrollView;
+    this.seekAgeRange = ageSeekBar;
+    this.seekHeight = distanceSeekBar;
+    this.seekMiles = heightSeekBar;
+    this.switchAgeBreaker = notificationSwitch;
+    this.switchDistanceBreaker = visibilitySwitch;
+    this.tvAge = titleText;
+    this.tvBodyType = subtitleText;
+    this.tvBodyTypeAns = labelAge;
+    this.tvChildren = labelDistance;
+    this.tvChildrenAns = labelHeight;
+    this.tvDistance = labelInterests;
+    this.tvEducation = labelEducation;
+    this.tvEducationAns = labelReligion;
+    this.tvHeight = labelSmoking;
+    this.tvInterestedIn = labelDrinking;
+    this.tvInterestedInAns = valueAge;
+    this.tvLookingGender = valueDistance;
+    this.tvLookingGenderAns = valueHeight;
+    this.tvRegion = valueInterests;
+    this.tvRegionAns = valueEducation;
+    this.tvShowMeAccount = valueReligion;
+    this.tvShowMeAccountAns = valueSmoking;
+    this.tvSickleCell = valueDrinking;
+    this.tvSickleCellAns = footerText;
   }
   /**
    * Each setter is abstract. The subclass decides how the value reaches the views and whether a
    * rebind follows.
    */
   public abstract void setActivity(@Nullable PreferenceActivity activity);
+  public PreferenceActivity getActivity() {
+    return activity;
+  }
   public abstract void setAgeEnabled(@Nullable Boolean ageEnabled);
+  public Boolean getAgeEnabled() {
+    return mAgeEnabled;
+  }
   public abstract void setDistanceEnabled(@Nullable Boolean distanceEnabled);
+  public Boolean getDistanceEnabled() {
+    return mDistanceEnabled;
+  }
   public abstract void setHeightEnabled(@Nullable Boolean heightEnabled);
+  public Boolean getHeightEnabled() {
+    return mHeightEnabled;
+  }
 }

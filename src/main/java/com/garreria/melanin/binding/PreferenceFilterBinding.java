@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garreria.melanin.BR;
+
 /**
  * Binds the preference filter screen. The ageEnabled, heightEnabled and distanceEnabled flags
  * drive visibility and clickability, and five icon clicks are forwarded to the activity.
@@ -128,7 +130,7 @@ public class PreferenceFilterBinding extends PreferenceBinding implements com.ga
         this.filterIcon.setTag(null);
         this.saveText = (androidx.appcompat.widget.AppCompatTextView) bindings[8];
         this.saveText.setTag(null);
-        this.distanceRow.setTag(null);
+        this.seekHeight.setTag(null);
         // Ties this binding to the root view so it can be recovered from that view later.
         setRootTag(root);
         // listeners
@@ -338,7 +340,7 @@ public class PreferenceFilterBinding extends PreferenceBinding implements com.ga
         }
 
         // Example: with ageEnabled true, the save button, the five icons and saveText are GONE,
-        // the five rows are clickable and distanceRow is VISIBLE. With false or null, each of
+        // the five rows are clickable and seekHeight is VISIBLE. With false or null, each of
         // these is reversed.
         if ((dirtyFlags & 0x11L) != 0) {
             this.btnSave.setVisibility(ageEnabledViewGONEViewVISIBLE);
@@ -353,7 +355,7 @@ public class PreferenceFilterBinding extends PreferenceBinding implements com.ga
             this.boostIcon.setVisibility(ageEnabledViewVISIBLEViewGONE1);
             this.filterIcon.setVisibility(ageEnabledViewVISIBLEViewGONE1);
             this.saveText.setVisibility(ageEnabledViewVISIBLEViewGONE1);
-            this.distanceRow.setVisibility(ageEnabledViewVISIBLEViewGONE);
+            this.seekHeight.setVisibility(ageEnabledViewVISIBLEViewGONE);
         }
         // Listeners are attached only on a full rebind. Bit 0x8 from setActivity is in no mask
         // here, so a new activity changes no view.
@@ -385,7 +387,7 @@ public class PreferenceFilterBinding extends PreferenceBinding implements com.ga
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.ageEnabled);
         super.requestRebind();
     }
     @Override
@@ -394,7 +396,7 @@ public class PreferenceFilterBinding extends PreferenceBinding implements com.ga
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.distanceEnabled);
         super.requestRebind();
     }
     @Override
@@ -403,7 +405,7 @@ public class PreferenceFilterBinding extends PreferenceBinding implements com.ga
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.heightEnabled);
         super.requestRebind();
     }
     @Override
@@ -414,7 +416,28 @@ public class PreferenceFilterBinding extends PreferenceBinding implements com.ga
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.activity == variableId) {
+            setActivity((com.garreria.melanin.views.profile.PreferenceActivity) variable);
+        }
+        else if (BR.ageEnabled == variableId) {
+            setAgeEnabled((Boolean) variable);
+        }
+        else if (BR.distanceEnabled == variableId) {
+            setDistanceEnabled((Boolean) variable);
+        }
+        else if (BR.heightEnabled == variableId) {
+            setHeightEnabled((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }
