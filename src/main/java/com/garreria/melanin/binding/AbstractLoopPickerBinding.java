@@ -15,17 +15,17 @@ import com.weigan.loopview.LoopView;
  */
 public abstract class AbstractLoopPickerBinding extends ViewDataBinding {
 
-    public final AppCompatButton button;
+    public final AppCompatButton btnSave;
 
-    public final LoopView loopView;
+    public final LoopView heightLoop;
 
-    public final AppCompatTextView labelText;
+    public final AppCompatTextView tvHeight;
 
     protected AbstractLoopPickerBinding(Object component, View view, int i, AppCompatButton appCompatButton, FrameLayout frameLayout, LoopView loopView, View view2, AppCompatTextView appCompatTextView) {
         super(component, view, i);
-        this.button = appCompatButton;
-        this.loopView = loopView;
-        this.labelText = appCompatTextView;
+        this.btnSave = appCompatButton;
+        this.heightLoop = loopView;
+        this.tvHeight = appCompatTextView;
     }
 
 }

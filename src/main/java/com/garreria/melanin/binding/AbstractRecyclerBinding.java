@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class AbstractRecyclerBinding extends ViewDataBinding {
 
-    public final AppCompatButton button;
+    public final AppCompatButton btnSave;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvList;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvTitle;
 
     protected AbstractRecyclerBinding(Object component, View view, int i, AppCompatButton appCompatButton, View view2, RecyclerView recyclerView, AppCompatTextView appCompatTextView) {
         super(component, view, i);
-        this.button = appCompatButton;
-        this.recyclerView = recyclerView;
-        this.titleText = appCompatTextView;
+        this.btnSave = appCompatButton;
+        this.rvList = recyclerView;
+        this.tvTitle = appCompatTextView;
     }
 
 }

@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CardButtonBinding
    extends ViewDataBinding {
-  public final AppCompatButton btnPrimary;
+  public final AppCompatButton btnTakePhoto;
 
   public final AppCompatImageView ivIconEnd;
 
-  public final AppCompatImageView ivIconStart;
+  public final AppCompatImageView imageSelect;
 
-  public final AppCompatTextView tvValue;
+  public final AppCompatTextView tvRetake;
 
   protected CardButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton btnPrimary, CardView cvIconContainer, CardView cvIconEndContainer,
@@ -29,9 +29,9 @@ public abstract class CardButtonBinding
       AppCompatTextView tvValue, AppCompatTextView txtSubscribeTitle,
       AppCompatTextView txtSummaryTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnPrimary = btnPrimary;
+    this.btnTakePhoto = btnPrimary;
     this.ivIconEnd = ivIconEnd;
-    this.ivIconStart = ivIconStart;
-    this.tvValue = tvValue;
+    this.imageSelect = ivIconStart;
+    this.tvRetake = tvValue;
   }
 }
