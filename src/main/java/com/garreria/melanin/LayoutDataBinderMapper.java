@@ -29,7 +29,7 @@ import com.garreria.melanin.binding.HeightPickerBinding;
 import com.garreria.melanin.binding.IncognitoBindingImpl;
 import com.garreria.melanin.binding.ItemBasicinfoBinding;
 import com.garreria.melanin.binding.ItemRowBinding;
-import com.garreria.melanin.binding.ItemStarsBinding;
+import com.garreria.melanin.binding.ItemStarsBindingImpl;
 import com.garreria.melanin.binding.LikeListBinding;
 import com.garreria.melanin.binding.ListScreenBinding;
 import com.garreria.melanin.binding.LocationNotificationBinding;
@@ -597,7 +597,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             }
             case LAYOUT_ITEMSTARS: {
                 if ("layout/item_stars_0".equals(tag)) {
-                    return new ItemStarsBinding(component, view);
+                    return new ItemStarsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_stars is invalid. Received: " + tag);
             }
@@ -641,6 +641,36 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // A root tag reads "layout/<name>_0", and <name> is the R.layout field. Layouts that are
+        // not in layoutCodes, and tags of any other form, give 0.
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+            return layoutCodes.get(layoutId) > 0 ? layoutId : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // BR holds one constant per variable name, _all included; an unknown id gives null.
+        for (java.lang.reflect.Field field : BR.class.getFields()) {
+            try {
+                if (field.getInt(null) == localId) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -18,15 +18,15 @@ public abstract class EditProfileBinding extends ViewDataBinding {
     protected Integer maxDistance;
     protected PreferenceViewModel profile;
     public final AppCompatButton saveButton;
-    public final TextInputEditText emailInput;
-    public final TextInputEditText passwordInput;
-    public final TextInputEditText ageInput;
-    public final TextInputEditText cityInput;
+    public final TextInputEditText editLookingFor;
+    public final TextInputEditText editOccupation;
+    public final TextInputEditText editUserName;
+    public final TextInputEditText editValue;
     public final TextInputLayout emailLayout;
     public final TextInputLayout passwordLayout;
     public final TextInputLayout ageLayout;
     public final TextInputLayout cityLayout;
-    public final AppCompatTextView titleView;
+    public final AppCompatTextView tvTitle;
 
     /**
      * The subclass passes views by position. The four input fields share one type, so a misordered
@@ -47,21 +47,27 @@ public abstract class EditProfileBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.saveButton = saveButton;
-        this.emailInput = emailInput;
-        this.passwordInput = passwordInput;
-        this.ageInput = ageInput;
-        this.cityInput = cityInput;
+        this.editLookingFor = emailInput;
+        this.editOccupation = passwordInput;
+        this.editUserName = ageInput;
+        this.editValue = cityInput;
         this.emailLayout = emailLayout;
         this.passwordLayout = passwordLayout;
         this.ageLayout = ageLayout;
         this.cityLayout = cityLayout;
-        this.titleView = titleView;
+        this.tvTitle = titleView;
     }
 
     /**
      * Accepts null, since the field is a boxed Integer.
      */
     public abstract void setMaxDistance(Integer maxDistance);
+    public Integer getMaxDistance() {
+        return maxDistance;
+    }
 
     public abstract void setProfile(PreferenceViewModel profile);
+    public PreferenceViewModel getProfile() {
+        return profile;
+    }
 }

@@ -30,23 +30,23 @@ public abstract class LoginStep5BindingBase extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView imageViewFirst;
     @NonNull
-    public final AppCompatImageView imageViewSecond;
+    public final AppCompatImageView ivCancel1;
     @NonNull
-    public final AppCompatImageView imageViewThird;
+    public final AppCompatImageView ivCancel2;
     @NonNull
-    public final AppCompatImageView imageViewFourth;
+    public final AppCompatImageView ivCancel3;
     @NonNull
-    public final AppCompatImageView imageViewFifth;
+    public final AppCompatImageView ivPhoto1;
     @NonNull
-    public final AppCompatImageView imageViewSixth;
+    public final AppCompatImageView ivPhoto2;
     @NonNull
-    public final AppCompatImageView imageViewSeventh;
+    public final AppCompatImageView ivPhoto3;
     @NonNull
-    public final AppCompatImageView imageViewEighth;
+    public final AppCompatImageView ivPlus1;
     @NonNull
-    public final AppCompatImageView imageViewNinth;
+    public final AppCompatImageView ivPlus2;
     @NonNull
-    public final AppCompatImageView imageViewTenth;
+    public final AppCompatImageView ivPlus3;
     @NonNull
     public final ToolbarBinding toolbar;
     @NonNull
@@ -87,15 +87,15 @@ public abstract class LoginStep5BindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.inputText = inputText;
         this.imageViewFirst = imageViewFirst;
-        this.imageViewSecond = imageViewSecond;
-        this.imageViewThird = imageViewThird;
-        this.imageViewFourth = imageViewFourth;
-        this.imageViewFifth = imageViewFifth;
-        this.imageViewSixth = imageViewSixth;
-        this.imageViewSeventh = imageViewSeventh;
-        this.imageViewEighth = imageViewEighth;
-        this.imageViewNinth = imageViewNinth;
-        this.imageViewTenth = imageViewTenth;
+        this.ivCancel1 = imageViewSecond;
+        this.ivCancel2 = imageViewThird;
+        this.ivCancel3 = imageViewFourth;
+        this.ivPhoto1 = imageViewFifth;
+        this.ivPhoto2 = imageViewSixth;
+        this.ivPhoto3 = imageViewSeventh;
+        this.ivPlus1 = imageViewEighth;
+        this.ivPlus2 = imageViewNinth;
+        this.ivPlus3 = imageViewTenth;
         this.toolbar = toolbar;
         // Registers the toolbar as a contained binding, so its rebind requests go through this
         // binding.
@@ -108,8 +108,17 @@ public abstract class LoginStep5BindingBase extends ViewDataBinding {
      * bindings run.
      */
     public abstract void setEnabled(@Nullable Boolean Enabled);
+    public Boolean getEnabled() {
+        return mEnabled;
+    }
 
     public abstract void setActivity(@Nullable LoginStep5Activity Activity);
+    public LoginStep5Activity getActivity() {
+        return mActivity;
+    }
 
     public abstract void setViewModel(@Nullable com.garreria.melanin.viewmodel.PreferencesViewModel Viewmodel);
+    public com.garreria.melanin.viewmodel.PreferencesViewModel getViewModel() {
+        return mViewModel;
+    }
 }

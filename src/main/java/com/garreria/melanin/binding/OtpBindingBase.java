@@ -17,7 +17,7 @@ import com.mukesh.OtpView;
 
 /**
  * Base binding for the OTP screen. It exposes the input and OTP views, the included toolbar and
- * three labels, plus the bindable valid, canResend and loading flags and the view model.
+ * five labels, plus the bindable error, isSignUp and loading flags and the view model.
  */
 public abstract class OtpBindingBase extends ViewDataBinding {
 
@@ -42,6 +42,10 @@ public abstract class OtpBindingBase extends ViewDataBinding {
     public final AppCompatTextView contactText;
     @NonNull
     public final AppCompatTextView errorText;
+    @NonNull
+    public final AppCompatTextView subtitleText;
+    @NonNull
+    public final AppCompatTextView tvTimer;
     @Bindable
     protected AuthViewModel mViewModel;
 
@@ -73,19 +77,27 @@ public abstract class OtpBindingBase extends ViewDataBinding {
         this.titleText = titleText;
         this.contactText = contactText;
         this.errorText = errorText;
+        this.subtitleText = subtitleText;
+        this.tvTimer = textResend;
     }
-    public abstract void setValid(@Nullable Boolean Valid);
+    public abstract void setError(@Nullable Boolean Valid);
 
-    public abstract void setCanResend(@Nullable Boolean CanResend);
+    public abstract void setIsSignUp(@Nullable Boolean CanResend);
     /**
-     * Returns null until setCanResend has been called with a value.
+     * Returns null until setIsSignUp has been called with a value.
      */
     @Nullable
-    public Boolean getCanResend() {
+    public Boolean getIsSignUp() {
         return mCanResend;
     }
 
     public abstract void setLoading(@Nullable Boolean Loading);
+    public Boolean isLoading() {
+        return mLoading;
+    }
 
     public abstract void setViewModel(@Nullable com.garreria.melanin.viewmodel.AuthViewModel Viewmodel);
+    public AuthViewModel getViewModel() {
+        return mViewModel;
+    }
 }
