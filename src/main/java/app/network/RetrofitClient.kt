@@ -1,6 +1,6 @@
 package app.network
 
-import e.f.c.g_2
+import com.google.gson.GsonBuilder as g_2
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -8,6 +8,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object RetrofitClient {
+    /** The server's address: the system property melanin.api.url when set (a local server), else the service. */
+    private val BASE_URL = System.getProperty("melanin.api.url") ?: "https://service.example/api/v1"
+
     private fun createHttpClient(): OkHttpClient =
         OkHttpClient()
             .newBuilder()
@@ -22,17 +25,17 @@ object RetrofitClient {
      */
     private fun createRetrofit(): Retrofit {
         val gson = g_2()
-        gson.c()
+        gson.setLenient()
         return Retrofit.Builder()
             .client(createHttpClient())
             // Retrofit needs a base URL that ends with a slash
             .baseUrl(
-                if ("https://service.example/api/v1".endsWith("/"))
-                    "https://service.example/api/v1"
+                if (BASE_URL.endsWith("/"))
+                    BASE_URL
                 else
-                    "https://service.example/api/v1/"
+                    "$BASE_URL/"
             )
-            .addConverterFactory(GsonConverterFactory.create(gson.b()))
+            .addConverterFactory(GsonConverterFactory.create(gson.create()))
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
     }

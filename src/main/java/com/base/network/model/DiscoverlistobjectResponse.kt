@@ -2,7 +2,7 @@ package com.base.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.f.c.x.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class DiscoverlistobjectResponse(
 

@@ -19,7 +19,7 @@ data class UserLikeResponse(
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
-        if (parcel.readInt() != 0) UserLikeResponseData.CREATOR.createFromParcel(parcel) as UserLikeResponseData else null
+        if (parcel.readInt() != 0) kotlinx.parcelize.parcelableCreator<UserLikeResponseData>().createFromParcel(parcel) else null
     ) {
     }
 
