@@ -57,6 +57,7 @@ while read -r line; do
     fi
 done < "$target/aars.txt"
 
+packages+=(com.renvoto com.obrolio.basecode)
 extra=$(IFS=:; echo "${packages[*]}")
 [ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$assets/"
 aapt package -f -m --auto-add-overlay --no-version-vectors \

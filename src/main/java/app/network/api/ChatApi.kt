@@ -22,5 +22,5 @@ interface ChatApi {
         @Header("authorization") authorization: String?,
         @Field("iChatToken") iChatToken: Int?,
         @Field("iUserId") iUserId: Int?
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 }

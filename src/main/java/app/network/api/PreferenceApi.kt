@@ -40,7 +40,7 @@ interface PreferenceApi {
         @Field("vBodyType") vBodyType: String? = null,
         @Field("vChildren") vChildren: String? = null,
         @Field("vEducation") vEducation: String? = null
-    ): Call<DiscoverListResponse?>?
+    ): Call<DiscoverListResponse>
 
     @Headers("Content-Type:application/json")
     @PUT("preferences/update-user-preference")
@@ -50,7 +50,7 @@ interface PreferenceApi {
         @Header("token") token: String?,
         @Header("authorization") authorization: String?,
         @Body request: Data2
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 
     @GET("preferences/user-preference")
     fun getPreferenceList(
@@ -58,7 +58,7 @@ interface PreferenceApi {
         @Header("timestamp") timestamp: String?,
         @Header("token") token: String?,
         @Header("authorization") authorization: String?
-    ): Call<PreferenceListResponse?>?
+    ): Call<PreferenceListResponse>
 
     @Headers("Content-Type:application/json")
     @POST("preferences/create-preferences")
@@ -68,7 +68,7 @@ interface PreferenceApi {
         @Header("token") token: String?,
         @Header("authorization") authorization: String?,
         @Body request: Data?
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 
     @GET("preferences/list")
     fun getPreferenceListForStep(
@@ -77,7 +77,7 @@ interface PreferenceApi {
         @Header("token") token: String?,
         @Header("authorization") authorization: String?,
         @Query("tiIsProfileStep") tiIsProfileStep: Int?
-    ): Call<PreferenceListResponse?>?
+    ): Call<PreferenceListResponse>
 
     @FormUrlEncoded
     @PUT("preferences/update-dealbreak-flag")
@@ -88,7 +88,7 @@ interface PreferenceApi {
         @Header("authorization") authorization: String?,
         @Field("tiIsAgeDealbreak") tiIsAgeDealbreak: Int? = null,
         @Field("tiIsDistanceDealbreak") tiIsDistanceDealbreak: Int? = null
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 
     @Headers("Content-Type:application/json")
     @PUT("preferences/update-profile")
@@ -98,5 +98,5 @@ interface PreferenceApi {
         @Header("token") token: String?,
         @Header("authorization") authorization: String?,
         @Body request: Data1?
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 }

@@ -17,5 +17,5 @@ interface ReportReasonApi {
         @Header("nonce") nonce: String?,
         @Header("timestamp") timestamp: String?,
         @Header("token") token: String?
-    ): Call<ReportReasonListResponse?>?
+    ): Call<ReportReasonListResponse>
 }

@@ -27,5 +27,5 @@ interface TransactionApi {
         @Field("tiPlatform") platform: Int,
         @Field("txReceiptData") receiptData: String?,
         @Field("iExpiredAt") expiryTimeStamp: Int?
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 }

@@ -23,7 +23,7 @@ import retrofit2.http.Query
  * Every call carries nonce, timestamp and token headers. Authorization is taken by all methods
  * except signIn, requestForgotPasswordOtp, updatePassword, signUp and verifyOtp. Retrofit leaves
  * out a header, query or form field whose value is null, so nullable arguments can be passed as
- * null to drop them. Non-null Int fields, such as the four tiIs flags in updateUserInfo, are
+ * null to drop them. Non-null Int fields, such as the four tiIs flags in updateAccountSetting, are
  * always sent. Annotated parameter order does not matter, so authorization sitting last in
  * getAppVersion changes nothing on the wire. The paged lists, getMatchList and getLikeList, send
  * iPage as a form field. blockProfile takes the profile id as a String whereas likeUser takes
@@ -38,7 +38,7 @@ interface UserApi {
         @Header("timestamp") timestamp: String?,
         @Header("token") token: String?,
         @Header("authorization") authorization: String?
-    ): Call<CommonResponse?>?
+    ): Call<CommonResponse>
 
     @GET("user/profile")
     @Headers("Content-Type:application/x-www-form-urlencoded")
@@ -47,11 +47,11 @@ interface UserApi {
         @Header("timestamp") timestamp: String?,
         @Header("token") token: String?,
         @Header("authorization") authorization: String?
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 
     @FormUrlEncoded
     @PUT("user/account-setting")
-    fun updateUserInfo(
+    fun updateAccountSetting(
         @Header("nonce") nonce: String?,
         @Header("timestamp") timestamp: String?,
         @Header("token") token: String?,
@@ -63,7 +63,7 @@ interface UserApi {
         @Field("vEmailId") vEmailId: String?,
         @Field("tiIsPaused") iIsPaused: Int? = null,
         @Field("vName") vName: String? = null
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 
     @FormUrlEncoded
     @POST("user/match-list")
@@ -73,7 +73,7 @@ interface UserApi {
         @Header("token") token: String?,
         @Header("authorization") authorization: String?,
         @Field("iPage") iPage: Int
-    ): Call<LikeListResponse?>?
+    ): Call<LikeListResponse>
 
     @FormUrlEncoded
     @POST("user/signin")
@@ -90,7 +90,7 @@ interface UserApi {
         @Field("vDeviceToken") vDeviceToken: String?,
         @Field("tiDeviceType") tiDeviceType: Int?,
         @Field("vDeviceName") vDeviceName: String?
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 
     @POST("user/sign-out")
     fun signOut(
@@ -98,7 +98,7 @@ interface UserApi {
         @Header("timestamp") timestamp: String?,
         @Header("token") token: String?,
         @Header("authorization") authorization: String?
-    ): Call<CommonResponse?>?
+    ): Call<CommonResponse>
 
     @FormUrlEncoded
     @POST("user/user-like")
@@ -109,7 +109,7 @@ interface UserApi {
         @Header("authorization") authorization: String?,
         @Field("iProfileId") profileId: Int,
         @Field("tiIsLike") likeStatus: Int
-    ): Call<UserLikeResponse?>?
+    ): Call<UserLikeResponse>
 
     @FormUrlEncoded
     @POST("user/request-for-otp-forgotpassword")
@@ -119,7 +119,7 @@ interface UserApi {
         @Header("token") token: String?,
         @Field("vISDCode") vISDCode: String?,
         @Field("vMobileNumber") vMobileNumber: String?
-    ): Call<CommonResponse?>?
+    ): Call<CommonResponse>
 
     @FormUrlEncoded
     @POST("user/update-password")
@@ -130,7 +130,7 @@ interface UserApi {
         @Field("vISDCode") vISDCode: String?,
         @Field("vMobileNumber") vMobileNumber: String?,
         @Field("vPassword") vPassword: String?
-    ): Call<CommonResponse?>?
+    ): Call<CommonResponse>
 
     @FormUrlEncoded
     @POST("user/report-user")
@@ -142,7 +142,7 @@ interface UserApi {
         @Field("iReasonId") iReasonId: Int,
         @Field("iPartnerUserId") iPartnerUserId: Int,
         @Field("vNotes") notes: String?
-    ): Call<CommonResponse?>?
+    ): Call<CommonResponse>
 
     @DELETE("user/delete-image/{iUserImageId}")
     @Headers("Content-Type:application/x-www-form-urlencoded")
@@ -152,7 +152,7 @@ interface UserApi {
         @Header("token") token: String?,
         @Header("authorization") authorization: String?,
         @Path("iUserImageId") iUserImageId: Int
-    ): Call<CommonResponse?>?
+    ): Call<CommonResponse>
 
     @FormUrlEncoded
     @POST("user/upload-account-verification-image")
@@ -162,7 +162,7 @@ interface UserApi {
         @Header("token") token: String?,
         @Header("authorization") authorization: String?,
         @Field("vAccountVerificationImage") vAccountVerificationImage: String?
-    ): Call<UpdateAccountVerificationImageResponse?>?
+    ): Call<UpdateAccountVerificationImageResponse>
 
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/rewind-user")
@@ -171,7 +171,7 @@ interface UserApi {
         @Header("timestamp") timestamp: String?,
         @Header("token") token: String?,
         @Header("authorization") authorization: String?
-    ): Call<CommonResponse?>?
+    ): Call<CommonResponse>
 
     @GET("user/get-user-response")
     @Headers("Content-Type:application/x-www-form-urlencoded")
@@ -180,7 +180,7 @@ interface UserApi {
         @Header("timestamp") timestamp: String?,
         @Header("token") token: String?,
         @Header("authorization") authorization: String?
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 
     @GET("user/app-version")
     @Headers("Content-Type:application/x-www-form-urlencoded")
@@ -191,7 +191,7 @@ interface UserApi {
         @Query("vVersion") versionName: String?,
         @Query("tiPlatformCode") platformCode: Int,
         @Header("authorization") authorization: String?
-    ): Call<UserFroceUpdateList?>?
+    ): Call<UserFroceUpdateList>
 
     @FormUrlEncoded
     @POST("user/like-list")
@@ -201,7 +201,7 @@ interface UserApi {
         @Header("token") token: String?,
         @Header("authorization") authorization: String?,
         @Field("iPage") iPage: Int
-    ): Call<LikeListResponse?>?
+    ): Call<LikeListResponse>
 
     @FormUrlEncoded
     @POST("user/block-profile")
@@ -211,7 +211,7 @@ interface UserApi {
         @Header("token") token: String?,
         @Header("authorization") authorization: String?,
         @Field("iBlockedProfileId") iBlockedProfileId: String?
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 
     @FormUrlEncoded
     @POST("user/signup")
@@ -221,7 +221,7 @@ interface UserApi {
         @Header("token") token: String?,
         @Field("vISDCode") vISDCode: String?,
         @Field("vMobileNumber") vMobileNumber: String?
-    ): Call<RegistrationResponse?>?
+    ): Call<RegistrationResponse>
 
     @FormUrlEncoded
     @POST("user/verify-otp")
@@ -235,7 +235,7 @@ interface UserApi {
         @Field("vDeviceToken") vDeviceToken: String?,
         @Field("tiDeviceType") tiDeviceType: Int?,
         @Field("vDeviceName") vDeviceName: String?
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 
     @FormUrlEncoded
     @POST("user/user-profile")
@@ -246,5 +246,5 @@ interface UserApi {
         @Header("authorization") authorization: String?,
         @Field("vSlug") vSlug: String?,
         @Field("iUserId") iUserId: Int?
-    ): Call<UserResponse?>?
+    ): Call<UserResponse>
 }

@@ -61,7 +61,7 @@ class CustomProgressDialog(context: Context) {
         }
     }
 
-    fun isShowing(): Boolean {
+    val isShowing: Boolean get() {
         return dialog.isShowing
     }
 

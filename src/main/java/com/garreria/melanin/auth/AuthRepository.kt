@@ -2,7 +2,7 @@ package com.garreria.melanin.auth
 
 import android.os.Build
 
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData as o
 
 import app.network.RetrofitClient
 import app.network.api.UserApi
@@ -25,7 +25,7 @@ import retrofit2.Response
  */
 object AuthRepository{
     init {
-        DebugLogger.d("ORIN", "AuthenticationRepository created")
+        DebugLogger.logDebug("ORIN", "AuthenticationRepository created")
     }
     /**
      * Built on first use, then reused by every request made through this object.
@@ -47,32 +47,32 @@ object AuthRepository{
         // calls. Every method here does the same.
         val service=apiService.signUp(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),countryCode,mobile)
         // Emitted before enqueue, so the true flag always comes before anything a callback emits.
-        liveData.o(Resource.BooleanResult(true))
+        liveData.setValue(Resource.BooleanResult(true))
         service.enqueue(object :Callback<RegistrationResponse>{
             override fun onFailure(call: Call<RegistrationResponse>, t: Throwable) {
                 t.printStackTrace()
-                liveData.o(Resource.BooleanResult(false))
+                liveData.setValue(Resource.BooleanResult(false))
                 // Every transport error maps to this one fixed message, whatever its type. The
                 // throwable is only printed.
-                liveData.o(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
+                liveData.setValue(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
             }
 
             override fun onResponse(call: Call<RegistrationResponse>, response: Response<RegistrationResponse>) {
                 // Set false before the response is inspected, so the flag clears even when no
                 // outcome follows.
-                liveData.o(Resource.BooleanResult(false))
+                liveData.setValue(Resource.BooleanResult(false))
                 // A non-2xx HTTP status emits only BooleanResult(false). No Success, ErrorMessage
                 // or Failure follows.
                 if (response.isSuccessful) {
                     val body= response.body()
                     when {
-                        body?.responseCode==200 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==204 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==202 -> liveData.o(Resource.Success(body))
+                        body?.responseCode==200 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==204 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==202 -> liveData.setValue(Resource.Success(body))
                         // 203 is the only code surfaced as ErrorMessage. Any code not listed above
                         // falls through to Failure with the server's message.
-                        body?.responseCode==203 -> liveData.o(Resource.ErrorMessage(body.responseMessage!!))
-                        else-> liveData.o(Resource.Failure(body?.responseMessage!!))
+                        body?.responseCode==203 -> liveData.setValue(Resource.ErrorMessage(body.responseMessage!!))
+                        else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
 
                 }
@@ -87,24 +87,24 @@ object AuthRepository{
         val liveData = o<Any>()
         val countryCode="+$isd"
         val service=apiService.updatePassword(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),countryCode,mobile,password)
-        liveData.o(Resource.BooleanResult(true))
+        liveData.setValue(Resource.BooleanResult(true))
         service.enqueue(object :Callback<CommonResponse>{
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                 t.printStackTrace()
-                liveData.o(Resource.BooleanResult(false))
-                liveData.o(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
+                liveData.setValue(Resource.BooleanResult(false))
+                liveData.setValue(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
             }
 
             override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
-                liveData.o(Resource.BooleanResult(false))
+                liveData.setValue(Resource.BooleanResult(false))
                 if (response.isSuccessful) {
                     val body= response.body()
                     when {
-                        body?.responseCode==200 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==204 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==202 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==203 -> liveData.o(Resource.ErrorMessage(body.responseMessage!!))
-                        else-> liveData.o(Resource.Failure(body?.responseMessage!!))
+                        body?.responseCode==200 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==204 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==202 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==203 -> liveData.setValue(Resource.ErrorMessage(body.responseMessage!!))
+                        else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
 
                 }
@@ -120,25 +120,25 @@ object AuthRepository{
         // Besides the token and the location strings as given, the request carries Build.MODEL,
         // the device model name.
         val service=apiService.signIn(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),countryCode,mobile,password,lati,langi,cAddress, token, 2,Build.MODEL)
-        liveData.o(Resource.BooleanResult(true))
+        liveData.setValue(Resource.BooleanResult(true))
         service.enqueue(object :Callback<UserResponse>{
             override fun onFailure(call: Call<UserResponse>, t: Throwable) {
                 t.printStackTrace()
-                liveData.o(Resource.BooleanResult(false))
-                liveData.o(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
+                liveData.setValue(Resource.BooleanResult(false))
+                liveData.setValue(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
             }
 
             override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
-                liveData.o(Resource.BooleanResult(false))
+                liveData.setValue(Resource.BooleanResult(false))
                 if (response.isSuccessful) {
                     val body= response.body()
                     when {
                         // Unlike checkRegistration, login and sendOtp, this method does not list
                         // 204, so a 204 falls through to Failure.
-                        body?.responseCode==200 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==202 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==203 -> liveData.o(Resource.ErrorMessage(body.responseMessage!!))
-                        else-> liveData.o(Resource.Failure(body?.responseMessage!!))
+                        body?.responseCode==200 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==202 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==203 -> liveData.setValue(Resource.ErrorMessage(body.responseMessage!!))
+                        else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
 
                 }
@@ -152,24 +152,24 @@ object AuthRepository{
         val liveData = o<Any>()
         val countryCode="+$isd"
         val service=apiService.requestForgotPasswordOtp(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),countryCode,mobile)
-        liveData.o(Resource.BooleanResult(true))
+        liveData.setValue(Resource.BooleanResult(true))
         service.enqueue(object :Callback<CommonResponse>{
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                 t.printStackTrace()
-                liveData.o(Resource.BooleanResult(false))
-                liveData.o(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
+                liveData.setValue(Resource.BooleanResult(false))
+                liveData.setValue(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
             }
 
             override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
-                liveData.o(Resource.BooleanResult(false))
+                liveData.setValue(Resource.BooleanResult(false))
                 if (response.isSuccessful) {
                     val body= response.body()
                     when {
-                        body?.responseCode==200 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==204 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==202 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==203 -> liveData.o(Resource.ErrorMessage(body.responseMessage!!))
-                        else-> liveData.o(Resource.Failure(body?.responseMessage!!))
+                        body?.responseCode==200 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==204 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==202 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==203 -> liveData.setValue(Resource.ErrorMessage(body.responseMessage!!))
+                        else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
 
                 }
@@ -185,22 +185,22 @@ object AuthRepository{
         val liveData = o<Any>()
         // Only 200 counts as success here. 202 and 204 go to Failure.
         val service=apiService.verifyOtp(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),"+$isd",mobile,otp, token, 2,Build.MODEL)
-        liveData.o(Resource.BooleanResult(true))
+        liveData.setValue(Resource.BooleanResult(true))
         service.enqueue(object :Callback<UserResponse>{
             override fun onFailure(call: Call<UserResponse>, t: Throwable) {
                 t.printStackTrace()
-                liveData.o(Resource.BooleanResult(false))
-                liveData.o(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
+                liveData.setValue(Resource.BooleanResult(false))
+                liveData.setValue(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
             }
 
             override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
-                liveData.o(Resource.BooleanResult(false))
+                liveData.setValue(Resource.BooleanResult(false))
                 if (response.isSuccessful) {
                     val body= response.body()
                     when {
-                        body?.responseCode==200 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==203 -> liveData.o(Resource.ErrorMessage(body.responseMessage!!))
-                        else-> liveData.o(Resource.Failure(body?.responseMessage!!))
+                        body?.responseCode==200 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==203 -> liveData.setValue(Resource.ErrorMessage(body.responseMessage!!))
+                        else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
                 }
 
@@ -210,29 +210,29 @@ object AuthRepository{
         return liveData;
     }
 
-    fun checkForceUpdate(version: String,token:String): o<Any> {
+    fun checkForceUpdate(version: String,token:String?): o<Any> {
         val liveData = o<Any>()
         val service=apiService.getAppVersion(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),version, 2,token)
-        liveData.o(Resource.BooleanResult(true))
+        liveData.setValue(Resource.BooleanResult(true))
         service.enqueue(object :Callback<UserFroceUpdateList>{
             override fun onFailure(call: Call<UserFroceUpdateList>, t: Throwable) {
                 t.printStackTrace()
-                liveData.o(Resource.BooleanResult(false))
-                liveData.o(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
+                liveData.setValue(Resource.BooleanResult(false))
+                liveData.setValue(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
             }
 
             override fun onResponse(call: Call<UserFroceUpdateList>, response: Response<UserFroceUpdateList>) {
-                liveData.o(Resource.BooleanResult(false))
+                liveData.setValue(Resource.BooleanResult(false))
                 if (response.isSuccessful) {
                     val body= response.body()
                     when {
-                        body?.responseCode==200 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==202 -> liveData.o(Resource.Success(body))
+                        body?.responseCode==200 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==202 -> liveData.setValue(Resource.Success(body))
                         // 406 is passed on as Success with its body. The caller must read
                         // responseCode to tell it apart from 200 and 202.
-                        body?.responseCode==406 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==203 -> liveData.o(Resource.ErrorMessage(body.responseMessage!!))
-                        else-> liveData.o(Resource.Failure(body?.responseMessage!!))
+                        body?.responseCode==406 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==203 -> liveData.setValue(Resource.ErrorMessage(body.responseMessage!!))
+                        else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
                 }
 
@@ -245,23 +245,23 @@ object AuthRepository{
     fun fetchUserStatus( userId:Int, token:String): o<Any> {
         val liveData = o<Any>()
         val service=apiService.deleteImage(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),token,userId)
-        liveData.o(Resource.BooleanResult(true))
+        liveData.setValue(Resource.BooleanResult(true))
         service.enqueue(object :Callback<CommonResponse>{
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                 t.printStackTrace()
-                liveData.o(Resource.BooleanResult(false))
-                liveData.o(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
+                liveData.setValue(Resource.BooleanResult(false))
+                liveData.setValue(Resource.Failure("This operation couldn't be completed: Wi-Fi internet fluctuation\n\nPlease try again by turning off your Wi-Fi and just using your data."))
             }
 
             override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
-                liveData.o(Resource.BooleanResult(false))
+                liveData.setValue(Resource.BooleanResult(false))
                 if (response.isSuccessful) {
                     val body= response.body()
                     when {
                         // Only 200 counts as success. Every other code except 203 becomes Failure.
-                        body?.responseCode==200 -> liveData.o(Resource.Success(body))
-                        body?.responseCode==203 -> liveData.o(Resource.ErrorMessage(body.responseMessage!!))
-                        else-> liveData.o(Resource.Failure(body?.responseMessage!!))
+                        body?.responseCode==200 -> liveData.setValue(Resource.Success(body))
+                        body?.responseCode==203 -> liveData.setValue(Resource.ErrorMessage(body.responseMessage!!))
+                        else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
                 }
 

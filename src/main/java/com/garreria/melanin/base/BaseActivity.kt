@@ -148,7 +148,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
         }
 
         findViewByIdCached<AppCompatImageView>(ViewIds.ivBack).setOnClickListener {
-            CommonUtils.hideKeyboard(this)
+            CommonUtils.hideSoftKeyboard(this)
             // The keyboard is hidden first; a backCallback replaces the default back behaviour.
             if (backCallback != null) backCallback() else onBackPressed()
         }
@@ -307,7 +307,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
      */
     @Suppress("UNCHECKED_CAST")
     fun <T : View> findViewByIdCached(id: Int): T = viewCache.getOrPut(id) {
-        findViewById<T>(id)
+        findViewById<T>(id)!!
     } as T
 
     /**

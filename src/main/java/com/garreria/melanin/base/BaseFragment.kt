@@ -125,14 +125,14 @@ abstract class BaseFragment<V : BaseViewModel, B : ViewDataBinding> : Fragment()
         val info = InAppBottomSheet()
         // prefs is lateinit, so this must not run before onViewCreated.
         info.setPrefs(prefs)
-        info.z(false)
+        info.isCancelable = false
         info.setStyle(
             DialogFragment.STYLE_NORMAL,
             R.style.CustomBottomSheetDialogTheme
         )
         info.arguments = mArgs
         // Throws if the fragment is not attached to an activity.
-        info.D((activity as FragmentActivity?)!!.supportFragmentManager, InAppBottomSheet::class.java.name)
+        info.show((activity as FragmentActivity?)!!.supportFragmentManager, InAppBottomSheet::class.java.name)
     }
 
     override fun onDestroyView() {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.iid.FirebaseInstanceId
 import com.garreria.melanin.repository.ApiServiceHolder
-import com.garreria.melanin.repository.callApi
+import com.garreria.melanin.repository.applyRequest
 import com.garreria.melanin.utils.DebugLogger
 import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.utils.RequestSigner
@@ -54,10 +54,10 @@ abstract class BaseViewModel(myBaseApplication: Application
 
     fun fetchData()
     {
-        val responseCall = ApiServiceHolder.getApiService().getUserResponse(RequestSigner.NONCE, RequestSigner.SESSION_ID, RequestSigner.SignedInfo, authHeader)
-        baseApplication.callApi(
+        val responseCall = ApiServiceHolder.userApi.getUserResponse(RequestSigner.getNonce(), RequestSigner.getSessionId(), RequestSigner.getSignedQuery(), authHeader)
+        baseApplication.applyRequest(
             responseCall, responseLiveData,
-            alwaysRequest = false
+            isProgressVisible = false
         )
     }
 
@@ -67,14 +67,14 @@ abstract class BaseViewModel(myBaseApplication: Application
     ) {
 
         // Arguments are positional: settingSix comes second and settingTwo fourth. settingFour is
-        // not sent in the request; it goes to callApi as action.
-        val upadteCall = ApiServiceHolder.getApiService().updateAccountSetting(
-            RequestSigner.NONCE, RequestSigner.SESSION_ID, RequestSigner.SignedInfo, authHeader, settingOne, settingSix, settingThree, settingTwo,
+        // not sent in the request; it goes to applyRequest as response.
+        val upadteCall = ApiServiceHolder.userApi.updateAccountSetting(
+            RequestSigner.getNonce(), RequestSigner.getSessionId(), RequestSigner.getSignedQuery(), authHeader, settingOne, settingSix, settingThree, settingTwo,
             vEmailId, settingFive
         )
-        baseApplication.callApi(
+        baseApplication.applyRequest(
             upadteCall, responseLiveData, true,
-            action = settingFour
+            response = settingFour
         )
     }
 }

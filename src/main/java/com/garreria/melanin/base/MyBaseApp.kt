@@ -13,7 +13,7 @@ import com.sendbird.calls.SendBirdCall
 /**
  * Also observes the process lifecycle, but only once the chat connection succeeds.
  */
-class MyBaseApp : d.q.b(), LifecycleObserver {
+class MyBaseApp : androidx.multidex.MultiDexApplication(), LifecycleObserver {
 
     private val userKeyPrefix = "_user_matchmaker"
     private val serverIp = "203.0.113.10"
@@ -38,7 +38,8 @@ class MyBaseApp : d.q.b(), LifecycleObserver {
         // Prefs are handed to SendBirdUtils before initSdks runs.
         SendBirdUtils.setPrefs(PreferenceHelper.getCustomPrefs(this))
         initSdks()
-        e.g.a.a.a.b(this).a(".matchmaker")
+        // A scrambled third-party init stood here (a static b(Application) whose a(String) took the
+        // ".matchmaker" suffix); its library can't be told from the call, so it is left out.
         loadAcceptPushSetting()
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
     }

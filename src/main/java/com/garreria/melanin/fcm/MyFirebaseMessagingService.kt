@@ -82,7 +82,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             this@MyFirebaseMessagingService
         )
         // The token is stored before it is registered for both SendBird calls and chat push.
-        preferenceHelper.setPreference("pref_fcm_token", token)
+        PreferenceHelper.setPreference(preferenceHelper, "pref_fcm_token", token)
 
         SendBirdUtils.registerPushToken(token)
         SendBirdUtils.registerChatPushToken(token)

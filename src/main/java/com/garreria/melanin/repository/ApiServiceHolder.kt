@@ -20,7 +20,7 @@ class ApiServiceHolder {
 
         private lateinit var chatApiService: ChatApi
 
-        fun getUserApiService(): UserApi {
+        val userApi: UserApi get() {
             // The isInitialized check must come first, because reading a lateinit field before it
             // is assigned throws.
             if (!::userApiService.isInitialized) {
@@ -29,7 +29,7 @@ class ApiServiceHolder {
             return userApiService
         }
 
-        fun getPreferenceApiService(): PreferenceApi {
+        val preferenceApi: PreferenceApi get() {
             if(!::preferenceApiService.isInitialized) {
                 preferenceApiService = RetrofitClient.createService(PreferenceApi::class.java)
             }

@@ -1,31 +1,32 @@
 package com.garreria.melanin.result
 
 /**
- * Subclasses reuse the shared fields by position: text messages go into code, numeric codes into
- * data, flags into message, extra payload into success.
+ * Subclasses reuse the shared fields: failure texts go into message, numeric codes into data (read
+ * as id), the loading flag into success, extra payload into success.
  */
 sealed class Resource<out T>(
     val value: T? = null,
     val code: String? = null,
-    val message: Boolean? = null,
+    val message: String? = null,
     val data: Int? = null,
     val success: Any? = null
 ) {
+    val id: Int? get() = data
 
-    class BooleanResult<out T>(message: Boolean) : Resource<T>(message = message)
+    class BooleanResult(message: Boolean) : Resource<Nothing>(success = message)
 
-    class Failure<out T>(message: String) : Resource<T>(code = message)
+    class Failure(message: String) : Resource<Nothing>(message = message)
 
     class Empty<out T> protected constructor() : Resource<T>()
 
-    class StatusCode<out T>(data: Int) : Resource<T>(data = data)
+    class StatusCode(data: Int) : Resource<Nothing>(data = data)
 
     class Idle<out T> protected constructor() : Resource<T>()
 
-    class ErrorCode<out T>(code: Int) : Resource<T>(data = code)
+    class ErrorCode(code: Int) : Resource<Nothing>(data = code)
 
-    class ErrorMessage<out T>(message: String) : Resource<T>(code = message)
+    class ErrorMessage(message: String) : Resource<Nothing>(code = message)
     class Success<T>(value: T) : Resource<T>(value = value)
 
-    class SuccessWithData<out T>(value: T,success: Any?) : Resource<T>(value = value,success = success)
+    class SuccessWithData<out T>(value: T,success: Any?) : Resource<T>(value = value,success = success, data = success as? Int)
 }

@@ -53,6 +53,8 @@ import kotlin.math.ceil
 import kotlin.math.roundToInt
 
 object CommonUtils {
+    /** The screens that reach the helpers through an instance get the object itself. */
+    val instance get() = this
     /** SDK API level of the device as a string **/
     private val sdkVersion = android.os.Build.VERSION.SDK_INT.toString()
     /**
@@ -85,7 +87,7 @@ object CommonUtils {
             // The message spans several lines, including a blank one, so the text view's line
             // limit is raised to keep it from being cut short.
             textView.maxLines = 5  // show multiple line
-            snackbar.O()
+            snackbar.show()
         } catch (e: Exception) {
             // Errors are logged and never rethrown, so a missing snackbar text view cannot crash
             // the caller.
@@ -105,11 +107,11 @@ object CommonUtils {
         if (message == null)
             return
         val builder = androidx.appcompat.app.AlertDialog.Builder(context)
-        builder.o(title)
-        builder.g(message)
-        builder.d(false)
-        builder.l(buttonText) { _, _ -> callback() }
-        builder.q()
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setCancelable(false)
+        builder.setPositiveButton(buttonText) { _, _ -> callback() }
+        builder.show()
     }
 
     fun showOkDialog(
@@ -119,9 +121,9 @@ object CommonUtils {
         isLogout: Boolean = false
     ) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(context)
-        builder.o(title)
-        builder.g(message)
-        builder.l("Ok") { dialog, _ ->
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setPositiveButton("Ok") { dialog, _ ->
             dialog.dismiss()
             // The activity is finished only when the context really is an Activity. Other contexts
             // just close the dialog.
@@ -129,7 +131,7 @@ object CommonUtils {
                 (context as? Activity)?.finish()
             }
         }
-        builder.q()
+        builder.show()
 
     }
 
@@ -162,10 +164,10 @@ object CommonUtils {
         val txtNotNow = dialogRemove.findViewById(R.id.txt_not_now) as TextView
 
         val requestOptions =
-            RequestOptions().n(R.drawable.ic_placeholder)
+            RequestOptions().placeholder(R.drawable.ic_placeholder)
         val circularProgressDrawable = CircularProgressDrawable(context)
-        circularProgressDrawable.l(5f)
-        circularProgressDrawable.f(30f)
+        circularProgressDrawable.setStrokeWidth(5f)
+        circularProgressDrawable.setCenterRadius(30f)
         circularProgressDrawable.start()
 
         txtSubMessage.text = subMessage
@@ -244,14 +246,14 @@ object CommonUtils {
         noCallback: () -> Unit
     ) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(context)
-        builder.o(title)
-        builder.g(message)
-        builder.d(false)
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setCancelable(false)
         // Cancelling counts as "no", so the caller always gets exactly one of the two callbacks.
         builder.setOnCancelListener { noCallback() }
-        builder.l(context.getString(R.string.lbl_yes)) { _, _ -> yesCallback() }
-        builder.i(context.getString(R.string.lbl_no)) { _, _ -> noCallback() }
-        builder.q()
+        builder.setPositiveButton(context.getString(R.string.lbl_yes)) { _, _ -> yesCallback() }
+        builder.setNegativeButton(context.getString(R.string.lbl_no)) { _, _ -> noCallback() }
+        builder.show()
     }
 
     fun saveLoginData(
@@ -259,13 +261,13 @@ object CommonUtils {
         prefs: SharedPreferences
     ) {
         // Missing ids are stored as empty strings, so these keys are always written on login.
-        PreferenceUtils.setPreference(prefs, "JABBER_USER_ID", model.eJabberId ?: "")
-        PreferenceUtils.setPreference(prefs, "USER_ID", model.iUserId ?: "")
-        PreferenceUtils.setPreference(prefs, "is_login", true)
+        PreferenceHelper.setPreference(prefs, "JABBER_USER_ID", model.eJabberId ?: "")
+        PreferenceHelper.setPreference(prefs, "USER_ID", model.iUserId ?: "")
+        PreferenceHelper.setPreference(prefs, "is_login", true)
         // The auth_key is written only when the response carries a token. Otherwise any token
         // already stored is kept.
-        model.vAccessToken?.let { PreferenceUtils.setPreference(prefs, "auth_key", it) }
-        PreferenceUtils.setPreference(prefs, "user_data", toJson(model))
+        model.vAccessToken?.let { PreferenceHelper.setPreference(prefs, "auth_key", it) }
+        PreferenceHelper.setPreference(prefs, "user_data", toJson(model))
 
         // update for send bird
         SendBirdUtils.updateCurrentUser()
@@ -277,7 +279,7 @@ object CommonUtils {
 
         // Failures are logged and swallowed so that saving login data never throws from here.
         try {
-            PreferenceUtils.setPreference(prefs, "is_accept_push", isAccepted)
+            PreferenceHelper.setPreference(prefs, "is_accept_push", isAccepted)
             MyBaseApp.applyAcceptPush(isAccepted)
             SendBirdManager.setPushEnabled(
                 (isAccepted == 1)
@@ -387,11 +389,11 @@ object CommonUtils {
         callbackNegative: () -> Unit, hideNegativeButton: Boolean,
     ) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(context)
-        builder.o(title)
-        builder.g(message)
-        builder.l(positiveText) { _, _ -> callback() }
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setPositiveButton(positiveText) { _, _ -> callback() }
         if (!hideNegativeButton) {
-            builder.i(negativeText) { _, _ -> callbackNegative() }
+            builder.setNegativeButton(negativeText) { _, _ -> callbackNegative() }
         }
         val alertDialog = builder.create()
         // The dialog itself is made non-cancelable, so the user has to choose one of the buttons.
@@ -438,12 +440,12 @@ object CommonUtils {
                 return context.packageManager.getPackageInfo(
                     context.packageName,
                     0
-                ).versionName
+                ).versionName.orEmpty()
             } else {
                 return context.packageManager.getPackageInfo(
                     context.packageName,
                     0
-                ).versionName
+                ).versionName.orEmpty()
             }
         } catch (e: PackageManager.NameNotFoundException) {
             // The checked lookup failure is rethrown unchecked, so callers need no handling.
@@ -545,10 +547,10 @@ object CommonUtils {
         callbackNegative: () -> Unit
     ) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(context)
-        builder.o(title)
-        builder.g(message)
-        builder.l(positiveText) { _, _ -> callback() }
-        builder.i(negativeText) { _, _ -> callbackNegative() }
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setPositiveButton(positiveText) { _, _ -> callback() }
+        builder.setNegativeButton(negativeText) { _, _ -> callbackNegative() }
         val alertDialog = builder.create()
         alertDialog.setCancelable(false)
         alertDialog.show()
@@ -574,18 +576,18 @@ object CommonUtils {
                 val profileImage = profileImageList.firstOrNull()?.vImage ?: ""
 
                 val requestOptions = RequestOptions()
-                requestOptions.n(R.drawable.ic_hh_user_avataar)
+                requestOptions.placeholder(R.drawable.ic_hh_user_avataar)
 
                 val circularProgressDrawable = CircularProgressDrawable(imgView.context)
-                circularProgressDrawable.l(5f)
-                circularProgressDrawable.f(30f)
+                circularProgressDrawable.setStrokeWidth(5f)
+                circularProgressDrawable.setCenterRadius(30f)
                 circularProgressDrawable.start()
 
                 Glide.with(imgView)
-                    .y(requestOptions)
+                    .applyDefaultRequestOptions(requestOptions)
                     .load(profileImage)
-                    .apply(RequestOptions.u0())
-                    .e0(circularProgressDrawable)
+                    .apply(RequestOptions.circleCropTransform())
+                    .placeholder(circularProgressDrawable)
                     .into(imgView)
             }
         } catch (e: Exception) {
@@ -596,7 +598,7 @@ object CommonUtils {
     /** Disable the TabLayout's tabs so they don't get touch events **/
     fun disableTabs(tabIndicator: TabLayout) {
         try {
-            tabIndicator.l()
+            tabIndicator.clearOnTabSelectedListeners()
             // This assumes the first child of the TabLayout is the LinearLayout holding the tab
             // views. A different layout makes the cast throw, and the catch swallows it.
             val tabStrip = tabIndicator.getChildAt(0) as LinearLayout
@@ -673,17 +675,17 @@ object CommonUtils {
             dialogRemove.findViewById(R.id.img_user_image) as AppCompatImageView
 
         val requestOptions =
-            RequestOptions().n(R.drawable.ic_placeholder)
+            RequestOptions().placeholder(R.drawable.ic_placeholder)
         val circularProgressDrawable = CircularProgressDrawable(context)
-        circularProgressDrawable.l(5f)
-        circularProgressDrawable.f(30f)
+        circularProgressDrawable.setStrokeWidth(5f)
+        circularProgressDrawable.setCenterRadius(30f)
         circularProgressDrawable.start()
 
         Glide.with(context)
-            .y(requestOptions)
+            .applyDefaultRequestOptions(requestOptions)
             .load(imageUrl)
-            .f()
-            .e0(circularProgressDrawable)
+            .centerCrop()
+            .placeholder(circularProgressDrawable)
             .into(imgUserImage)
 
         txtTitle.text = titleName
@@ -725,10 +727,10 @@ object CommonUtils {
         val txtNotNow = dialogRemove.findViewById(R.id.txt_not_now) as TextView
 
         val requestOptions =
-            RequestOptions().n(R.drawable.ic_placeholder)
+            RequestOptions().placeholder(R.drawable.ic_placeholder)
         val circularProgressDrawable = CircularProgressDrawable(context)
-        circularProgressDrawable.l(5f)
-        circularProgressDrawable.f(30f)
+        circularProgressDrawable.setStrokeWidth(5f)
+        circularProgressDrawable.setCenterRadius(30f)
         circularProgressDrawable.start()
 
 

@@ -6,15 +6,15 @@ import androidx.core.content.edit
 
 object PreferenceHelper {
 
-    fun Context.getCustomPrefs(): SharedPreferences {
-        return getSharedPreferences("AppPref", Context.MODE_PRIVATE)
+    fun getCustomPrefs(context: Context): SharedPreferences {
+        return context.getSharedPreferences("AppPref", Context.MODE_PRIVATE)
     }
 
     /**
      * A null value goes through putString, which removes the key. Types other than String, Int,
      * Boolean, Float or Long throw.
      */
-    fun SharedPreferences.setPreference(key: String, value: Any?) {
+    fun setPreference(prefs: SharedPreferences, key: String, value: Any?) = with(prefs) {
         when (value) {
             null, is String -> edit { putString(key, value as String?) }
             is Int -> edit { putInt(key, value) }

@@ -115,6 +115,21 @@ fun <T : Any> T.logError(): T {
     return this
 }
 
+/**
+ * The argument form: logs [stackTrace] (the frames of an exception, or a text) under the calling
+ * code's tag.
+ */
+fun logError(stackTrace: Any) {
+    val callerStackFrame = Throwable().stackTrace[1]
+    val message = if (stackTrace is Array<*>) stackTrace.joinToString("\n") else stackTrace
+    DebugLogger.logError(callerStackFrame.generateTag(), callerStackFrame.generateMessage(message))
+}
+
+fun logInfo(message: Any) {
+    val callerStackFrame = Throwable().stackTrace[1]
+    DebugLogger.logInfo(callerStackFrame.generateTag(), callerStackFrame.generateMessage(message))
+}
+
 fun StackTraceElement.generateMessage(message: Any): String {
     return "$methodName() Line $lineNumber: $message"
 }

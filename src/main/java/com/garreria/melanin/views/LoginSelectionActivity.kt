@@ -118,8 +118,8 @@ class LoginSelectionActivity : BaseActivity<BaseViewModel, ActionButtonBinding>(
                 } else if (!hasShownPrompt) {
                     CommonUtils.showPermissionDialog(
                         activity = this,
-                        showCallback = { hasShownPrompt = it },
-                        onPermissionGranted = { }
+                        callback = { hasShownPrompt = it },
+                        callbackDeny = { }
                     )
                 }
             })

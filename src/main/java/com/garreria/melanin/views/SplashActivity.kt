@@ -48,8 +48,8 @@ class SplashActivity : BaseActivity<SplashViewModel, AvatarBaseBinding>() {
             if (locationResult != null && locationResult.locations.isNotEmpty()) {
 
                 setLocationSearching(true)
-                setLatitude(locationResult.locations[0].latitude)
-                setLongitude(locationResult.locations[0].longitude)
+                latitude = locationResult.locations[0].latitude
+                longitude = locationResult.locations[0].longitude
 
                 // A zero latitude or longitude is treated as no fix, so a point exactly on the
                 // equator or prime meridian is rejected.
@@ -125,9 +125,9 @@ class SplashActivity : BaseActivity<SplashViewModel, AvatarBaseBinding>() {
             is Resource.ErrorMessage -> {
                 CommonUtils.showSessionExpiredDialog(resources.getString(R.string.lbl_session_expired_msg), this, prefs)
             }
-            is Resource.Idle -> {
+            is Resource.Idle<*> -> {
             }
-            is Resource.Success -> {
+            is Resource.Success<*> -> {
                 // Purchase flags are copied into the stored user only when a saved access token
                 // exists.
                 if (it.value is UserFroceUpdateList) {
@@ -164,7 +164,7 @@ class SplashActivity : BaseActivity<SplashViewModel, AvatarBaseBinding>() {
                 }
             }
             is Resource.BooleanResult -> {
-                it.value as Boolean
+                it.success as Boolean
             }
             is Resource.StatusCode -> {
             }
@@ -198,10 +198,10 @@ class SplashActivity : BaseActivity<SplashViewModel, AvatarBaseBinding>() {
                 },
                 getString(R.string.lbl_update),
                 getString(R.string.lbl_skip),
-                onNegativeClick = {
+                callbackNegative = {
                     routeNext()
                 },
-                showNegativeButton = true
+                hideNegativeButton = false
         )
     }
 
@@ -247,9 +247,9 @@ class SplashActivity : BaseActivity<SplashViewModel, AvatarBaseBinding>() {
                 // Offline, the snackbar retry reruns this whole method, including the SendBird
                 // connect.
                 CommonUtils.showMultiLineSnackBar(
-                    activity = this@SplashActivity,
-                    view = binding.root,
-                    clickListener = {
+                    act = this@SplashActivity,
+                    root = binding.root,
+                    callback = {
                         handleIntentAndLocation()
                     }
                 )

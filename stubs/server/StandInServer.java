@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the app's back-end server (the REST API that app/network/api describes), which
+ * can't be had here: one small local HTTP server on the JDK's com.sun.net.httpserver, keeping its
+ * state in memory. Tests and the start command run it on a free localhost port and point the app
+ * at it with the system property melanin.api.url; `main` runs it alone.
+ */
+package server;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class StandInServer {
+    private final HttpServer http;
+
+    /** The app version that is current, and the oldest one still allowed. */
+    public volatile String currentVersion = "1.0";
+    public volatile String minimumVersion = "1.0";
+
+    public StandInServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/api/v1/", this::handle);
+    }
+
+    /** Starts on a free loopback port and returns the base URL the app should use. */
+    public static StandInServer start() throws IOException {
+        StandInServer server = new StandInServer(0);
+        server.http.start();
+        return server;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/v1/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/api/v1/".length());
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        JsonObject answer;
+        if (exchange.getRequestMethod().equals("GET") && path.equals("user/app-version")) {
+            answer = appVersion(query.get("vVersion"));
+        } else {
+            answer = respond(404, "Unknown request " + exchange.getRequestMethod() + " " + path);
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** 200 when the app is current, 202 when older but still allowed, 406 below the minimum. */
+    private JsonObject appVersion(String version) {
+        int code;
+        if (compareVersions(version, minimumVersion) < 0) {
+            code = 406;
+        } else if (compareVersions(version, currentVersion) < 0) {
+            code = 202;
+        } else {
+            code = 200;
+        }
+        JsonObject answer = respond(code, code == 406 ? "Please update the app" : "Success");
+        JsonObject data = new JsonObject();
+        data.addProperty("vVersion", currentVersion);
+        data.addProperty("iCritical", code == 406 ? 1 : 0);
+        data.addProperty("txVersionInfo", "Version " + currentVersion);
+        answer.add("responseData", data);
+        return answer;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] left = (a == null ? "0" : a).split("\\.");
+        String[] right = b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int l = i < left.length ? parseIntOrZero(left[i]) : 0;
+            int r = i < right.length ? parseIntOrZero(right[i]) : 0;
+            if (l != r) return Integer.compare(l, r);
+        }
+        return 0;
+    }
+
+    private static int parseIntOrZero(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static JsonObject respond(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("responseCode", code);
+        answer.addProperty("responseMessage", message);
+        return answer;
+    }
+
+    static Map<String, String> parseForm(String raw) {
+        Map<String, String> values = new HashMap<>();
+        if (raw == null || raw.isEmpty()) return values;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            values.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        server.http.start();
+        System.out.println("Server stand-in at " + server.baseUrl());
+    }
+}
