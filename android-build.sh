@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # The Android steps Maven has no plugin for here, run by the pom in generate-sources:
-#  1. the app's sources into target/app-src, less the files build-excludes.txt names;
+#  1. the app's sources into target/app-src, less the paths build-excludes.txt names (one a line,
+#     relative to src/main/java; # starts a comment);
 #  2. each AAR unpacked, its jars into target/classes (test scope: target/test-classes), its
 #     res/ rewritten where aapt v1 rejects a form, its assets gathered;
 #  3. Debian's aapt (v1) makes R for the app and every library package with resources, and the
@@ -11,7 +12,8 @@ target=${1:-$base/target}
 framework=/usr/share/android-framework-res/framework-res.apk
 
 mkdir -p "$target/app-src" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
-rsync -a --delete --exclude-from="$base/build-excludes.txt" "$base/src/main/java/" "$target/app-src/"
+rm -rf "$target/app-src"; cp -a "$base/src/main/java" "$target/app-src"
+grep -v '^\s*\(#\|$\)' "$base/build-excludes.txt" | while read -r path; do rm -rf "$target/app-src/${path#/}"; done
 
 aars=$target/aars
 mkdir -p "$aars"

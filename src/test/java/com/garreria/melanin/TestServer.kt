@@ -1,0 +1,23 @@
+package com.garreria.melanin
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.time.Duration
+
+/** One server stand-in for the whole test run; the app reaches it through melanin.api.url. */
+object TestServer {
+    val server: StandInServer by lazy {
+        StandInServer.start().also { System.setProperty("melanin.api.url", it.baseUrl()) }
+    }
+
+    /** Runs the main looper until [done] holds, letting replies from the server arrive. */
+    fun waitFor(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+}
