@@ -8,9 +8,9 @@ object LocationConfig {
      * Every caller gets this one shared instance, so changing it affects all users.
      */
     private val locationRequest: LocationRequest = LocationRequest().also {
-        it.h(2000L)
-        it.i(2000L) // 2 seconds
-        it.j(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        it.setInterval(2000L)
+        it.setFastestInterval(2000L) // 2 seconds
+        it.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
     }
 
     fun getLocationRequest(): LocationRequest {

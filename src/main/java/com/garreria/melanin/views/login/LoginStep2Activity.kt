@@ -30,7 +30,7 @@ import com.garreria.melanin.utils.nullSafe
 import com.garreria.melanin.utils.stringOrDefault
 import com.garreria.melanin.viewmodel.PreferencesViewModel
 
-class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBaseBinding>(), View.OnClickListener, OnMapReadyCallback, GoogleMap.a {
+class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBaseBinding>(), View.OnClickListener, OnMapReadyCallback, GoogleMap.OnMapClickListener {
     private var permissionDenied = false
     private var permissionRequested = false
     private var locationReady = false
@@ -193,12 +193,12 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
         val markerOptions = MarkerOptions()
         markerOptions.position(latLng)
         Log.d(tag, "mapPou$latLng")
-        googleMap?.c()
-        markerOptions.Y(address)
+        googleMap?.clear()
+        markerOptions.title(address)
         googleMap?.addMarker(markerOptions)
         // Zoom level 11 is used for every position shown.
         val cameraUpdate: CameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 11f)
-        googleMap?.b(cameraUpdate)
+        googleMap?.moveCamera(cameraUpdate)
         this.currentLatLng = latLng
         this.currentAddress = address
         // Only the map-ready and current-location paths pass true. Positions from saved
@@ -211,15 +211,15 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
     override fun onMapReady(googleMap: GoogleMap?) {
         this.googleMap = googleMap
         googleMap?.let {
-            it.d(false)
+            it.setMyLocationEnabled(false)
             Log.d(tag, "map")
             showLocationOnMap(null, true)
-            this.googleMap?.e(this)
+            this.googleMap?.setOnMapClickListener(this)
 
         }
     }
 
-    override fun r(point: LatLng) {
+    override fun onMapClick(point: LatLng) {
         showLocationOnMap(point, false)
     }
 

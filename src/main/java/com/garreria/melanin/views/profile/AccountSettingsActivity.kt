@@ -65,7 +65,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
         // The result always comes back through onConsumeResponse, because this activity is the
         // listener.
         val flowParams = ConsumeParams.newBuilder()
-            .b(sku)
+            .setPurchaseToken(sku)
             .build()
         billingClient.consumeAsync(flowParams, this)
     }
@@ -77,7 +77,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
         // user data. The setup result is only logged and is not used to decide whether to consume.
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(result: BillingResult) {
-                billingClient.queryPurchases(BillingClient.SkuType.SUBS).a()
+                billingClient.queryPurchases(BillingClient.SkuType.SUBS).purchasesList
                 Log.d("==>", "onBillingSetupFinished() called with: result = $result")
                 val userDetails = CommonUtils.getUserData(prefs)
                 // With no stored user data or no token, an empty string is passed on.

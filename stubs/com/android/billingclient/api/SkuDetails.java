@@ -1,0 +1,17 @@
+// Stand-in for Play Billing's SkuDetails (see BillingClient.java): the details of a SKU the app
+// asked for; the app reads its id alone.
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String sku;
+    final String type;
+
+    SkuDetails(String sku, String type) {
+        this.sku = sku;
+        this.type = type;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}

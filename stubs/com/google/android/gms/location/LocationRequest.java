@@ -1,0 +1,33 @@
+// Stand-in for Play services' LocationRequest (see FusedLocationProviderClient.java).
+package com.google.android.gms.location;
+
+public class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    private long interval = 3600000L;
+    private long fastestInterval = 600000L;
+    private int priority = 102;
+
+    public LocationRequest setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        fastestInterval = millis;
+        return this;
+    }
+
+    public LocationRequest setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    long getFastestInterval() {
+        return Math.min(fastestInterval, interval);
+    }
+
+    int getPriority() {
+        return priority;
+    }
+}
