@@ -16,6 +16,6 @@ class SendBirdMessagingService : SendBirdPushHandler() {
     }
 
     override fun f(context: Context, remoteMessage: RemoteMessage) {
-        Log.d("SendBird", "From: ${remoteMessage.h()}")
+        Log.d("SendBird", "From: ${remoteMessage.from}")
     }
 }

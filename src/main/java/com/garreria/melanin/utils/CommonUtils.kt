@@ -638,7 +638,7 @@ object CommonUtils {
             callbackDeny(false)
         }
         try {
-            ThreadUtils.a {
+            ThreadUtils.runOnUiThread {
                 builder.show()
             }
         } catch (e: Exception) {

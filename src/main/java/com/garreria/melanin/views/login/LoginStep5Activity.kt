@@ -408,11 +408,11 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
         setClickListeners()
         // Initialization failures are only logged, and the screen still loads.
         try {
-            e.a.e.c_2.a(e.a.d.f.d_2())
-            e.a.e.c_2.a(e.a.j.k.c_2())
-            e.a.e.c_2.d(this)
+            com.amplifyframework.core.Amplify.addPlugin(com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin())
+            com.amplifyframework.core.Amplify.addPlugin(com.amplifyframework.storage.s3.AWSS3StoragePlugin())
+            com.amplifyframework.core.Amplify.configure(this)
             DebugLogger.logError("MyAmplifyApp", "Initialized Amplify")
-        } catch (error: e.a.a) {
+        } catch (error: com.amplifyframework.AmplifyException) {
             DebugLogger.logError("MyAmplifyApp", "Could not initialize Amplify$error")
         }
     }
@@ -443,7 +443,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
      * logs, so the chain stops there.
      */
     private fun uploadFileToS3(file: File) {
-        e.a.e.c_2.e_4.a(
+        com.amplifyframework.core.Amplify.Storage.uploadFile(
             "user_images/${DateUtils.currentMillisString()}.${
                 FileUtils.getFileExtension(
                     file.absolutePath
@@ -451,12 +451,12 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
             }",
             file,
             { result ->
-                Log.d(tag, "AWS Upload Success${result.b()}")
+                Log.d(tag, "AWS Upload Success${result.key}")
                 // Keeps the part after the first "/" of each result and joins them with commas.
                 // For example, "user_images/123.jpg" then "user_images/456.png" gives
                 // "123.jpg,456.png".
                 if (uploadedKeys.isEmpty()) uploadedKeys =
-                    result.b().split("/")[1].trim() else uploadedKeys += "," + result.b()
+                    result.key.split("/")[1].trim() else uploadedKeys += "," + result.key
                     .split("/")[1].trim()
                 this@LoginStep5Activity.fileCount += 1
                 if (this@LoginStep5Activity.fileCount < this@LoginStep5Activity.files.size) {

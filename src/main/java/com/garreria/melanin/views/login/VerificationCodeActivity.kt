@@ -310,7 +310,7 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
         GoogleApiClient.Builder(this).also {
             it.addConnectionCallbacks(this@VerificationCodeActivity)
             it.enableAutoManage(this@VerificationCodeActivity, this@VerificationCodeActivity)
-            it.addApi(e.f.a.b.b.a.a.e)
+            it.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API)
             it.build()
         }
         smsReceiver!!.listener = this

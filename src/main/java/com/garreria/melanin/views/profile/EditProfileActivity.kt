@@ -93,8 +93,8 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
         // AmplifyException, such as one from a repeated setup, is only logged.
         try {
             // Initialize Amplify
-            com.amplifyframework.core.Amplify.addPlugin(e.a.d.f.d_2())
-            com.amplifyframework.core.Amplify.addPlugin(e.a.j.k.c_2())
+            com.amplifyframework.core.Amplify.addPlugin(com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin())
+            com.amplifyframework.core.Amplify.addPlugin(com.amplifyframework.storage.s3.AWSS3StoragePlugin())
             com.amplifyframework.core.Amplify.configure(this@EditProfileActivity)
             DebugLogger.logError("MyAmplifyApp", "Initialized Amplify")
         } catch (error: AmplifyException) {
