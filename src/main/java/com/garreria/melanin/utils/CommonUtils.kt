@@ -640,7 +640,7 @@ object CommonUtils {
             callbackDeny(false)
         }
         try {
-            ThreadUtils.a {
+            ThreadUtils.runOnUiThread {
                 builder.show()
             }
         } catch (e: Exception) {
