@@ -94,44 +94,44 @@ abstract class BaseCollection implements LifecycleObserver {
      * other channel type never reach the hooks.
      */
     void addHandlers() {
-        SendBird.i(this.connectionHandlerId, new SendBird.ConnectionHandler() {
+        SendBird.addConnectionHandler(this.connectionHandlerId, new SendBird.ConnectionHandler() {
             @Override
-            public void c() {
+            public void onReconnectSucceeded() {
                 onReconnected();
             }
 
             @Override
-            public void a() { }
+            public void onReconnectFailed() { }
 
             @Override
-            public void b() { }
+            public void onReconnectStarted() { }
         });
 
-        // Message updates arrive both here (a) and through the channel handler (l). Both paths
+        // Message updates arrive both here (onMessageUpdated) and through the channel handler (onMessageUpdated). Both paths
         // report EVENT_MESSAGE_UPDATED, so onMessageUpdated may be called from either source.
-        g0.j().h(this.messageLifecycleHandlerId, new z0() {
+        MessageLifecycleHandlers.getInstance().addHandler(this.messageLifecycleHandlerId, new MessageLifecycleHandler() {
             @Override
-            public void a(BaseChannel channel, BaseMessage message) {
+            public void onMessageUpdated(BaseChannel channel, BaseMessage message) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onMessageUpdated(CollectionEventSource.EVENT_MESSAGE_UPDATED, (GroupChannel) channel, message);
                 }
             }
 
             @Override
-            public void b(BaseChannel channel, BaseMessage message) {
+            public void onMessageSent(BaseChannel channel, BaseMessage message) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onMessageEvent(CollectionEventSource.EVENT_MESSAGE_SENT, (GroupChannel) channel, message);
                 }
             }
         });
 
-        SendBird.h(this.channelHandlerId, new SendBird.ChannelHandler() {
+        SendBird.addChannelHandler(this.channelHandlerId, new SendBird.ChannelHandler() {
             @Override
-            public void y(GroupChannel channel, User inviter, User invitee) {
-                // A channel whose Q() state is NONE and whose b0() is false goes to
-                // onChannelRemoved. Any other channel stays and goes to onChannelEvent. Left (C)
-                // and banned (x) apply the same test.
-                if (channel.Q() == Member.MemberState.NONE && !channel.b0()) {
+            public void onUserDeclinedInvitation(GroupChannel channel, User inviter, User invitee) {
+                // A channel whose member state is NONE and which is not public goes to
+                // onChannelRemoved. Any other channel stays and goes to onChannelEvent. Left (onUserLeft)
+                // and banned (onUserBanned) apply the same test.
+                if (channel.getMyMemberState() == Member.MemberState.NONE && !channel.isPublic()) {
                     BaseCollection.this.onChannelRemoved(CollectionEventSource.EVENT_USER_DECLINED_INVITATION, channel);
                 } else {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_DECLINED_INVITATION, channel);
@@ -139,28 +139,28 @@ abstract class BaseCollection implements LifecycleObserver {
             }
 
             @Override
-            public void v(BaseChannel channel, ThreadInfoEvent event) {
+            public void onThreadInfoUpdated(BaseChannel channel, ThreadInfoEvent event) {
                 if (channel instanceof GroupChannel) {
-                    // Thread info and reactions (t) arrive as events, not messages. The message is
-                    // found with MessageCollection.P, the event is applied to it, and only then
+                    // Thread info and reactions (onReactionUpdated) arrive as events, not messages. The message is
+                    // found with MessageCollection.findMessage, the event is applied to it, and only then
                     // are subclasses notified. If nothing is found, the event is dropped.
-                    BaseMessage message = MessageCollection.P(event.a());
+                    BaseMessage message = MessageCollection.findMessage(event.getTargetMessageId());
 
                     if (message != null) {
-                        message.c(event);
+                        message.applyThreadInfoUpdateEvent(event);
                         BaseCollection.this.onMessageUpdated(CollectionEventSource.EVENT_THREAD_INFO_UPDATED, (GroupChannel) channel, message);
                     }
                 }
             }
 
             @Override
-            public void B(GroupChannel channel, User user) {
+            public void onUserJoined(GroupChannel channel, User user) {
                 BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_JOINED, channel);
             }
 
             @Override
-            public void C(GroupChannel channel, User user) {
-                if (channel.Q() == Member.MemberState.NONE && !channel.b0()) {
+            public void onUserLeft(GroupChannel channel, User user) {
+                if (channel.getMyMemberState() == Member.MemberState.NONE && !channel.isPublic()) {
                     BaseCollection.this.onChannelRemoved(CollectionEventSource.EVENT_USER_LEFT, channel);
                 } else {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_LEFT, channel);
@@ -168,48 +168,48 @@ abstract class BaseCollection implements LifecycleObserver {
             }
 
             @Override
-            public void E(GroupChannel channel, User inviter, List<User> invitees) {
+            public void onUserReceivedInvitation(GroupChannel channel, User inviter, List<User> invitees) {
                 BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_RECEIVED_INVITATION, channel);
             }
 
             @Override
-            public void a(BaseChannel channel) {
+            public void onChannelChanged(BaseChannel channel) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_CHANNEL_CHANGED, (GroupChannel) channel);
                 }
             }
 
             @Override
-            public void l(BaseChannel channel, BaseMessage message) {
+            public void onMessageUpdated(BaseChannel channel, BaseMessage message) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onMessageUpdated(CollectionEventSource.EVENT_MESSAGE_UPDATED, (GroupChannel) channel, message);
                 }
             }
 
             @Override
-            public void k(BaseChannel channel, BaseMessage message) {
+            public void onMessageReceived(BaseChannel channel, BaseMessage message) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onMessageEvent(CollectionEventSource.EVENT_MESSAGE_RECEIVED, (GroupChannel) channel, message);
                 }
             }
 
             @Override
-            public void j(BaseChannel channel, long messageId) {
+            public void onMessageDeleted(BaseChannel channel, long messageId) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onMessageDeleted(CollectionEventSource.EVENT_MESSAGE_DELETED, (GroupChannel) channel, messageId);
                 }
             }
 
             @Override
-            public void u(GroupChannel channel) {
+            public void onReadReceiptUpdated(GroupChannel channel) {
                 BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_READ_RECEIPT_UPDATED, channel);
             }
 
             @Override
-            public void x(BaseChannel channel, User user) {
+            public void onUserBanned(BaseChannel channel, User user) {
                 if (channel instanceof GroupChannel) {
                     GroupChannel groupChannel = (GroupChannel) channel;
-                    if (groupChannel.Q() == Member.MemberState.NONE && !groupChannel.b0()) {
+                    if (groupChannel.getMyMemberState() == Member.MemberState.NONE && !groupChannel.isPublic()) {
                         BaseCollection.this.onChannelRemoved(CollectionEventSource.EVENT_USER_BANNED, groupChannel);
                     } else {
                         BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_BANNED, groupChannel);
@@ -218,68 +218,68 @@ abstract class BaseCollection implements LifecycleObserver {
             }
 
             @Override
-            public void F(BaseChannel channel, User user) {
+            public void onUserUnbanned(BaseChannel channel, User user) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_UNBANNED, (GroupChannel) channel);
                 }
             }
 
             @Override
-            public void D(BaseChannel channel, User user) {
+            public void onUserMuted(BaseChannel channel, User user) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_MUTED, (GroupChannel) channel);
                 }
             }
 
             @Override
-            public void G(BaseChannel channel, User user) {
+            public void onUserUnmuted(BaseChannel channel, User user) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_USER_UNMUTED, (GroupChannel) channel);
                 }
             }
 
             @Override
-            public void w(GroupChannel channel) {
+            public void onTypingStatusUpdated(GroupChannel channel) {
                 BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_TYPING_STATUS_UPDATED, channel);
             }
 
             @Override
-            public void g(BaseChannel channel) {
+            public void onChannelUnfrozen(BaseChannel channel) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_CHANNEL_UNFROZEN, (GroupChannel) channel);
                 }
             }
 
             @Override
-            public void c(BaseChannel channel) {
+            public void onChannelFrozen(BaseChannel channel) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_CHANNEL_FROZEN, (GroupChannel) channel);
                 }
             }
 
             @Override
-            public void d(GroupChannel channel) {
+            public void onChannelHidden(GroupChannel channel) {
                 BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_CHANNEL_HIDDEN, channel);
             }
 
             // Member count changes come as a list of channels and go to onMemberCountChanged, not
             // onChannelEvent.
             @Override
-            public void e(List<GroupChannel> channels) {
+            public void onChannelMemberCountChanged(List<GroupChannel> channels) {
                 BaseCollection.this.onMemberCountChanged(CollectionEventSource.EVENT_CHANNEL_MEMBER_COUNT_CHANGED, channels);
             }
 
             @Override
-            public void h(GroupChannel channel) {
+            public void onDeliveryReceiptUpdated(GroupChannel channel) {
                 BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_DELIVERY_RECEIPT_UPDATED, channel);
             }
 
             @Override
-            public void t(BaseChannel channel, ReactionEvent event) {
+            public void onReactionUpdated(BaseChannel channel, ReactionEvent event) {
                 if (channel instanceof GroupChannel) {
-                    BaseMessage message = MessageCollection.P(event.b());
+                    BaseMessage message = MessageCollection.findMessage(event.getMessageId());
                     if (message != null) {
-                        message.b(event);
+                        message.applyReactionEvent(event);
                         BaseCollection.this.onMessageUpdated(CollectionEventSource.EVENT_REACTION_UPDATED, (GroupChannel) channel, message);
                     }
                 }
@@ -287,18 +287,18 @@ abstract class BaseCollection implements LifecycleObserver {
 
             // A mention is reported as a channel event. The message itself is not passed on.
             @Override
-            public void i(BaseChannel channel, BaseMessage message) {
+            public void onMentionReceived(BaseChannel channel, BaseMessage message) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_MENTION, (GroupChannel) channel);
                 }
             }
 
             // This callback carries only a URL and type. The channel is looked up with
-            // ChannelCollection.M, and no removal is reported when that lookup returns null.
+            // ChannelCollection.findChannel, and no removal is reported when that lookup returns null.
             @Override
-            public void b(String channelUrl, BaseChannel.ChannelType type) {
+            public void onChannelDeleted(String channelUrl, BaseChannel.ChannelType type) {
                 if (type == BaseChannel.ChannelType.GROUP) {
-                    GroupChannel channel = (GroupChannel) ChannelCollection.M(channelUrl);
+                    GroupChannel channel = (GroupChannel) ChannelCollection.findChannel(channelUrl);
                     if (channel != null) {
                         BaseCollection.this.onChannelRemoved(CollectionEventSource.EVENT_CHANNEL_DELETED, channel);
                     }
@@ -306,7 +306,7 @@ abstract class BaseCollection implements LifecycleObserver {
             }
 
             @Override
-            public void s(BaseChannel channel) {
+            public void onOperatorUpdated(BaseChannel channel) {
                 if (channel instanceof GroupChannel) {
                     BaseCollection.this.onChannelEvent(CollectionEventSource.EVENT_OPERATOR_UPDATED, (GroupChannel) channel);
                 }
@@ -319,8 +319,8 @@ abstract class BaseCollection implements LifecycleObserver {
      * targeted. This runs on both pause and destroy.
      */
     void removeHandlers() {
-        SendBird.T(this.connectionHandlerId);
-        SendBird.S(this.channelHandlerId);
-        g0.j().G(this.messageLifecycleHandlerId);
+        SendBird.removeConnectionHandler(this.connectionHandlerId);
+        SendBird.removeChannelHandler(this.channelHandlerId);
+        MessageLifecycleHandlers.getInstance().removeHandler(this.messageLifecycleHandlerId);
     }
 }

@@ -7,7 +7,7 @@ import com.garreria.melanin.sendbirdChat.SendBirdUtils
 import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.utils.PushAcceptance
 import com.garreria.melanin.utils.logError
-import com.sendbird.android.l1
+import com.sendbird.android.SendBird
 import com.sendbird.calls.SendBirdCall
 
 /**
@@ -45,7 +45,7 @@ class MyBaseApp : d.q.b(), LifecycleObserver {
 
     private fun initSdks() {
         // Initialize the Sendbird SDKs with the app id
-        l1.G("YOUR_SENDBIRD_APP_ID", applicationContext)
+        SendBird.init("YOUR_SENDBIRD_APP_ID", applicationContext)
         SendBirdCall.init(applicationContext, "YOUR_SENDBIRD_APP_ID")
 
         // Register call listeners
