@@ -18,13 +18,13 @@ import com.garreria.melanin.R
 import com.garreria.melanin.ViewIds
 import com.garreria.melanin.utils.CommonUtils
 import com.sendbird.android.SendBird
-import com.sendbird.android.b2
-import com.sendbird.android.h0
-import com.sendbird.android.n
+import com.sendbird.android.BaseMessage
+import com.sendbird.android.FileMessage
+import com.sendbird.android.UserMessage
 
 import java.util.ArrayList
 
-class ChatAdapter(private val arr: ArrayList<n>, private val resendCallBack: (n, Int) -> Unit) :
+class ChatAdapter(private val arr: ArrayList<BaseMessage>, private val resendCallBack: (BaseMessage, Int) -> Unit) :
     RecyclerView.Adapter<ChatAdapter.ChatViewHolder>() {
 
     private val messageViewType = 1
@@ -53,7 +53,7 @@ class ChatAdapter(private val arr: ArrayList<n>, private val resendCallBack: (n,
                     holder.itemView.context,
                     callPlugin,
                     chatMessage.sender?.userId == SendBird.getCurrentUser().userId,
-                    chatMessage.n()
+                    chatMessage.createdAt
                 )
 
                 val tvCallDetail = holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvCallDetail)
@@ -75,18 +75,18 @@ class ChatAdapter(private val arr: ArrayList<n>, private val resendCallBack: (n,
                 val tvDate = holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvDate)
                 val tvMessageFailed =
                     holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvMessageFailed)
-                tvMessageFailed.visibility = if (chatMessage.B()) View.VISIBLE else View.GONE
+                tvMessageFailed.visibility = if (chatMessage.isResendable) View.VISIBLE else View.GONE
 
                 holder.itemView.findViewById<AppCompatTextView>(ViewIds.txtMsg)?.movementMethod = LinkMovementMethod.getInstance()
                 holder.itemView.findViewById<AppCompatTextView>(ViewIds.txtMsg)?.text =
-                    chatMessage.r()
-                tvDate.text = SendBirdUtils.formatTime(chatMessage.n())
+                    chatMessage.message
+                tvDate.text = SendBirdUtils.formatTime(chatMessage.createdAt)
 
                 holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvMessageFailed)
                     .setOnClickListener {
-                        // Checked again on click, so the callback only fires if chatMessage.B()
+                        // Checked again on click, so the callback only fires if chatMessage.isResendable
                         // still holds then.
-                        if (chatMessage.B())
+                        if (chatMessage.isResendable)
                             // Position is read at click time, not at bind time, so the callback
                             // receives the item's current position even if the list shifted since
                             // binding.
@@ -96,7 +96,7 @@ class ChatAdapter(private val arr: ArrayList<n>, private val resendCallBack: (n,
             }
         } else if (holder.itemViewType == mediaViewType) {
             dateLabel = holder.itemView.findViewById(ViewIds.txt_center_date_media)
-            holder.itemView.findViewById<AppCompatTextView>(ViewIds.txt_date_media).text = SendBirdUtils.formatTime(chatMessage.n())
+            holder.itemView.findViewById<AppCompatTextView>(ViewIds.txt_date_media).text = SendBirdUtils.formatTime(chatMessage.createdAt)
         }
 
         bindMessageLayout(holder.itemView, chatMessage)
@@ -107,14 +107,14 @@ class ChatAdapter(private val arr: ArrayList<n>, private val resendCallBack: (n,
          */
         if (dateLabel != null && llCenterDate != null) {
             dateLabel.text =
-                SendBirdUtils.formatDateLabel(holder.itemView.context, chatMessage.n())
+                SendBirdUtils.formatDateLabel(holder.itemView.context, chatMessage.createdAt)
 
             // The date header is hidden when the next item carries the same date label
             val shouldHideDateView =
                 if (holder.adapterPosition < arr.size - 1 && dateLabel.text.toString()
                     == SendBirdUtils.formatDateLabel(
                         holder.itemView.context,
-                        arr[holder.adapterPosition + 1].n()
+                        arr[holder.adapterPosition + 1].createdAt
                     )) {
                     View.GONE
                 } else View.VISIBLE
@@ -147,19 +147,19 @@ class ChatAdapter(private val arr: ArrayList<n>, private val resendCallBack: (n,
     override fun getItemCount() = arr.size
 
     /**
-     * Anything other than b2 or h0 gets -1, which onCreateViewHolder inflates as item_missed_call
+     * Anything other than UserMessage or FileMessage gets -1, which onCreateViewHolder inflates as item_missed_call
      * and onBindViewHolder binds only through bindMessageLayout.
      */
     override fun getItemViewType(position: Int) = when (arr[position]) {
-        is b2 -> messageViewType
-        is h0 -> mediaViewType
+        is UserMessage -> messageViewType
+        is FileMessage -> mediaViewType
         else -> -1
     }
 
-    private fun bindMessageLayout(itemView: View, message: n) {
+    private fun bindMessageLayout(itemView: View, message: BaseMessage) {
         val mMessageLayout: LinearLayout? = when (message) {
-            is b2 -> itemView.findViewById(ViewIds.lin_text_root)
-            is h0 -> itemView.findViewById(ViewIds.lin_media_root)
+            is UserMessage -> itemView.findViewById(ViewIds.lin_text_root)
+            is FileMessage -> itemView.findViewById(ViewIds.lin_media_root)
             else -> null
         }
 

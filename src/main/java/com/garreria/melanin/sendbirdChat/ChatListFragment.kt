@@ -49,6 +49,7 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
 
     val matches = ArrayList<LikelistResponseFields>()
     lateinit var matchesAdapter: NewMatchesAdapter
+    fun getNewMatchesAdapter() = matchesAdapter
     private var isLoading: Boolean = false
     private var allLoaded = false
     private var totalCount: Int = 0
@@ -164,7 +165,7 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutMgr = binding.rvNewMatches.layoutManager as LinearLayoutManager
-                val position = layoutMgr.w2()
+                val position = layoutMgr.findLastVisibleItemPosition()
                 // Request the next page once the last loaded match is reached
                 if (position == matches.size - 1 && !isLoading) {
                     // No further page is requested once the match count equals totalCount, e.g. 45
@@ -209,7 +210,7 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
                         {
                             // The position is read when the deletion is confirmed, not when the
                             // row was swiped.
-                            val channelIndex = viewHolder.j()
+                            val channelIndex = viewHolder.adapterPosition
                             val recentModel = chatController.getRecentChat(channelIndex)
                             chatController.leaveChannel(recentModel,channelIndex){
                                 (requireActivity() as HomeActivity).updateUnreadStatus()
@@ -219,8 +220,8 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
                         },
                         {
                             // Runs when deletion is declined, with the swiped row's position.
-                            val pos = viewHolder.j()
-                            chatController.recentChatsAdapter.l(pos)
+                            val pos = viewHolder.adapterPosition
+                            chatController.recentChatsAdapter.notifyItemChanged(pos)
                         },
                     )
                 }
@@ -234,8 +235,8 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
             // often loadMoreChannels is called.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val layoutMgr = binding.rvMessages.layoutManager as LinearLayoutManager
-                val position = layoutMgr.z2()
-                if (position == chatController.recentChatsAdapter.f() - 1) {
+                val position = layoutMgr.findLastCompletelyVisibleItemPosition()
+                if (position == chatController.recentChatsAdapter.itemCount - 1) {
                     chatController.loadMoreChannels()
                 }
             }

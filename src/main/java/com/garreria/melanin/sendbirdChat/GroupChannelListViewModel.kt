@@ -50,7 +50,7 @@ class GroupChannelListViewModel(private val updateCountCallback: () -> Unit,): V
      */
     fun leaveChannel(channel: GroupChannel, position: Int, callback: () -> Unit){
 
-        channel.W(true, true
+        channel.hide(true, true
         ) { e ->
             if (e == null) {
                 callback()
@@ -70,18 +70,18 @@ class GroupChannelListViewModel(private val updateCountCallback: () -> Unit,): V
 
     fun removeChannelHandler() {
         // This key must match the one registered in startListening.
-        SendBird.S("CHANNEL_HANDLER_GROUP_CHANNEL_LIST")
+        SendBird.removeChannelHandler("CHANNEL_HANDLER_GROUP_CHANNEL_LIST")
     }
 
     fun getRecentChats() = recentChats
 
     private val _hasChats = ObservableBoolean(false)
-    val hasChats : ObservableBoolean get() =_hasChats
+    val isMatchesLoading : ObservableBoolean get() =_hasChats
 
     fun getRecentChat(position: Int) = recentChats[position]
 
     private val _loading = ObservableBoolean(false)
-    val loading : ObservableBoolean get() = _loading
+    val isRecentLoading : ObservableBoolean get() = _loading
 
     private val queryResults = ArrayList<GroupChannel>()
 
@@ -89,7 +89,7 @@ class GroupChannelListViewModel(private val updateCountCallback: () -> Unit,): V
      * Needs recentChats initialized above; the adapter shares that list rather than receiving a
      * snapshot.
      */
-    private val recentChatsAdapter: RecentUsersChatAdapter =
+    val recentChatsAdapter: RecentUsersChatAdapter =
         RecentUsersChatAdapter(recentChats, object : RecentUsersChatAdapter.OpenChatListener{
             override fun openChat(
                 context: Context,
@@ -107,14 +107,14 @@ class GroupChannelListViewModel(private val updateCountCallback: () -> Unit,): V
                     userId,
                     userName,
                     userProfile,
-                    isPremium = isPremium,
-                    userBlocked = userBlocked
+                    isBlockUser = isPremium,
+                    isUserBlockMe = userBlocked
                 )
             }
 
         })
 
-    fun getRecentChatsAdapter() = recentChatsAdapter
+    fun getRecentUsersAdapter() = recentChatsAdapter
 
     fun loadMoreChannels() {
         // Does nothing until loadFirstPage has created the query.
@@ -140,8 +140,8 @@ class GroupChannelListViewModel(private val updateCountCallback: () -> Unit,): V
         // A fresh query each call, so later loadMoreChannels pages continue from this first page.
         channelListQuery = GroupChannel.createMyGroupChannelListQuery()
         channelListQuery!!.setOrder(GroupChannelListQuery.Order.LATEST_LAST_MESSAGE)
-        channelListQuery!!.w(true)
-        channelListQuery!!.x(20)
+        channelListQuery!!.setIncludeEmpty(true)
+        channelListQuery!!.setLimit(20)
         channelListQuery!!.next { list, e ->
             if (e != null) {
                 e.printStackTrace()
@@ -160,21 +160,21 @@ class GroupChannelListViewModel(private val updateCountCallback: () -> Unit,): V
         SendBird.addChannelHandler(
             "CHANNEL_HANDLER_GROUP_CHANNEL_LIST",
             object : SendBird.ChannelHandler() {
-                override fun k(baseChannel: BaseChannel, baseMessage: BaseMessage) {
-                    // Matches by k(); a known channel is replaced in place, an unknown one
-                    // appended, but only when o() holds.
+                override fun onMessageReceived(baseChannel: BaseChannel, baseMessage: BaseMessage) {
+                    // Matches by url; a known channel is replaced in place, an unknown one
+                    // appended, but only when it is a group channel.
                     var newChannel = true
                     for (i in recentChats.indices) {
                         val channel = recentChats[i]
-                        if (baseChannel.o()) {
-                            if (channel.k() == baseChannel.k()) {
+                        if (baseChannel.isGroupChannel) {
+                            if (channel.url == baseChannel.url) {
                                 newChannel = false
                                 recentChats[i] = baseChannel as GroupChannel
                             }
                         }
                     }
                     if (newChannel || recentChats.isEmpty()) {
-                        if (baseChannel.o()) {
+                        if (baseChannel.isGroupChannel) {
                             recentChats.add(baseChannel as GroupChannel)
                         }
                     }
@@ -189,11 +189,11 @@ class GroupChannelListViewModel(private val updateCountCallback: () -> Unit,): V
                 }
 
                 // Only refreshes the matching row; the list itself is untouched.
-                override fun w(channel: GroupChannel) {
+                override fun onTypingStatusUpdated(channel: GroupChannel) {
                     for (i in recentChats.indices) {
                         val chan = recentChats[i]
-                        if (channel.o()) {
-                            if (chan.k() == channel.k()) {
+                        if (channel.isGroupChannel) {
+                            if (chan.url == channel.url) {
                                 recentChatsAdapter.notifyItemChanged(i)
                             }
                         }

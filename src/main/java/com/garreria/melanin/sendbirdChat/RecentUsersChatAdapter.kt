@@ -69,8 +69,8 @@ class RecentUsersChatAdapter(private val items: ArrayList<GroupChannel>, private
             }
             (holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvName)).tag = member.userId
             (holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvName)).text = member.nickname
-            (holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvMsg)).tag = member.m()
-            (holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvCount)).tag = member.n()
+            (holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvMsg)).tag = member.isBlockedByMe
+            (holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvCount)).tag = member.isBlockingMe
            loadAvatar( member.profileUrl, holder.itemView.findViewById<AppCompatImageView>(ViewIds.imgProfile))
             userFound = true
             break
@@ -79,7 +79,7 @@ class RecentUsersChatAdapter(private val items: ArrayList<GroupChannel>, private
 
         // No other member: fall back to the channel's own details
         if (!userFound) {
-            (holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvName)).tag = channel.g()
+            (holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvName)).tag = channel.data
             (holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvName)).text = channel.name
             (holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvMsg)).tag = false
             (holder.itemView.findViewById<AppCompatTextView>(ViewIds.tvCount)).tag = false

@@ -68,7 +68,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
 
     private val chatViewModel: SendBirdChatViewModel by lazy {
         SendBirdChatViewModel(
-            onMessageSent = { raw ->
+            updateCallback = { raw ->
                 if (raw != 0) {
                     CommonUtils.showUserLikePopup(
                         this@SendBirdChatActivity,
@@ -88,10 +88,10 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
         DiscoverViewModel(application)
     }
 
-    companion object {
+    companion object launcher {
         fun launch(
             context: Context,
-            channelUrl: String = "",
+            channelUrl: String? = "",
             userId: String = "",
             userName: String = "",
             userProfile: String = "",
@@ -181,8 +181,8 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
             isNewUser = intent.getBooleanExtra("IS_NEW_USER", false)
             isFromChat = intent.getBooleanExtra("IS_FROM_CHAT", false)
             intent.getIntExtra("MESSAGE_ID", 0)
-            chatViewModel.setBlocked(intent.getBooleanExtra("IS_BLOCK_USER", false))
-            chatViewModel.setDisabled(intent.getBooleanExtra("IS_USER_BLOCK_ME", false))
+            chatViewModel.isBlocked = intent.getBooleanExtra("IS_BLOCK_USER", false)
+            chatViewModel.isDisabled = intent.getBooleanExtra("IS_USER_BLOCK_ME", false)
             userName = intent.getStringExtra("USER_NAME")!!
             userProfile = intent.getStringExtra("USER_PROFILE")!!
             userId = intent.getStringExtra("USER_ID")!!
@@ -280,8 +280,8 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
             isNewUser = getBooleanExtra("IS_NEW_USER", false)
             isFromChat = getBooleanExtra("IS_FROM_CHAT", false)
             getIntExtra("MESSAGE_ID", 0)
-            chatViewModel.setBlocked(getBooleanExtra("IS_BLOCK_USER", false))
-            chatViewModel.setDisabled(getBooleanExtra("IS_USER_BLOCK_ME", false))
+            chatViewModel.isBlocked = getBooleanExtra("IS_BLOCK_USER", false)
+            chatViewModel.isDisabled = getBooleanExtra("IS_USER_BLOCK_ME", false)
             userName = getStringExtra("USER_NAME")!!
             userProfile = getStringExtra("USER_PROFILE")!!
             userId = getStringExtra("USER_ID")!!
@@ -362,7 +362,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
                             }
                             reportDialog.dismiss()
                         } else {
-                            chatViewModel.setBlocked(!chatViewModel.isBlocked); updateBlockMenuItem()
+                            chatViewModel.isBlocked = !chatViewModel.isBlocked; updateBlockMenuItem()
                             data.responseMessage?.let {
                                 CommonUtils.showToast(this, it)
                             }
@@ -456,7 +456,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
             } else if (reportReasons[position].vReason!!.contains(getString(R.string.lbl_block_user))) {
                 if (!chatViewModel.isBlocked) {
                     chatViewModel.blockUser(userId) {
-                        chatViewModel.setBlocked(true)
+                        chatViewModel.isBlocked = true
                         updateBlockMenuItem()
                     }
                 }
@@ -485,7 +485,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
             Glide.with(this)
                 .setDefaultRequestOptions(requestOptions)
                 .load(url)
-                .f()
+                .centerCrop()
                 .placeholder(circularProgressDrawable)
                 .into(imageview)
         } catch (ex: Exception) {

@@ -42,7 +42,7 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
      * entry in place rather than adding a new one.
      */
     val adapter: ChatAdapter = ChatAdapter(messages) { baseMessage, position ->
-        sendMessage(baseMessage.r(), position) { updateCallback(it) }
+        sendMessage(baseMessage.message, position) { updateCallback(it) }
     }
     private val mutableMessages = MutableLiveData<ArrayList<BaseMessage>>()
     private val liveMessages: LiveData<ArrayList<BaseMessage>> = mutableMessages
@@ -50,38 +50,38 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
     val typingText = ObservableField("")
 
     init {
-        liveMessages.j(object : Observer<ArrayList<BaseMessage>> {
-            override fun d(value: ArrayList<BaseMessage>) {
-                adapter.k()
+        liveMessages.observeForever(object : Observer<ArrayList<BaseMessage>> {
+            override fun onChanged(value: ArrayList<BaseMessage>) {
+                adapter.notifyDataSetChanged()
             }
 
         })
     }
 
     /**
-     * Temporary means s() is 0. Failed also needs the FAILED state, so every failed message is
+     * Temporary means messageId is 0. Failed also needs the FAILED state, so every failed message is
      * also temporary.
      */
     private fun isTemporary(message: BaseMessage): Boolean {
-        return message.s() == 0L
+        return message.messageId == 0L
     }
 
     private fun isFailed(message: BaseMessage): Boolean {
-        return isTemporary(message) && message.x() == BaseMessage.a.FAILED
+        return isTemporary(message) && message.sendingStatus == BaseMessage.SendingStatus.FAILED
     }
 
     private fun loadLatestMessages() {
         val ch = channel ?: return
         // Offset Long.MAX_VALUE with a limit of 20. loadPreviousMessages passes the oldest item's
-        // n() instead, together with a different second flag.
-        ch.j(Long.MAX_VALUE, true, 20, true, BaseChannel.f_2.ALL, null) { list, e ->
+        // createdAt instead, together with a different second flag.
+        ch.getPreviousMessagesByTimestamp(Long.MAX_VALUE, true, 20, true, BaseChannel.MessageTypeFilter.ALL, null) { list, e ->
             if (e != null) {
                 e.printStackTrace()
-                return@j
+                return@getPreviousMessagesByTimestamp
             }
             // An empty result leaves the current list, including unsent messages, untouched.
             if (list.size > 0) {
-                ch.e0()
+                ch.markAsRead()
                 // keep unsent and failed messages on top of the reloaded list
                 for (message in messages) {
                     if (isTemporary(message) || isFailed(message)) {
@@ -92,7 +92,7 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
                 }
                 messages.clear()
                 messages.addAll(list)
-                mutableMessages.m(messages)
+                mutableMessages.postValue(messages)
                 updateCallback(0)
             }
         }
@@ -101,19 +101,19 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
     fun loadPreviousMessages() {
         val ch = channel ?: return
         val offsetStart =
-            if (messages.size > 0) messages[messages.size - 1].n()
+            if (messages.size > 0) messages[messages.size - 1].createdAt
             else 0L
         // The lambda parameter hides the property, so the property is reached as this.messages
         // below.
-        ch.j(offsetStart, false, 20, true, BaseChannel.f_2.ALL, null) { messages, e ->
+        ch.getPreviousMessagesByTimestamp(offsetStart, false, 20, true, BaseChannel.MessageTypeFilter.ALL, null) { messages, e ->
             if (e != null) {
                 e.printStackTrace()
-                return@j
+                return@getPreviousMessagesByTimestamp
             }
             if (messages.size > 0) {
-                ch.e0()
+                ch.markAsRead()
                 this.messages.addAll(messages)
-                adapter.k()
+                adapter.notifyDataSetChanged()
             }
         }
     }
@@ -121,8 +121,8 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
     fun disconnect() {
         // These IDs must match the ones passed in connect and refresh, or those handlers stay
         // registered.
-        SendBird.T("CONNECTION_HANDLER_GROUP_CHANNEL_LIST")
-        SendBird.S("MESSAGE_LIST")
+        SendBird.removeConnectionHandler("CONNECTION_HANDLER_GROUP_CHANNEL_LIST")
+        SendBird.removeChannelHandler("MESSAGE_LIST")
         channel = null
     }
 
@@ -137,8 +137,8 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
             callBack(R.string.unblock_msg)
             return
         }
-        channel?.t(messageTxt, object : BaseChannel.h_2 {
-            override fun a(
+        channel?.sendUserMessage(messageTxt, object : BaseChannel.SendUserMessageHandler {
+            override fun onSent(
                 sentMessage: UserMessage, e: SendBirdException?,
             ) {
                 if (e != null) { // An error occurred.
@@ -157,7 +157,7 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
                     }
                     if (dontAddMessage) {
                         messages.add(0, sentMessage)
-                        adapter.m(0)
+                        adapter.notifyItemInserted(0)
                         callBack(0)
                     } else {
                         if (position != -1)
@@ -170,10 +170,10 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
                         // the tap, removeAt throws IndexOutOfBoundsException.
                         messages.removeAt(position)
                         messages.add(position, sentMessage)
-                        adapter.k()
+                        adapter.notifyDataSetChanged()
                     } else {
                         messages.add(0, sentMessage)
-                        adapter.m(0)
+                        adapter.notifyItemInserted(0)
                         callBack(0)
                     }
                 }
@@ -191,12 +191,12 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
         if (!isTyping && typing) {
             isTyping = true
             Log.e("Chat", "startTyping")
-            ch.x0()
+            ch.startTyping()
         }
         if (!typing) {
             isTyping = false
             Log.e("Chat", "endTyping")
-            ch.H()
+            ch.endTyping()
         }
     }
 
@@ -204,8 +204,8 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
         // Does nothing until a channel is set. The callback runs only on success, and isBlocked
         // then gates sendMessage.
         if (channel == null) return
-        SendBird.j(userId, object : SendBird.j0 {
-            override fun a(user: User?, e: SendBirdException?) {
+        SendBird.blockUserWithUserId(userId, object : SendBird.UserBlockHandler {
+            override fun onBlocked(user: User?, e: SendBirdException?) {
                 if (e == null) {
                     isBlocked = true
                     callBack()
@@ -217,8 +217,8 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
 
     fun unblockUser(userId: String, callBack: () -> Unit) {
         if (channel == null) return
-        SendBird.g0(userId, object : SendBird.m0 {
-            override fun a(e: SendBirdException?) {
+        SendBird.unblockUserWithUserId(userId, object : SendBird.UserUnblockHandler {
+            override fun onUnblocked(e: SendBirdException?) {
                 if (e == null) {
                     isBlocked = false
                     callBack()
@@ -229,25 +229,25 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
     }
 
     fun connect(activity: Activity, userId: String, channelUrl: String) {
-        adapter.setUserId(userId)
+        adapter.setCurrentUserId(userId)
         val CONNECTION_HANDLER_ID = "CONNECTION_HANDLER_GROUP_CHANNEL_LIST"
-        SendBird.i(CONNECTION_HANDLER_ID, object : SendBird.u() {
-            override fun a() {
+        SendBird.addConnectionHandler(CONNECTION_HANDLER_ID, object : SendBird.ConnectionHandler() {
+            override fun onReconnectFailed() {
                 isReconnecting = false
                 refresh(activity, channelUrl, userId)
             }
 
-            // b clears isRefreshing so that the next c refreshes again. a refreshes whatever the
-            // flag is.
-            override fun b() {
+            // onReconnectStarted clears isRefreshing so that the next onReconnectSucceeded refreshes
+            // again. onReconnectFailed refreshes whatever the flag is.
+            override fun onReconnectStarted() {
                 isReconnecting = true
                 isRefreshing = false
             }
 
-            override fun c() {
+            override fun onReconnectSucceeded() {
                 isReconnecting = false
                 // Nothing else here resets isRefreshing, so later OPEN connects skip refreshing
-                // until b has run.
+                // until onReconnectStarted has run.
                 if (!isRefreshing) {
                     isRefreshing = true
                     refresh(activity, channelUrl, userId)
@@ -257,14 +257,14 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
         })
         // Only OPEN and CLOSED are handled; in any other state this relies on the handler
         // registered above.
-        if (SendBird.s() == SendBird.v.OPEN) {
+        if (SendBird.getConnectionState() == SendBird.ConnectionState.OPEN) {
             if (!isRefreshing) {
                 isRefreshing = true
                 refresh(activity, channelUrl, userId)
             }
-        } else if (SendBird.s() == SendBird.v.CLOSED) {
-            SendBird.l(userId, object : SendBird.t {
-                override fun a(
+        } else if (SendBird.getConnectionState() == SendBird.ConnectionState.CLOSED) {
+            SendBird.connect(userId, object : SendBird.ConnectHandler {
+                override fun onConnected(
                     user: User?,
                     e: SendBirdException?,
                 ) {
@@ -293,14 +293,14 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
         userIds.add(loggedInUserId)
         userIds.add(userId)
 
-        adapter.setUserId(userId)
-        GroupChannel.F(
+        adapter.setCurrentUserId(userId)
+        GroupChannel.createChannelWithUserIds(
             userIds, true, userName,
             profileUrl, userId, null
         ) { groupChannel, e ->
             if (e == null) {
                 // A group channel has been created.
-                callBack(groupChannel.k())
+                callBack(groupChannel.url)
             }
         }
     }
@@ -308,17 +308,17 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
     fun startCall(context: Context, userId: String, userName: String) {
         // channel!! throws NullPointerException before refresh has stored a channel, or after
         // disconnect.
-        CallService.start(context, userId, true, channel!!.k(), userName)
+        CallService.start(context, userId, true, channel!!.url, userName)
     }
 
     private fun refresh(activity: Activity, channelUrl: String, userId: String) {
 
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             // The first refresh fetches the channel by URL and stores it; later refreshes reuse
             // the stored channel and then reload messages.
             if (channel == null) {
-                GroupChannel.I(channelUrl, object : GroupChannel.m {
-                    override fun a(groupChannel: GroupChannel?, e: SendBirdException?) {
+                GroupChannel.getChannel(channelUrl, object : GroupChannel.GroupChannelGetHandler {
+                    override fun onResult(groupChannel: GroupChannel?, e: SendBirdException?) {
                         if (e != null) {
                             // Error!
                             e.printStackTrace()
@@ -331,8 +331,8 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
 
                 })
             } else {
-                channel?.h0(object : GroupChannel.p {
-                    override fun a(e: SendBirdException?) {
+                channel?.refresh(object : GroupChannel.GroupChannelRefreshHandler {
+                    override fun onResult(e: SendBirdException?) {
                         if (e != null) {
                             // Error!
                             e.printStackTrace()
@@ -349,35 +349,35 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
         // uses.
         val OPEN_CHANNEL_LIST = "MESSAGE_LIST"
 
-        SendBird.h(OPEN_CHANNEL_LIST, object : SendBird.s() {
-            override fun k(channel: BaseChannel, message: BaseMessage) {
+        SendBird.addChannelHandler(OPEN_CHANNEL_LIST, object : SendBird.ChannelHandler() {
+            override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {
                 // Events for other channels are ignored, and a message is only added once this
                 // view model holds a channel.
-                if (channel.k() == channelUrl) {
+                if (channel.url == channelUrl) {
                     Log.e("SendBird", "onReadReceiptUpdated")
                     this@SendBirdChatViewModel.channel?.apply {
-                    e0()
+                    markAsRead()
                     messages.add(0, message)
-                    adapter.m(0)
+                    adapter.notifyItemInserted(0)
                     updateCallback(0)
                     }
 
                 }
             }
 
-            override fun u(channel: GroupChannel?) {
-                super.u(channel)
+            override fun onReadReceiptUpdated(channel: GroupChannel?) {
+                super.onReadReceiptUpdated(channel)
                 Log.e("SendBird", "onReadReceiptUpdated")
 
             }
 
-            override fun w(channel: GroupChannel) {
-                if (channel.k() == channelUrl) {
+            override fun onTypingStatusUpdated(channel: GroupChannel) {
+                if (channel.url == channelUrl) {
 //                typing
-                    if (channel.T().isNotEmpty())
-                        typingText.e(activity.getString(R.string.typing))
-                    if (channel.T().isEmpty())
-                        typingText.e("")
+                    if (channel.typingUsers.isNotEmpty())
+                        typingText.set(activity.getString(R.string.typing))
+                    if (channel.typingUsers.isEmpty())
+                        typingText.set("")
 
                 }
 

@@ -11,11 +11,11 @@ import com.sendbird.android.SendBirdPushHandler
  */
 class SendBirdMessagingService : SendBirdPushHandler() {
 
-    override fun n(token: String) {
+    override fun onNewToken(token: String) {
         Log.i("SendBird", "onNewToken($token)")
     }
 
-    override fun f(context: Context, remoteMessage: RemoteMessage) {
-        Log.d("SendBird", "From: ${remoteMessage.h()}")
+    override fun onMessageReceived(context: Context, remoteMessage: RemoteMessage) {
+        Log.d("SendBird", "From: ${remoteMessage.from}")
     }
 }

@@ -16,7 +16,7 @@ import android.util.Log
 import android.widget.ImageView
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.garreria.melanin.R
 import com.garreria.melanin.base.MyBaseApp
 import com.garreria.melanin.sendbirdChat.call.CallActivity
@@ -24,12 +24,11 @@ import com.garreria.melanin.sendbirdChat.call.CallService
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.DateUtils
 import com.garreria.melanin.utils.NotificationHelper
-import com.sendbird.android.b2
-import com.sendbird.android.h1
-import com.sendbird.android.l1
-import com.sendbird.android.m1
-import com.sendbird.android.n
-import com.sendbird.android.o1
+import com.sendbird.android.UserMessage
+import com.sendbird.android.Plugin
+import com.sendbird.android.SendBird
+import com.sendbird.android.BaseMessage
+import com.sendbird.android.SendBirdPushHelper
 import com.sendbird.calls.AuthenticateParams
 import com.sendbird.calls.DirectCall
 import com.sendbird.calls.DirectCallEndResult
@@ -51,17 +50,33 @@ import java.util.UUID
 import kotlin.math.abs
 import kotlin.random.Random
 
-var userId: String = "0"
-var authKey: String = ""
-var pushToken: String = ""
+object SendBirdUtils {
+
+private var userId: String = "0"
+private var authKey: String = ""
+private var pushToken: String = ""
 /**
- * This stays null until initPrefs runs. Several functions here use prefs!!, so they throw before
+ * This stays null until setPrefs runs. Several functions here use prefs!!, so they throw before
  * then.
  */
-var prefs: SharedPreferences? = null
+private var prefs: SharedPreferences? = null
 
-fun initPrefs(customPrefs: SharedPreferences) {
+fun setPrefs(customPrefs: SharedPreferences) {
     prefs = customPrefs
+}
+
+fun getUserId() = userId
+
+fun setUserId(id: String) {
+    userId = id
+}
+
+fun setAuthKey(key: String) {
+    authKey = key
+}
+
+fun setPushToken(token: String) {
+    pushToken = token
 }
 
 fun noOp(result: Boolean) {}
@@ -119,7 +134,7 @@ fun registerCallListeners(context: Context) {
 
                         // The missed-call notice goes only to the callee, only for CANCELED or
                         // NO_ANSWER, and only when is_accept_push is 1. The prefs!! above needs
-                        // initPrefs to have run.
+                        // setPrefs to have run.
                         NotificationHelper.showNotification(
                             context,
                             call.caller!!.nickname!!,
@@ -170,8 +185,8 @@ fun countDigits(number: Long): Int {
 
 fun unregisterPushToken(token: String) {
 
-    l1.h0(object : l1.i0 {
-        override fun a(e: m1?) {
+    SendBird.unregisterPushTokenAllForCurrentUser(object : SendBird.UnregisterPushTokenHandler {
+        override fun onUnregistered(e: com.sendbird.android.SendBirdException?) {
             if (e != null) {
                 Log.e("SendBirdUtils", "registerTokenToSendBird " + e.message)
             }
@@ -187,14 +202,14 @@ fun unregisterPushToken(token: String) {
 
 fun registerChatPushToken(token: String) {
 
-    l1.P(token, object : l1.f0 {
-        override fun a(status: l1.c0?, e: m1?) {
+    SendBird.registerPushTokenForCurrentUser(token, object : SendBird.RegisterPushTokenWithStatusHandler {
+        override fun onRegistered(status: SendBird.PushTokenRegistrationStatus?, e: com.sendbird.android.SendBirdException?) {
             if (e != null) {
                 Log.e("SendBirdUtils", "registerTokenToSendBird " + e.message)
             } else {
                 Log.e("SendBirdUtils", "registerTokenToSendBird $status")
                 // PENDING is logged apart from the general status line.
-                if (status == l1.c0.PENDING) {
+                if (status == SendBird.PushTokenRegistrationStatus.PENDING) {
                     Log.e("SendBirdUtils", "registerTokenToSendBird PENDING")
                 }
             }
@@ -215,8 +230,8 @@ fun updateCurrentUser() {
                 image = userData.vImage!![0].vImage
             }
         }
-        l1.j0(name, image, object : l1.l0 {
-            override fun a(e: m1?) {
+        SendBird.updateCurrentUserInfo(name, image, object : SendBird.UserInfoUpdateHandler {
+            override fun onUpdated(e: com.sendbird.android.SendBirdException?) {
                 Log.e("SendBird", "Current User Data updated")
             }
         })
@@ -232,7 +247,7 @@ fun connectSendBird(context: Context, handler: ((Boolean) -> Unit)? = null) {
         // USER_ID is stored as an Int and sent as text. If it is absent, the id becomes "0".
         val userId = prefs?.getInt("USER_ID", 0).toString()
         val authToken = prefs?.getString("auth_key", "")
-        l1.m(
+        SendBird.connect(
             userId, authToken
         ) { user, e ->
 
@@ -241,7 +256,7 @@ fun connectSendBird(context: Context, handler: ((Boolean) -> Unit)? = null) {
                 // Profile update, push setup and token registration all run only after a
                 // successful connect.
                 updateCurrentUser()
-                l1.Y(true) { }
+                SendBird.setChannelInvitationPreference(true) { }
                 SendBirdManager.addConnectionHandler(SendBirdMessagingService())
 
                 SendBirdManager.setPushEnabled(true) { exception ->
@@ -294,22 +309,22 @@ fun registerPushToken(token: String) {
 
 fun disconnectSendBird() {
 
-    // This needs initPrefs to have run, because prefs!! throws while prefs is null.
+    // This needs setPrefs to have run, because prefs!! throws while prefs is null.
     val savedToken = prefs?.getString("pref_fcm_token", "")!!
 
     // Tokens are removed before disconnecting. Call deauthentication waits for the disconnect
     // callback.
     unregisterPushToken(savedToken)
-    SendBirdManager.removeChannelHandler(object : o1.n {
-        override fun a(e: m1?) {
+    SendBirdManager.removeChannelHandler(object : SendBirdPushHelper.OnPushRequestCompleteHandler {
+        override fun onError(e: com.sendbird.android.SendBirdException?) {
             Log.e("SendBird", "Unregistered onError")
         }
 
-        override fun b(isSuccessful: Boolean, query: String?) {
+        override fun onComplete(isSuccessful: Boolean, query: String?) {
             Log.e("SendBird", "Unregistered onComplete")
         }
     })
-    l1.n(object : l1.w {
+    SendBird.disconnect(object : SendBird.DisconnectHandler {
         override fun onDisconnected() {
             MyBaseApp.setSendBirdConnected(false)
             SendBirdCall.deauthenticate(object : CompletionHandler {
@@ -320,11 +335,11 @@ fun disconnectSendBird() {
     })
 }
 
-fun getCallStatus( context: Context, call: h1, isGroup: Boolean ): String {
+fun getCallStatus( context: Context, call: Plugin, isGroup: Boolean ): String {
     // A missing end_result falls to the else branch. is_video_call must be present, or the !!
     // throws.
-    val callResult = call.a()["end_result"] as String?
-    val isVideoCall = call.a()["is_video_call"]!!.toBoolean()
+    val callResult = call.detail["end_result"] as String?
+    val isVideoCall = call.detail["is_video_call"]!!.toBoolean()
 
     return if(isGroup) {
         when (callResult) {
@@ -361,15 +376,15 @@ fun getCallStatus( context: Context, call: h1, isGroup: Boolean ): String {
     }
 }
 
-fun getCallStatusWithTime(context: Context, call: h1, isGroup: Boolean, time: Long): String {
-    val callResult = call.a()["end_result"] as String?
-    val isVideoCall = call.a()["is_video_call"]!!.toBoolean()
+fun getCallStatusWithTime(context: Context, call: Plugin, isGroup: Boolean, time: Long): String {
+    val callResult = call.detail["end_result"] as String?
+    val isVideoCall = call.detail["is_video_call"]!!.toBoolean()
     return if(isGroup) {
         when (callResult) {
 
             "declined" ->  "Declined ${if(isVideoCall) context.getString(R.string.video) else context.getString(R.string.voice)} call at ${formatTime(time)}"
             "canceled" -> "Cancelled ${if(isVideoCall) context.getString(R.string.video) else context.getString(R.string.voice)} call at ${formatTime(time)}"
-            "completed" -> "${if(isVideoCall) context.getString(R.string.video) else context.getString(R.string.voice)} call ended ${formatMillisToHms(context, call.a()["duration"]!!.toLong())}"
+            "completed" -> "${if(isVideoCall) context.getString(R.string.video) else context.getString(R.string.voice)} call ended ${formatMillisToHms(context, call.detail["duration"]!!.toLong())}"
             "connection_lost" ->  "Connection lost ${if(isVideoCall) context.getString(R.string.video) else context.getString(R.string.voice)} call at ${formatTime(time)}"
             "dial_failed" -> "Failed ${if(isVideoCall) context.getString(R.string.video) else context.getString(R.string.voice)} call at ${formatTime(time)}"
             "accept_failed" -> "Accept failed ${if(isVideoCall) context.getString(R.string.video) else context.getString(R.string.voice)} call at ${formatTime(time)}"
@@ -384,7 +399,7 @@ fun getCallStatusWithTime(context: Context, call: h1, isGroup: Boolean, time: Lo
 
             "declined" ->  "Declined ${context.getString(if(isVideoCall) R.string.video else R.string.voice)} call at ${formatTime(time)}"
             "canceled" -> "Missed ${context.getString(if(isVideoCall) R.string.video else R.string.voice)} call at ${formatTime(time)}"
-            "completed" -> "${context.getString(if(isVideoCall) R.string.video else R.string.voice)} call ended ${formatMillisToHms(context, call.a()["duration"]!!.toLong())}"
+            "completed" -> "${context.getString(if(isVideoCall) R.string.video else R.string.voice)} call ended ${formatMillisToHms(context, call.detail["duration"]!!.toLong())}"
             "connection_lost" ->  "Connection lost ${context.getString(if(isVideoCall) R.string.video else R.string.voice)} call at ${formatTime(time)}"
             "dial_failed" -> "Failed ${context.getString(if(isVideoCall) R.string.video else R.string.voice)} call at ${formatTime(time)}"
             "accept_failed" -> "Accept failed ${context.getString(if(isVideoCall) R.string.video else R.string.voice)} call at ${formatTime(time)}"
@@ -673,14 +688,14 @@ fun formatCallDuration(ms: Long): String {
     ) else String.format(Locale.getDefault(), "0:%02d", seconds)
 }
 
-fun findCallPlugin(message: n?): h1? {
-    // Messages that are not b2, and null messages, give null.
-    if (message !is b2) return null
-    val plugins = message.J()
+fun findCallPlugin(message: BaseMessage?): Plugin? {
+    // Messages that are not UserMessage, and null messages, give null.
+    if (message !is UserMessage) return null
+    val plugins = message.plugins
     if (plugins.isNullOrEmpty()) return null
     for (p in plugins) {
         // The first matching entry wins, and later matches are ignored.
-        if (p.c() == "sendbird" && p.b() == "call") {
+        if (p.vendor == "sendbird" && p.type == "call") {
             return p
         }
     }
@@ -692,13 +707,13 @@ fun loadRoundedImage(context: Context?, imageUrl: String?, imageView: ImageView?
     // load are printed and swallowed.
     if (context != null && !TextUtils.isEmpty(imageUrl) && imageView != null) {
         try {
-            val requestOptions = f_2().c().l()
-            val ogl = com.bumptech.glide.b.u(context).g().a(requestOptions)
-            ogl.K0(imageUrl)
-            ogl.C0(object : com.bumptech.glide.request.target.b(imageView) {
-                override fun q(bitmap: Bitmap?) {
+            val requestOptions = RequestOptions().centerCrop().dontAnimate()
+            val ogl = com.bumptech.glide.Glide.with(context).asBitmap().apply(requestOptions)
+            ogl.load(imageUrl)
+            ogl.into(object : com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
+                override fun setResource(bitmap: Bitmap?) {
                     val bitmapDrawale = RoundedBitmapDrawableFactory.create(context.resources, bitmap)
-                    bitmapDrawale.e(true)
+                    bitmapDrawale.isCircular = true
                     imageView.setImageDrawable(bitmapDrawale)
                 }
             })
@@ -715,7 +730,9 @@ fun addPair(id: String, userId: String) {
 /**
  * This is a shared, unsynchronised list. addPair only appends, so duplicates are kept.
  */
-val pairList = ArrayList<Pair<String, String>>()
+private val pairList = ArrayList<Pair<String, String>>()
+
+fun getPairList() = pairList
 fun formatMillisToHms(context: Context, timeMs: Long): String {
     // Minutes are not capped at 59, because there is no hour part. 3_725_000 ms gives 62 minutes
     // and 5 seconds.
@@ -739,4 +756,6 @@ fun sendCallLogBroadcastFromActivity(context: Context?, call: DirectCallLog?) {
     val intent = Intent("com.sendbird.calls.quickstart.intent.action.ADD_CALL_LOG")
     intent.putExtra("call_log", call)
     context.sendBroadcast(intent)
+}
+
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.garreria.melanin.R
 
 /**
- * Items can only be swiped; y always returns false, so moving an item never succeeds.
+ * Items can only be swiped; onMove always returns false, so moving an item never succeeds.
  */
 abstract class SwipeToDeleteCallback(private val context: Context) : ItemTouchHelper.Callback() {
 
@@ -38,7 +38,7 @@ abstract class SwipeToDeleteCallback(private val context: Context) : ItemTouchHe
         iconHeight = deleteIcon.intrinsicHeight
     }
 
-    override fun m(viewHolder: ViewHolder): Float {
+    override fun getSwipeThreshold(viewHolder: ViewHolder): Float {
         return 0.7f
     }
 
@@ -50,10 +50,10 @@ abstract class SwipeToDeleteCallback(private val context: Context) : ItemTouchHe
         )
     }
 
-    override fun u(
+    override fun onChildDraw(
         c: Canvas, recyclerView: RecyclerView, viewHolder: ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean
     ) {
-        super.u(
+        super.onChildDraw(
             c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive
         )
 
@@ -64,7 +64,7 @@ abstract class SwipeToDeleteCallback(private val context: Context) : ItemTouchHe
             drawBackground(
                 c, itemView.right + dX, itemView.top.toFloat(), itemView.right.toFloat(), itemView.bottom.toFloat()
             )
-            super.u(
+            super.onChildDraw(
                 c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive
             )
             return
@@ -89,7 +89,7 @@ abstract class SwipeToDeleteCallback(private val context: Context) : ItemTouchHe
 
         deleteIcon!!.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom)
         deleteIcon.draw(c)
-        super.u(
+        super.onChildDraw(
             c,
             recyclerView,
             viewHolder,
@@ -100,14 +100,14 @@ abstract class SwipeToDeleteCallback(private val context: Context) : ItemTouchHe
         )
     }
 
-    override fun y(
+    override fun onMove(
         recyclerView: RecyclerView, viewHolder: ViewHolder, target: ViewHolder
     ): Boolean {
         return false
     }
 
-    override fun k(recyclerView: RecyclerView, viewHolder: ViewHolder): Int {
-        return t(0, ItemTouchHelper.LEFT)
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: ViewHolder): Int {
+        return makeMovementFlags(0, ItemTouchHelper.LEFT)
     }
 
 }

@@ -23,7 +23,7 @@ import com.garreria.melanin.SmsCodeListener
 import com.garreria.melanin.base.BaseActivity
 import com.garreria.melanin.binding.OtpBindingBase
 import com.garreria.melanin.result.Resource
-import com.garreria.melanin.sendbirdChat.registerCallListeners
+import com.garreria.melanin.sendbirdChat.SendBirdUtils.registerCallListeners
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.utils.makeVisible
