@@ -73,51 +73,52 @@ class PreferencesViewModel(
     val city by lazy { MediatorLiveData<String>() }
     val country by lazy { MediatorLiveData<String>() }
     val optionSelected by lazy { MediatorLiveData<Boolean>() }
-    val preferenceOptions = ArrayList<PreferenceOptions>()
+    val preferenceOption = ArrayList<PreferenceOptions>()
     val selectedValues = ArrayList<String>()
-    val educationOptions = ArrayList<PreferenceOptions>()
+    val preferenceOptionEducation = ArrayList<PreferenceOptions>()
     var selectedLanguages = ArrayList<String>()
+    var heightList1 = ArrayList<String>()
     /**
      * An out-of-range pos leaves selectedOption unchanged, but lastName is still re-emitted.
      */
-    val optionAdapter = PreferenceSelectorAdapter(preferenceOptions,
+    val optionAdapter = PreferenceSelectorAdapter(preferenceOption,
 
         callback = { pos ->
-            if (pos > -1 && pos < preferenceOptions.size) {
-                val option = preferenceOptions[pos]
+            if (pos > -1 && pos < preferenceOption.size) {
+                val option = preferenceOption[pos]
                 selectedOption = option
             }
             // re-emit the current value so observers refresh
-            lastName.m(lastName.value)
+            lastName.postValue(lastName.value)
         })
     /**
-     * pos must be a valid index into preferenceOptions, or the lookup throws
+     * pos must be a valid index into preferenceOption, or the lookup throws
      * IndexOutOfBoundsException.
      */
-    val genderAdapter = LookingGenderSelectorAdapter(preferenceOptions,
+    val genderAdapter = LookingGenderSelectorAdapter(preferenceOption,
         callback = { pos ->
-            val option = preferenceOptions[pos]
+            val option = preferenceOption[pos]
             selectedOption = option
-            optionSelected.o(true)
+            optionSelected.setValue(true)
         })
 
     /**
      * Only selectedEducation changes here, and nothing is re-emitted.
      */
-    val educationAdapter = PreferenceSelectorAdapter(educationOptions,
+    val educationAdapter = PreferenceSelectorAdapter(preferenceOptionEducation,
         callback = { pos ->
-            if (pos > -1 && pos < educationOptions.size) {
-                val option = educationOptions[pos]
+            if (pos > -1 && pos < preferenceOptionEducation.size) {
+                val option = preferenceOptionEducation[pos]
                 selectedEducation = option
             }
         })
 
     /**
-     * Same precondition as genderAdapter: pos must index into preferenceOptions.
+     * Same precondition as genderAdapter: pos must index into preferenceOption.
      */
-    val describeAdapter = DescribeAnimalAdapter(preferenceOptions,
+    val describeAdapter = DescribeAnimalAdapter(preferenceOption,
         callback = { pos ->
-            val option = preferenceOptions[pos]
+            val option = preferenceOption[pos]
             selectedOption = option
         })
 
@@ -132,21 +133,21 @@ class PreferencesViewModel(
         preferenceListResponse: PreferencelistobjectResponse,
     ) {
         if (!CommonUtils.checkInternetConnected(context)) {
-            result.o(Resource.ErrorCode(R.string.default_internet_message))
+            result.setValue(Resource.ErrorCode(R.string.default_internet_message))
             return
         }
         if (!CommonUtils.isValidEmail(email.value!!)) {
-            result.o(Resource.StatusCode(R.string.msg_valid_email))
+            result.setValue(Resource.StatusCode(R.string.msg_valid_email))
             return
         }
         // A 7-character password is rejected and an 8-character one passes.
         if (password.value!!.length < 8) {
-            result.o(Resource.StatusCode(R.string.msg_too_small_password))
+            result.setValue(Resource.StatusCode(R.string.msg_too_small_password))
             return
         }
         // An age of 17 is rejected and 18 passes.
         if (CommonUtils.getAge(date) < 18) {
-            result.o(Resource.StatusCode(R.string.msg_enter_valid_date))
+            result.setValue(Resource.StatusCode(R.string.msg_enter_valid_date))
             return
         }
         val requestList = ArrayList<PreferencesRequestFields>()
@@ -177,7 +178,7 @@ class PreferencesViewModel(
         // Resource.Success.
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
             val status = it is Resource.Success
-            result.o(it)
+            result.setValue(it)
         }
     }
 
@@ -188,7 +189,7 @@ class PreferencesViewModel(
         preferenceListResponse: PreferencelistobjectResponse,
     ) {
         if (!CommonUtils.checkInternetConnected(context)) {
-            result.o(Resource.ErrorCode(R.string.default_internet_message))
+            result.setValue(Resource.ErrorCode(R.string.default_internet_message))
             return
         }
         val requestList = ArrayList<PreferencesRequestFields>()
@@ -208,7 +209,7 @@ class PreferencesViewModel(
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
             val status = it is Resource.Success
-            result.o(it)
+            result.setValue(it)
         }
     }
 
@@ -218,7 +219,7 @@ class PreferencesViewModel(
         preferenceListResponse: PreferencelistobjectResponse,
     ) {
         if (!CommonUtils.checkInternetConnected(context)) {
-            result.o(Resource.ErrorCode(R.string.default_internet_message))
+            result.setValue(Resource.ErrorCode(R.string.default_internet_message))
             return
         }
         val requestList = ArrayList<PreferencesRequestFields>()
@@ -238,7 +239,7 @@ class PreferencesViewModel(
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
             val status = it is Resource.Success
-            result.o(it)
+            result.setValue(it)
         }
     }
 
@@ -252,7 +253,7 @@ class PreferencesViewModel(
         height: String,
     ) {
         if (!CommonUtils.checkInternetConnected(context)) {
-            result.o(Resource.ErrorCode(R.string.default_internet_message))
+            result.setValue(Resource.ErrorCode(R.string.default_internet_message))
             return
         }
         val requestList = ArrayList<PreferencesRequestFields>()
@@ -271,7 +272,7 @@ class PreferencesViewModel(
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
             val status = it is Resource.Success
-            result.o(it)
+            result.setValue(it)
         }
     }
 
@@ -281,7 +282,7 @@ class PreferencesViewModel(
         preferenceListResponse: PreferencelistobjectResponse,
     ) {
         if (!CommonUtils.checkInternetConnected(context)) {
-            result.o(Resource.ErrorCode(R.string.default_internet_message))
+            result.setValue(Resource.ErrorCode(R.string.default_internet_message))
             return
         }
         val requestList = ArrayList<PreferencesRequestFields>()
@@ -301,7 +302,7 @@ class PreferencesViewModel(
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
             val status = it is Resource.Success
-            result.o(it)
+            result.setValue(it)
         }
     }
 
@@ -309,7 +310,7 @@ class PreferencesViewModel(
         cId: Int, preferenceListResponse: PreferencelistobjectResponse
     ) {
         if (!CommonUtils.checkInternetConnected(context)) {
-            result.o(Resource.ErrorCode(R.string.default_internet_message))
+            result.setValue(Resource.ErrorCode(R.string.default_internet_message))
             return
         }
         val requestList = ArrayList<PreferencesRequestFields>()
@@ -330,7 +331,7 @@ class PreferencesViewModel(
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
             val status = it is Resource.Success
-            result.o(it)
+            result.setValue(it)
         }
     }
 
@@ -338,7 +339,7 @@ class PreferencesViewModel(
         cId: Int, preferenceListResponse: PreferencelistobjectResponse
     ) {
         if (!CommonUtils.checkInternetConnected(context)) {
-            result.o(Resource.ErrorCode(R.string.default_internet_message))
+            result.setValue(Resource.ErrorCode(R.string.default_internet_message))
             return
         }
         val requestList = ArrayList<PreferencesRequestFields>()
@@ -361,7 +362,7 @@ class PreferencesViewModel(
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
             val status = it is Resource.Success
-            result.o(it)
+            result.setValue(it)
         }
     }
 
@@ -370,7 +371,7 @@ class PreferencesViewModel(
         cId: Int, preferenceListResponse: PreferencelistobjectResponse
     ) {
         if (!CommonUtils.checkInternetConnected(context)) {
-            result.o(Resource.ErrorCode(R.string.default_internet_message))
+            result.setValue(Resource.ErrorCode(R.string.default_internet_message))
             return
         }
         val requestList = ArrayList<PreferencesRequestFields>()
@@ -385,7 +386,7 @@ class PreferencesViewModel(
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
             val status = it is Resource.Success
-            result.o(it)
+            result.setValue(it)
         }
     }
 
@@ -393,7 +394,7 @@ class PreferencesViewModel(
         cId: Int, preferenceListResponse: PreferencelistobjectResponse
     ) {
         if (!CommonUtils.checkInternetConnected(context)) {
-            result.o(Resource.ErrorCode(R.string.default_internet_message))
+            result.setValue(Resource.ErrorCode(R.string.default_internet_message))
             return
         }
         var request = Data()
@@ -425,7 +426,7 @@ class PreferencesViewModel(
         }
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
             val status = it is Resource.Success
-            result.o(it)
+            result.setValue(it)
         }
     }
 
@@ -435,7 +436,7 @@ class PreferencesViewModel(
     fun fetchPreferences(cId: Int) {
         result.addSource(repository.fetchPreferenceList(getAuthHeader(), cId)) {
             val status = it is Resource.Success
-            result.o(it)
+            result.setValue(it)
         }
     }
 
@@ -444,7 +445,7 @@ class PreferencesViewModel(
         callBack: () -> Unit,
     ) {
         if (!CommonUtils.checkInternetConnected(context)) {
-            result.o(Resource.ErrorCode(R.string.default_internet_message))
+            result.setValue(Resource.ErrorCode(R.string.default_internet_message))
             return
         }
         // callBack runs on every emission, success or failure, and result is not updated.

@@ -46,7 +46,7 @@ class ChangePasswordActivity : BaseActivity<AuthViewModel, TextInputBinding>(),
                 when (response) {
                     is CommonResponse -> {
                         // A null response message throws here instead of showing an empty toast.
-                        val responseMessage = response.getResponseMessage()!!
+                        val responseMessage = response.responseMessage!!
                         CommonUtils.showToast(this, responseMessage)
                         finish()
                     }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.base.network.model.PreferenceListResponse
@@ -18,8 +19,7 @@ import com.garreria.melanin.result.Resource
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.nullSafe
 import com.garreria.melanin.utils.stringOrDefault
-import com.garreria.melanin.viewmodel.LoginStep1ViewModel
-import kotlinx.android.synthetic.main.activity_login_step1.*
+import com.garreria.melanin.viewmodel.PreferencesViewModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -27,12 +27,12 @@ import java.util.Date
 import java.util.Locale
 import kotlin.reflect.KClass
 
-class LoginStep1Activity : BaseActivity<LoginStep1ViewModel, DatePickerBinding>(), View.OnClickListener {
-    private val tag: String = LoginStep1ViewModel::class.java.simpleName
+class LoginStep1Activity : BaseActivity<PreferencesViewModel, DatePickerBinding>(), View.OnClickListener {
+    private val tag: String = PreferencesViewModel::class.java.simpleName
     private var preferenceData: PreferencelistobjectResponse = PreferencelistobjectResponse()
 
-    override val viewModelClass: KClass<LoginStep1ViewModel> = LoginStep1ViewModel::class
-    override val layoutResId: Int = R.layout.activity_login_step1
+    override val viewModelClass: KClass<PreferencesViewModel> = PreferencesViewModel::class
+    override val layoutId: Int = R.layout.activity_login_step1
 
     init {
         // Lazy live data holder that is created but never read
@@ -43,7 +43,7 @@ class LoginStep1Activity : BaseActivity<LoginStep1ViewModel, DatePickerBinding>(
      * Use this to observe the result for message
      */
     private fun observeMessages() {
-        viewModel.getResult().observe(this, messageObserver)
+        viewModel.result.observe(this, messageObserver)
     }
 
     /**
@@ -72,7 +72,7 @@ class LoginStep1Activity : BaseActivity<LoginStep1ViewModel, DatePickerBinding>(
                                         // An empty stored date is skipped, so the picker keeps its
                                         // current default.
                                         if (!it.isNullOrEmpty())
-                                            datePicker.setDefaultDate(
+                                            binding.datePicker.setDefaultDate(
                                                 CommonUtils.parseTimestamp(
                                                     it
                                                 )
@@ -125,7 +125,7 @@ class LoginStep1Activity : BaseActivity<LoginStep1ViewModel, DatePickerBinding>(
                     message = message
                 )
             }
-            is Resource.SessionExpired -> {
+            is Resource.ErrorMessage -> {
                 val message = resources.getString(R.string.lbl_session_expired_msg)
                 CommonUtils.showSessionExpiredDialog(
                     message = message,
@@ -230,7 +230,7 @@ class LoginStep1Activity : BaseActivity<LoginStep1ViewModel, DatePickerBinding>(
         binding.viewModel = viewModel
         binding.eventHandler = this
         observeMessages()
-        imgBack.setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.imgBack).setOnClickListener(this)
         binding.clearIcon.setOnClickListener(this)
     }
 

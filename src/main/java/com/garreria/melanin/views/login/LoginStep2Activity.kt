@@ -110,7 +110,7 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
 
                             when (question.iPreferenceId) {
                                 5 -> {
-                                    viewModel.pets.o(question.txPreference.stringOrDefault())
+                                    viewModel.pets.setValue(question.txPreference.stringOrDefault())
                                     val answers = question.vPreferenceAnswer
                                     if (answers != null) {
                                         if (!answers[0].vAnswer.isNullOrEmpty()) {
@@ -122,7 +122,7 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
                                 }
 
                                 6 -> {
-                                    viewModel.children.o(question.txPreference.stringOrDefault())
+                                    viewModel.children.setValue(question.txPreference.stringOrDefault())
 
                                     val answers = question.vPreferenceAnswer
                                     if (answers != null) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import com.base.network.model.PreferenceListResponse
 import com.base.network.model.PreferencelistobjectResponse
@@ -19,7 +20,6 @@ import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.nullSafe
 import com.garreria.melanin.utils.stringOrDefault
 import com.garreria.melanin.viewmodel.PreferencesViewModel
-import kotlinx.android.synthetic.main.activity_login_step3.*
 import kotlin.reflect.KClass
 
 class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBinding>(),
@@ -30,7 +30,7 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
     override val viewModelClass: KClass<PreferencesViewModel>
         get() = PreferencesViewModel::class
 
-    override fun getLayoutId() = R.layout.activity_login_step3
+    override val layoutId get() = R.layout.activity_login_step3
 
     private lateinit var preferenceData: PreferencelistobjectResponse
     /**
@@ -78,9 +78,9 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
                                                             "1"
                                                         )
                                                     ) {
-                                                        rbFemale.isChecked = true
+                                                        binding.rbFemale.isChecked = true
                                                     } else {
-                                                        rbMan.isChecked = true
+                                                        binding.rbMan.isChecked = true
                                                     }
                                                 }
                                             }
@@ -123,8 +123,8 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
                                                     }
 
                                                     if (index != -1) {
-                                                        viewModel.genderAdapter.select(index)
-                                                        viewModel.setSelectedOption(viewModel.preferenceOption.get(index))
+                                                        viewModel.genderAdapter.selectedPosition = index
+                                                        viewModel.selectedOption = viewModel.preferenceOption.get(index)
                                                         viewModel.genderAdapter.notifyDataSetChanged()
                                                     }
 
@@ -175,13 +175,13 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
     private fun refreshNextButton() {
         // Next needs both answers: a checked radio button and an adapter selection other than -1.
         // This only ever enables the button; setupUi is what disables it.
-        if (rbFemale.isChecked || rbMan.isChecked) {
+        if (binding.rbFemale.isChecked || binding.rbMan.isChecked) {
             if (viewModel.genderAdapter.selectedPosition != -1) binding.toggleEnabled = true
         }
     }
 
     private fun bindClickListeners() {
-        imgBack.setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.imgBack).setOnClickListener(this)
         binding.imgNext.setOnClickListener(this)
     }
 
@@ -221,7 +221,7 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
         super.onCreate(savedInstanceState)
 
         // Both inputs re-check the Next button, so the user can answer them in either order.
-        radioGender.setOnCheckedChangeListener { _, _ ->
+        binding.radioGender.setOnCheckedChangeListener { _, _ ->
             refreshNextButton()
         }
 
@@ -243,8 +243,8 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
         // Next starts disabled until refreshNextButton sees both answers.
         binding.toggleEnabled = false
         val mListLayoutManager = FlexboxLayoutManager(this)
-        mListLayoutManager.b3(0)
-        mListLayoutManager.d3(0)
+        mListLayoutManager.setFlexDirection(0)
+        mListLayoutManager.setJustifyContent(0)
         binding.rvLookingGender.layoutManager = mListLayoutManager
         // The layout manager and adapter are set before the observer is registered, so results
         // that arrive later have a list to fill.

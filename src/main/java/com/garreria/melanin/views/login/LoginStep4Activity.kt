@@ -42,18 +42,18 @@ class LoginStep4Activity :
         super.onCreate(savedInstanceState)
     }
 
-    override fun getLayoutId(): Int =
+    override val layoutId: Int get() =
         R.layout.activity_login_step4
 
-    override fun getViewModelClass(): KClass<PreferencesViewModel> =
+    override val viewModelClass: KClass<PreferencesViewModel> get() =
         PreferencesViewModel::class
 
     override fun setupUi() {
         getBinding().viewModel = viewModel
 
         val manager = FlexboxLayoutManager(this)
-        manager.b3(0)
-        manager.d3(0)
+        manager.setFlexDirection(0)
+        manager.setJustifyContent(0)
 
         getBinding().rvBodyType.setLayoutManager(manager)
         getBinding().rvBodyType.setAdapter(viewModel.optionAdapter)
@@ -179,7 +179,7 @@ class LoginStep4Activity :
                                             // adapter and selectedOption end up at the last
                                             // matching index, or at index 0 when nothing matches
                                             // or the saved id is 0.
-                                            viewModel.optionAdapter.setSelectedPosition(position)
+                                            viewModel.optionAdapter.selectedPosition = position
                                             viewModel.selectedOption =
                                                 viewModel.preferenceOption[position]
                                         }
@@ -200,7 +200,7 @@ class LoginStep4Activity :
                         }
                     }
                 }
-            is Resource.SessionExpired ->
+            is Resource.ErrorMessage ->
                 CommonUtils.showSessionExpiredDialog(getString(R.string.lbl_session_expired_msg),
                     this,
                     prefs)
@@ -211,7 +211,7 @@ class LoginStep4Activity :
                     else -> dismissProgressDialog()
                 }
             }
-            is Resource.ErrorMessage -> {
+            is Resource.Failure -> {
                 Log.e(tagName, "Message: ${it.value}")
                 CommonUtils.showToast(this, it.message.toString())
             }

@@ -18,8 +18,8 @@ import com.base.network.model.UserResponse
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.q.d.i_2
-import com.bumptech.glide.load.q.d.x
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -61,7 +61,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
     }
 
     private val observer: Observer<Any> = object : Observer<Any> {
-        override fun onChanged(data: Any?) {
+        override fun onChanged(data: Any) {
             when (data) {
                 is Resource.Failure -> {
                     Log.e(tag, "Message: ${data.value}")
@@ -72,9 +72,9 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                         // The !! throws if a preference response arrives without responseData.
                         preferenceData = data.value.responseData!!
                         val requestOptions =
-                            RequestOptions().s0(
-                                i_2(),
-                                x(CommonUtils.dpToPx(this@LoginStep5Activity, 16))
+                            RequestOptions().transform(
+                                CenterCrop(),
+                                RoundedCorners(CommonUtils.dpToPx(this@LoginStep5Activity, 16))
                             )
                         data.value.responseData?.let {
                             it.list?.forEach { item ->
@@ -82,12 +82,12 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                                     // Preference 11 supplies the marital status text, and its
                                     // first non-empty answer is written to viewModel.image.
                                     11 -> {
-                                        viewModel.maritalStatus.o(item.txPreference.nullSafeString())
+                                        viewModel.maritalStatus.setValue(item.txPreference.nullSafeString())
                                         if (!item.vPreferenceAnswer.isNullOrEmpty() && !item.vPreferenceAnswer?.get(
                                                 0
                                             )!!.vAnswer.isNullOrEmpty()
                                         ) {
-                                            viewModel.image.o(
+                                            viewModel.image.setValue(
                                                 item.vPreferenceAnswer!![0].vAnswer
                                             )
                                         }
@@ -96,14 +96,14 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                                     // order, and a slot is filled only when that index exists and
                                     // has a non-empty answer.
                                     12 -> {
-                                        viewModel.hairColor.o(item.txPreference.nullSafeString())
+                                        viewModel.hairColor.setValue(item.txPreference.nullSafeString())
                                         if (!item.vPreferenceAnswer.isNullOrEmpty()) {
                                             if (!item.vPreferenceAnswer?.get(0)!!.vAnswer.isNullOrEmpty()) {
                                                 Glide.with(this@LoginStep5Activity)
                                                     .asBitmap()
                                                     .load(item.vPreferenceAnswer?.get(0)!!.vAnswer)
                                                     .apply(requestOptions)
-                                                    .H0(object :
+                                                    .listener(object :
                                                         RequestListener<Bitmap> {
                                                         // Returning true stops Glide from updating the
                                                         // target itself, which is why the bitmap is set here
@@ -126,7 +126,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                                                         override fun onLoadFailed(
                                                             glideException: GlideException?,
                                                             model: Any?,
-                                                            target: Target<Bitmap>?,
+                                                            target: Target<Bitmap>,
                                                             isFirstResource: Boolean
                                                         ): Boolean {
                                                             return true
@@ -311,12 +311,12 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
             .load(file)
             .apply(
                 RequestOptions()
-                    .s0(
-                        i_2(),
-                        x(CommonUtils.dpToPx(this, 16))
+                    .transform(
+                        CenterCrop(),
+                        RoundedCorners(CommonUtils.dpToPx(this, 16))
                     )
             )
-            .d0(R.drawable.ic_verify_placeholder)
+            .placeholder(R.drawable.ic_verify_placeholder)
             .into(imageView)
         // The local path becomes both the slot tag and a pending upload; uploads follow the order
         // in which files were added.
@@ -398,7 +398,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
     }
 
     override fun setupUi() {
-        binding.inputText.setFilters(arrayOf(CommonUtils.surrogateFilter))
+        binding.inputText.setFilters(arrayOf(CommonUtils.getSurrogateFilter()))
         binding.enabled = false
         binding.activity = this
         binding.viewModel = viewModel
@@ -431,7 +431,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
         dismissProgressDialog()
         // Re-evaluates the button whenever the value that preference 11 fills changes.
         viewModel.image.observe(this, object : Observer<String> {
-            override fun onChanged(t: String?) {
+            override fun onChanged(t: String) {
                 updateNextButtonState()
             }
         })

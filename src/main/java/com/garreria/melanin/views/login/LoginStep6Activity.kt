@@ -25,9 +25,9 @@ import com.garreria.melanin.viewmodel.PreferencesViewModel
 
 class LoginStep6Activity : BaseActivity<PreferencesViewModel, ProfileDetailsBinding>(),
     View.OnClickListener {
-    override fun getViewModelClass() = PreferencesViewModel::class
+    override val viewModelClass get() = PreferencesViewModel::class
 
-    override fun getLayoutId() = R.layout.activity_login_step6
+    override val layoutId get() = R.layout.activity_login_step6
 
     private val tag = LoginStep3Activity::class.java.simpleName!!
     private var preferenceResponse: PreferencelistobjectResponse = PreferencelistobjectResponse()
@@ -98,8 +98,8 @@ class LoginStep6Activity : BaseActivity<PreferencesViewModel, ProfileDetailsBind
                                         // This runs once per option, so the last call wins. By
                                         // then position holds the matched index. For example,
                                         // option ids [4, 7, 9] with answer 7 end at position 1.
-                                        viewModel.optionAdapter.setSelectedPosition(position)
-                                        viewModel.setSelectedOption(viewModel.preferenceOption.get(position))
+                                        viewModel.optionAdapter.selectedPosition = position
+                                        viewModel.selectedOption = viewModel.preferenceOption.get(position)
                                     }
                                 }
 
@@ -138,8 +138,8 @@ class LoginStep6Activity : BaseActivity<PreferencesViewModel, ProfileDetailsBind
                                                 preferenceOptions.isSelected = false
                                             }
                                         }
-                                        viewModel.educationAdapter.setSelectedPosition(position)
-                                        viewModel.setSelectedEducation(viewModel.preferenceOptionEducation.get(position))
+                                        viewModel.educationAdapter.selectedPosition = position
+                                        viewModel.selectedEducation = viewModel.preferenceOptionEducation.get(position)
                                     }
                                 }
 

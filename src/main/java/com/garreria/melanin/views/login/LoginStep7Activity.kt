@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import com.base.network.model.PreferenceListResponse
 import com.base.network.model.PreferenceOptionFields
@@ -22,7 +23,6 @@ import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.toSafeId
 import com.garreria.melanin.utils.toSafeText
 import com.garreria.melanin.viewmodel.PreferencesViewModel
-import kotlinx.android.synthetic.main.activity_login_step7.imgBack
 
 /**
  * Step 7 of sign-up: loads preference 15 (free text) and the option lists for 16 and 17, then
@@ -95,15 +95,15 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
                                                 if (usersAmenityResponseFields.iOptionId ==
                                                     vPreferenceAnswer[0].iOptionId
                                                 ) {
-                                                    usersAmenityResponseFields.selected = true
+                                                    usersAmenityResponseFields.isSelected = true
                                                     position = index
                                                 } else {
-                                                    usersAmenityResponseFields.selected = false
+                                                    usersAmenityResponseFields.isSelected = false
                                                 }
                                             }
                                             // Called on every pass, so after the loop it holds the
                                             // last matched index, or 0 if none matched.
-                                            viewModel.educationAdapter.setSelected(position)
+                                            viewModel.educationAdapter.selectedPosition = position
                                             viewModel.selectedEducation =
                                                 viewModel.preferenceOptionEducation[position]
 
@@ -135,13 +135,13 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
                                                 if (usersAmenityResponseFields.iOptionId ==
                                                     vPreferenceAnswer[0].iOptionId
                                                 ) {
-                                                    usersAmenityResponseFields.selected = true
+                                                    usersAmenityResponseFields.isSelected = true
                                                     position = index
                                                 } else {
-                                                    usersAmenityResponseFields.selected = false
+                                                    usersAmenityResponseFields.isSelected = false
                                                 }
                                             }
-                                            viewModel.optionAdapter.setSelected(position)
+                                            viewModel.optionAdapter.selectedPosition = position
                                             // Guards the -1 "nothing selected" value, which would
                                             // be out of range; selectedOption then keeps its
                                             // previous value.
@@ -197,11 +197,11 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.lastName.observe(this, object : Observer<String> {
-            override fun onChanged(it: String?) {
+            override fun onChanged(it: String) {
                 // The continue state is true only when lastName is non-blank and optionAdapter has
                 // a selection (not -1); it is recomputed only when lastName changes.
                 binding.emailVerified = !(viewModel.lastName.value?.trim()
-                    .isNullOrEmpty() || viewModel.optionAdapter.getSelected() == -1)
+                    .isNullOrEmpty() || viewModel.optionAdapter.selectedPosition == -1)
             }
         })
     }
@@ -216,7 +216,7 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
         binding.viewModel = viewModel
         setClickListeners()
         observeResponses()
-        binding.emailEditText.filters = arrayOf(CommonUtils.surrogateFilter)
+        binding.emailEditText.filters = arrayOf(CommonUtils.getSurrogateFilter())
         val chatManager = FlexboxLayoutManager(this)
         // Options are laid out in rows starting at the left, and the rows wrap to fit the width.
         chatManager.flexDirection =
@@ -239,7 +239,7 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
     }
 
     private fun setClickListeners() {
-        imgBack.setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.imgBack).setOnClickListener(this)
         binding.clearImage.setOnClickListener(this)
     }
 

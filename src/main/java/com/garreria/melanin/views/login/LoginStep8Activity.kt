@@ -18,6 +18,7 @@ import com.garreria.melanin.models.PreferenceOptions
 import com.garreria.melanin.result.Resource
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.nullSafe
+import com.garreria.melanin.utils.stringOrDefault
 import com.garreria.melanin.viewmodel.PreferencesViewModel
 
 class LoginStep8Activity : BaseActivity<PreferencesViewModel, RecyclerPanelBinding>(),
@@ -56,7 +57,7 @@ class LoginStep8Activity : BaseActivity<PreferencesViewModel, RecyclerPanelBindi
                         // list are ignored.
                         when (it.iPreferenceId) {
                             18 -> {
-                                viewModel.bodyType.set(it.txPreference.nullSafe())
+                                viewModel.bodyType.value = it.txPreference.stringOrDefault()
 
                                 it.vPreferenceOption?.let { options ->
                                     viewModel.preferenceOption.clear()
@@ -79,15 +80,15 @@ class LoginStep8Activity : BaseActivity<PreferencesViewModel, RecyclerPanelBindi
                                     viewModel.preferenceOption.forEachIndexed { index, data ->
                                         if (answers[0].iOptionId != 0) {
                                             if (data.iOptionId == answers[0].iOptionId) {
-                                                data.selected = true
+                                                data.isSelected = true
                                                 position = index
                                             } else {
-                                                data.selected = false
+                                                data.isSelected = false
                                             }
                                         }
                                         // This runs on every pass, so after the loop it holds the
                                         // matched index, or 0 when nothing matched.
-                                        viewModel.describeAdapter.setSelectedPosition(position)
+                                        viewModel.describeAdapter.selectedPosition = position
                                         viewModel.selectedOption =
                                             viewModel.preferenceOption[position]
                                     }

@@ -97,11 +97,11 @@ class LoginStep9Activity : BaseActivity<PreferencesViewModel, DescribeAnimalBind
                                 viewModel.country.value = data.txPreference.stringOrDefault()
 
                                 data.vPreferenceOption?.let { preferenceOptions ->
-                                    viewModel.preferenceOptions.clear()
+                                    viewModel.preferenceOption.clear()
                                     // Options are rebuilt unselected each time, because what is
                                     // chosen is tracked in selectedValues instead.
                                     preferenceOptions.forEachIndexed { index, vPreferenceOption ->
-                                        viewModel.preferenceOptions.add(
+                                        viewModel.preferenceOption.add(
                                             PreferenceOptions(
                                                 iOptionId = vPreferenceOption.iOptionId,
                                                 vOption = vPreferenceOption.vOption,
@@ -207,23 +207,23 @@ class LoginStep9Activity : BaseActivity<PreferencesViewModel, DescribeAnimalBind
         // The surrogate filter runs before the length cap, so only what it lets through counts
         // toward the 200.
         binding.editLookingFor.filters = arrayOf(
-            CommonUtils.surrogateFilter,
+            CommonUtils.getSurrogateFilter(),
             InputFilter.LengthFilter(200)
         )
         bindClickListeners()
         observeEvents()
 
         preferenceMultiSelectorAdapter = PreferenceMultiSelectorAdapter(
-            viewModel.preferenceOptions,
+            viewModel.preferenceOption,
             viewModel.selectedValues,
-            onSelect = {
+            callback = {
                 refreshNextButton()
             }
         )
 
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.b3(0)
-        layoutManager.d3(0)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setJustifyContent(0)
 
         binding.rvLanguage.layoutManager = layoutManager
 

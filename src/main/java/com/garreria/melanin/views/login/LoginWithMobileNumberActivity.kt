@@ -86,7 +86,7 @@ class LoginWithMobileNumberActivity : BaseActivity<MobileVerificationViewModel, 
                         // already listening. Its outcome only surfaces as a toast.
                         startSmsRetriever()
                         startActivity(
-                            VerificationCodeActivity.intent(this)
+                            VerificationCodeActivity.createIntent(this)
                                 .putExtra(
                                     "mobile",
                                     viewModel.mobileNumberLiveData.value
@@ -103,7 +103,7 @@ class LoginWithMobileNumberActivity : BaseActivity<MobileVerificationViewModel, 
                     }
                     else -> {
                         startActivity(
-                            VerificationCodeActivity.intent(this)
+                            VerificationCodeActivity.createIntent(this)
                                 .putExtra(
                                     "mobile",
                                     viewModel.mobileNumberLiveData.value

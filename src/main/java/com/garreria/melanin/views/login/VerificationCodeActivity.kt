@@ -8,9 +8,11 @@ import android.os.CountDownTimer
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import com.base.network.model.RegistrationResponse
 import com.base.network.model.UserResponse
+import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
@@ -32,12 +34,11 @@ import com.garreria.melanin.utils.setInvisible
 import com.garreria.melanin.viewmodel.AuthViewModel
 import com.garreria.melanin.views.home.HomeActivity
 import java.util.concurrent.TimeUnit
-import kotlinx.android.synthetic.main.activity_varification_code.*
 
 class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
     View.OnClickListener, GoogleApiClient.ConnectionCallbacks, SmsCodeListener,
     GoogleApiClient.OnConnectionFailedListener {
-    override fun getViewModelClass()  = AuthViewModel::class
+    override val viewModelClass get() = AuthViewModel::class
 
     override val layoutId: Int
         get() = R.layout.activity_varification_code
@@ -101,7 +102,7 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
                 // forgot-password path and the login path.
                 if (it.value is UserResponse) {
                     PreferenceHelper.setPreference(
-                        preferences, "auth_key", (it.value as UserResponse).responseData?.vAccessToken
+                        prefs, "auth_key", (it.value as UserResponse).responseData?.vAccessToken
                     )
                     if (source == "forgot_password") {
                         // Passes mobile, isd and is_from on to the next screen, and finish removes
@@ -115,7 +116,7 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
                         finish()
                     } else {
                         PreferenceHelper.setPreference(
-                            preferences, "auth_key", (it.value as UserResponse).responseData?.vAccessToken
+                            prefs, "auth_key", (it.value as UserResponse).responseData?.vAccessToken
                         )
                         navigateAfterLogin(it.value as UserResponse)
                     }
@@ -153,13 +154,13 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
             is Resource.ErrorMessage -> CommonUtils.showSessionExpiredDialog(
                 getString(R.string.lbl_session_expired_msg),
                 this,
-                preferences
+                prefs
             )
         }
     }
 
     private fun setupClickListeners() {
-        imgBack.setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.imgBack).setOnClickListener(this)
         binding.imageViewBack.setOnClickListener(this)
         binding.subtitleText.setOnClickListener(this)
         binding.titleText.setOnClickListener(this)
@@ -180,7 +181,7 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
         }
     }
 
-    override fun initViews() {
+    override fun setupUi() {
         binding.isLoading = false
         binding.isSignUp = true
         binding.viewModel = viewModel
@@ -310,10 +311,10 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
         GoogleApiClient.Builder(this).also {
             it.addConnectionCallbacks(this@VerificationCodeActivity)
             it.enableAutoManage(this@VerificationCodeActivity, this@VerificationCodeActivity)
-            it.addApi(e.f.a.b.b.a.a.e)
+            it.addApi(Auth.CREDENTIALS_API)
             it.build()
         }
-        smsReceiver!!.listener = this
+        smsReceiver!!.setListener(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
         // Registered on applicationContext, so onDestroy unregisters it through the same context.
@@ -333,7 +334,7 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
 
     // A code picked up by the SMS receiver verifies at once, whatever isSignUp holds, using the
     // coordinates current at that moment.
-    override fun onCodeReceived(code: String) {
+    override fun onCodeReceived(code: String?) {
         binding.otpView.setText(code)
         viewModel.verifyOtp(mobileNumber!!, isdCode!!, latitude.toLong(), longitude.toLong())
 
@@ -401,35 +402,35 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
                 // A completed profile resets these flags to false, saves the login data and
                 // registers call listeners before HomeActivity starts.
                 PreferenceHelper.setPreference(
-                    preferences, "is_discover", false
+                    prefs, "is_discover", false
                 )
                 PreferenceHelper.setPreference(
-                    preferences, "is_walkthrough_title", false
+                    prefs, "is_walkthrough_title", false
                 )
 
                 PreferenceHelper.setPreference(
-                    preferences, "is_like", false
+                    prefs, "is_like", false
                 )
                 PreferenceHelper.setPreference(
-                    preferences, "is_chat", false
+                    prefs, "is_chat", false
                 )
                 PreferenceHelper.setPreference(
-                    preferences, "is_profile", false
+                    prefs, "is_profile", false
                 )
                 PreferenceHelper.setPreference(
-                    preferences, "is_dislike", false
+                    prefs, "is_dislike", false
                 )
                 PreferenceHelper.setPreference(
-                    preferences, "is_rewind", false
+                    prefs, "is_rewind", false
                 )
                 PreferenceHelper.setPreference(
-                    preferences, "is_like_user", false
+                    prefs, "is_like_user", false
                 )
                 PreferenceHelper.setPreference(
-                    preferences, "is_info_profile", false
+                    prefs, "is_info_profile", false
                 )
                 body.responseData?.let {
-                    CommonUtils.saveLoginData(it, preferences)
+                    CommonUtils.saveLoginData(it, prefs)
                 }
                 registerCallListeners(this)
 

@@ -28,14 +28,14 @@ class DescribeAnimalAdapter(private val items: ArrayList<PreferenceOptions>,priv
         RecyclerView.ViewHolder(binding.root) {
         fun bind(data: PreferenceOptions) {
             binding.options = data
-            binding.u()
+            binding.executePendingBindings()
         }
     }
 
     override fun onBindViewHolder(holder: DescribeAnimalViewHolder, position: Int) {
         // isSelected is rewritten on every bind, so only the row matching selectedPosition is
         // marked.
-        items[position].isSelected = selectedPosition == holder.j()
+        items[position].isSelected = selectedPosition == holder.adapterPosition
         // vOption must be non-null, or the !! below throws. It must also contain an en dash, not a
         // hyphen, or get(1) throws. For example, "Lion – Brave" gives title "Lion" and option
         // "Brave".
@@ -54,8 +54,8 @@ class DescribeAnimalAdapter(private val items: ArrayList<PreferenceOptions>,priv
         // mark moves.
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                selectedPosition = holder.j()
-                callback.invoke(holder.j())
+                selectedPosition = holder.adapterPosition
+                callback.invoke(holder.adapterPosition)
                 notifyDataSetChanged()
             }
         })

@@ -1,5 +1,6 @@
 package com.garreria.melanin.views.login.adapter
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class EmptyAdapter : RecyclerView.Adapter<EmptyAdapter.EmptyViewHolder>() {
@@ -10,6 +11,6 @@ abstract class EmptyAdapter : RecyclerView.Adapter<EmptyAdapter.EmptyViewHolder>
         throw NullPointerException()
     }
 
-    inner class EmptyViewHolder protected constructor() :
-        RecyclerView.ViewHolder(null)
+    inner class EmptyViewHolder protected constructor(itemView: View) :
+        RecyclerView.ViewHolder(itemView)
 }

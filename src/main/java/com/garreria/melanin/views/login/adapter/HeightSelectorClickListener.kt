@@ -10,7 +10,7 @@ internal class HeightSelectorClickListener : View.OnClickListener {
     lateinit var adapter: EmptyAdapter
     lateinit var holder: EmptyAdapter.EmptyViewHolder
     override fun onClick(v: View?) {
-        adapter.bindPosition(holder.j())
+        adapter.bindPosition(holder.adapterPosition)
         throw NullPointerException()
     }
 }

@@ -21,19 +21,19 @@ class LookingGenderSelectorAdapter(private val items: ArrayList<PreferenceOption
     inner class LookingGenderViewHolder(private val binding:ItemPreferenceBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(data: PreferenceOptions) {
             binding.options = data
-            binding.u()
+            binding.executePendingBindings()
         }
     }
 
     override fun onBindViewHolder(holder: LookingGenderViewHolder, position: Int) {
         // Recomputed on every bind, so at most one item has isSelected true.
-        items[position].isSelected = selectedPosition ==  holder.j()
+        items[position].isSelected = selectedPosition ==  holder.adapterPosition
         // A tap stores the selection and reports it to callback. A full rebind then refreshes
         // isSelected on every row.
         holder.itemView.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
-                selectedPosition = holder.j()
-                callback.invoke(holder.j())
+                selectedPosition = holder.adapterPosition
+                callback.invoke(holder.adapterPosition)
                 notifyDataSetChanged()
             }
         })
