@@ -9,7 +9,7 @@ import com.garreria.melanin.base.BaseViewModel
 import com.garreria.melanin.result.ErrorCode
 import com.garreria.melanin.result.StatusCode
 import com.garreria.melanin.utils.CommonUtils
-import com.garreria.melanin.utils.orDefault
+import com.garreria.melanin.utils.stringOrDefault
 
 /**
  * View model for OTP, sign-up and login requests.
@@ -85,9 +85,9 @@ class AuthViewModel(
         }
 
         result.addSource(
-            repository.resendOtp(
+            repository.checkRegistration(
                 countryCode,
-                orDefault(nMobile)
+                nMobile.stringOrDefault()
             )
         ) { result.value = it }
     }
@@ -107,7 +107,7 @@ class AuthViewModel(
             return
         }
 
-        val fcmToken = orDefault(prefs.getString("pref_fcm_token", ""))
+        val fcmToken = prefs.getString("pref_fcm_token", "").stringOrDefault()
 
         // password must be set before register is called, or the !! throws.
         result.addSource(
@@ -155,7 +155,7 @@ class AuthViewModel(
             return
         }
 
-        val fcmToken = orDefault(prefs.getString("pref_fcm_token", ""))
+        val fcmToken = prefs.getString("pref_fcm_token", "").stringOrDefault()
 
         // toInt() throws on non-digit input, and leading zeros are dropped: "0123" is sent as 123.
         result.addSource(

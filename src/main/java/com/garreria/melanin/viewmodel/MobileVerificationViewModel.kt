@@ -9,7 +9,7 @@ import com.garreria.melanin.base.BaseViewModel
 import com.garreria.melanin.result.StatusCode
 import com.garreria.melanin.result.Success
 import com.garreria.melanin.utils.CommonUtils
-import com.garreria.melanin.utils.formatPhoneNumber
+import com.garreria.melanin.utils.digitsOnly
 import com.garreria.melanin.utils.isNumberValid
 
 /**
@@ -40,7 +40,7 @@ class MobileVerificationViewModel(
 
         if (mobileNumberLiveData.value.isNullOrEmpty()) {
             messageLiveData.value = StatusCode(R.string.msg_enter_mobile_number)
-        } else if (isNumberValid(mobileNumberLiveData.value!!)) {
+        } else if (mobileNumberLiveData.value!!.isNumberValid()) {
             messageLiveData.value = StatusCode(R.string.msg_enter_valid_mobile_number)
         } else if (mobileNumberLiveData.value!!.length < 9) {
             messageLiveData.value = StatusCode(R.string.msg_enter_valid_mobile_number)
@@ -51,7 +51,7 @@ class MobileVerificationViewModel(
             messageLiveData.addSource(
                 repository.sendOtp(
                     selectedCountryCode,
-                    mobileNumberLiveData.value.formatPhoneNumber()
+                    digitsOnly(mobileNumberLiveData.value)
                 )
             ) {
                 val isSuccess = it is Success
@@ -64,7 +64,7 @@ class MobileVerificationViewModel(
 
         if (mobileNumberLiveData.value.isNullOrEmpty()) {
             messageLiveData.value = StatusCode(R.string.msg_enter_mobile_number)
-        } else if (isNumberValid(mobileNumberLiveData.value!!)) {
+        } else if (mobileNumberLiveData.value!!.isNumberValid()) {
             messageLiveData.value = StatusCode(R.string.msg_enter_valid_mobile_number)
         } else if (mobileNumberLiveData.value!!.length < 7) {
             messageLiveData.value = StatusCode(R.string.msg_enter_valid_mobile_number)
@@ -75,7 +75,7 @@ class MobileVerificationViewModel(
             messageLiveData.addSource(
                 repository.checkRegistration(
                     selectedCountryCode,
-                    mobileNumberLiveData.value.formatPhoneNumber()
+                    digitsOnly(mobileNumberLiveData.value)
                 )
             ) {
                 val isSuccess = it is Success

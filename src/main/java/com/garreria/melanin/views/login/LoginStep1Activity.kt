@@ -62,11 +62,11 @@ class LoginStep1Activity : BaseActivity<PreferencesViewModel, DatePickerBinding>
                         // read, so an empty answer list throws at index 0.
                         when (it.iPreferenceId) {
                             1 -> {
-                                viewModel.tagline.value = stringOrDefault(it.txPreference)
+                                viewModel.tagline.value = it.txPreference.stringOrDefault()
                                 it.vPreferenceAnswer?.let { viewModel.firstName.value = it[0].vAnswer }
                             }
                             2 -> {
-                                viewModel.city.value = stringOrDefault(it.txPreference)
+                                viewModel.city.value = it.txPreference.stringOrDefault()
                                 it.vPreferenceAnswer?.let {
                                     it[0].vAnswer?.let {
                                         // An empty stored date is skipped, so the picker keeps its
@@ -81,11 +81,11 @@ class LoginStep1Activity : BaseActivity<PreferencesViewModel, DatePickerBinding>
                                 }
                             }
                             3 -> {
-                                viewModel.nickname.value = stringOrDefault(it.txPreference)
+                                viewModel.nickname.value = it.txPreference.stringOrDefault()
                                 it.vPreferenceAnswer?.let { viewModel.email.value = it[0].vAnswer }
                             }
                             4 -> {
-                                viewModel.height.value = stringOrDefault(it.txPreference)
+                                viewModel.height.value = it.txPreference.stringOrDefault()
                                 it.vPreferenceAnswer?.let { viewModel.password.value = it[0].vAnswer }
                             }
                         }

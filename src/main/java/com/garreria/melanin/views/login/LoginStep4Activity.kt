@@ -123,7 +123,7 @@ class LoginStep4Activity :
                                 // Height: select the matching entry in the height wheel
                                 9 -> {
                                     viewModel.occupation.value =
-                                        stringOrDefault(response.txPreference)
+                                        response.txPreference.stringOrDefault()
 
                                     // The position stays 0 when no entry matches, so the wheel
                                     // falls back to the first item.
@@ -148,7 +148,7 @@ class LoginStep4Activity :
                                 // Body type: rebuild the options and mark the saved answer
                                 10 -> {
                                     viewModel.religion.value =
-                                        stringOrDefault(response.txPreference)
+                                        response.txPreference.stringOrDefault()
 
                                     var position = 0
                                     response.vPreferenceOption?.let {

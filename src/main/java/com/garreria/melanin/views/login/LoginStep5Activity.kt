@@ -33,7 +33,7 @@ import com.garreria.melanin.utils.DateUtils
 import com.garreria.melanin.utils.DebugLogger
 import com.garreria.melanin.utils.FileUtils
 import com.garreria.melanin.utils.nullSafe
-import com.garreria.melanin.utils.nullSafeString
+import com.garreria.melanin.utils.stringOrDefault
 import com.garreria.melanin.viewmodel.PreferencesViewModel
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -82,7 +82,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                                     // Preference 11 supplies the marital status text, and its
                                     // first non-empty answer is written to viewModel.image.
                                     11 -> {
-                                        viewModel.maritalStatus.setValue(item.txPreference.nullSafeString())
+                                        viewModel.maritalStatus.setValue(item.txPreference.stringOrDefault())
                                         if (!item.vPreferenceAnswer.isNullOrEmpty() && !item.vPreferenceAnswer?.get(
                                                 0
                                             )!!.vAnswer.isNullOrEmpty()
@@ -96,7 +96,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                                     // order, and a slot is filled only when that index exists and
                                     // has a non-empty answer.
                                     12 -> {
-                                        viewModel.hairColor.setValue(item.txPreference.nullSafeString())
+                                        viewModel.hairColor.setValue(item.txPreference.stringOrDefault())
                                         if (!item.vPreferenceAnswer.isNullOrEmpty()) {
                                             if (!item.vPreferenceAnswer?.get(0)!!.vAnswer.isNullOrEmpty()) {
                                                 Glide.with(this@LoginStep5Activity)

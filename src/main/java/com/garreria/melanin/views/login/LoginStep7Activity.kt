@@ -21,7 +21,7 @@ import com.garreria.melanin.models.PreferenceOptions
 import com.garreria.melanin.result.Resource
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.toSafeId
-import com.garreria.melanin.utils.toSafeText
+import com.garreria.melanin.utils.stringOrDefault
 import com.garreria.melanin.viewmodel.PreferencesViewModel
 
 /**
@@ -60,7 +60,7 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
                             // Preference ids other than 15, 16 and 17 are ignored.
                             when (it.iPreferenceId) {
                                 15 -> {
-                                    viewModel.smoking.value = it.txPreference.toSafeText()
+                                    viewModel.smoking.value = it.txPreference.stringOrDefault()
                                     // Only the first answer is read, so a present but empty answer
                                     // list throws IndexOutOfBoundsException.
                                     it.vPreferenceAnswer?.let { vPreferenceAnswer ->
@@ -68,7 +68,7 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
                                     }
                                 }
                                 16 -> {
-                                    viewModel.drinking.value = it.txPreference.toSafeText()
+                                    viewModel.drinking.value = it.txPreference.stringOrDefault()
 
                                     it.vPreferenceOption?.let { vPreferenceOption ->
                                         viewModel.preferenceOptionEducation.clear()
@@ -113,7 +113,7 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
                                     binding.rvSickleCell.scrollToPosition(position)
                                 }
                                 17 -> {
-                                    viewModel.hobbies.value = it.txPreference.toSafeText()
+                                    viewModel.hobbies.value = it.txPreference.stringOrDefault()
 
                                     it.vPreferenceOption?.let { vPreferenceOption ->
                                         viewModel.preferenceOption.clear()
