@@ -67,7 +67,7 @@ fun String?.stringOrDefault(default: String = ""): String {
     return this ?: default
 }
 
-fun Int?.getIntOrDefault(default: Int = 0) : Int{
+fun Int?.nullSafe(default: Int = 0) : Int{
     return this ?: default
 }
 
