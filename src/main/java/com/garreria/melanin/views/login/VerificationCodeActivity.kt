@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import com.base.network.model.RegistrationResponse
 import com.base.network.model.UserResponse
-import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
@@ -311,7 +310,7 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
         GoogleApiClient.Builder(this).also {
             it.addConnectionCallbacks(this@VerificationCodeActivity)
             it.enableAutoManage(this@VerificationCodeActivity, this@VerificationCodeActivity)
-            it.addApi(Auth.CREDENTIALS_API)
+            it.addApi(e.f.a.b.b.a.a.e)
             it.build()
         }
         smsReceiver!!.setListener(this)
