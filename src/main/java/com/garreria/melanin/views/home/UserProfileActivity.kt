@@ -42,8 +42,8 @@ import com.garreria.melanin.viewmodel.DiscoverViewModel
 import com.garreria.melanin.views.home.adapter.ReportReasonAdapter
 import com.garreria.melanin.views.home.adapter.UserImagePagerAdapter
 import kotlinx.android.synthetic.main.dialog_report.view.*
-import ui.chips.adapter.flex.BasicInfoAdapter
-import ui.chips.adapter.flex.InterestAdapter
+import ui.profile.info.adapter.BasicInfoAdapter
+import ui.profile.info.adapter.LanguagesAdapter as InterestAdapter
 
 /**
  * Profile detail screen. It shows a user's photos and details, and sends like, dislike, report and
