@@ -9,14 +9,18 @@ import com.garreria.melanin.repository.applyRequest
 import com.garreria.melanin.utils.RequestSigner
 
 /**
- * Most results go to resultLiveData, which is exposed through getDiscoverListLiveData. Page
+ * Most results go to resultLiveData, which is exposed as discoverListLiveData. Page
  * results go to discoverPageLiveData, so paging observers see only pages.
  */
 class DiscoverViewModel(myApplication: Application) : BaseViewModel(myApplication) {
     private val application3: Application = myApplication
     private val resultLiveData = MutableLiveData<Any>()
-    private var discoverPageLiveData = MutableLiveData<Any>()
-    private val discoverListLiveData = MutableLiveData<ArrayList<DiscoverlistResponseFields>>()
+    var discoverPageLiveData = MutableLiveData<Any>()
+    /**
+     * The shared result stream, so observers of the list receive every response posted to
+     * resultLiveData.
+     */
+    val discoverListLiveData get() = resultLiveData
     private var discoverList = discoverListLiveData.value
 
     fun refreshDiscoverList() {
@@ -33,17 +37,17 @@ class DiscoverViewModel(myApplication: Application) : BaseViewModel(myApplicatio
     }
 
     /**
-     * iProfileId follows a named argument by position. This compiles only while iaApiId stays in
-     * its declared position in getDiscoverDetail.
+     * iProfileId follows a named argument by position. This compiles only while iChatToken stays
+     * in its declared position in initiateChat.
      */
     fun fetchDiscoverDetail(vApiId: Int, iProfileId: Int?) {
         application3.applyRequest(
-            ApiServiceHolder.discoverApi.getDiscoverDetail(
+            ApiServiceHolder.getChatApiService().initiateChat(
                 RequestSigner.getNonce(),
                 RequestSigner.getSessionId(),
                 RequestSigner.getSignedQuery(),
                 getAuthHeader(),
-                iaApiId = vApiId,
+                iChatToken = vApiId,
                 iProfileId
             ),
             resultLiveData,
@@ -88,7 +92,7 @@ class DiscoverViewModel(myApplication: Application) : BaseViewModel(myApplicatio
      */
     fun fetchDiscoverCategories() {
         application3.applyRequest(
-            ApiServiceHolder.categoryApi.getDiscoverCategories(
+            ApiServiceHolder.getReportReasonApi().getReportReasons(
                 RequestSigner.getNonce(),
                 RequestSigner.getSessionId(),
                 RequestSigner.getSignedQuery()
@@ -98,16 +102,16 @@ class DiscoverViewModel(myApplication: Application) : BaseViewModel(myApplicatio
         )
     }
 
-    fun fetchSearchResults(pageNumber: Int, sSearch: String?, searchLimit: Int) {
+    fun fetchSearchResults(iUserId: Int, vDescription: String?, iReasonId: Int) {
         application3.applyRequest(
             ApiServiceHolder.userApi.reportUser(
                 RequestSigner.getNonce(),
                 RequestSigner.getSessionId(),
                 RequestSigner.getSignedQuery(),
                 getAuthHeader(),
-                searchLimit,
-                pageNumber,
-                sSearch
+                iReasonId,
+                iUserId,
+                vDescription
             ),
             resultLiveData,
             true
@@ -176,7 +180,7 @@ class DiscoverViewModel(myApplication: Application) : BaseViewModel(myApplicatio
     }
 
     /**
-     * Null filter values are forwarded unchanged; ageMin goes by position and the rest by name.
+     * Of the filters only the religion meets a field of get-discover; a null value is left out.
      */
     fun updateDiscoverFilters(
         isProgressVisible: Boolean, ageMin: Int?, ageMax: Int?, sLocation: String?, sGender: String?,
@@ -189,26 +193,10 @@ class DiscoverViewModel(myApplication: Application) : BaseViewModel(myApplicatio
                 RequestSigner.getSessionId(),
                 RequestSigner.getSignedQuery(),
                 getAuthHeader(),
-                ageMin,
-                ageMax = ageMax,
-                location = sLocation,
-                gender = sGender,
-                pronoun = sPronoun,
-                orientation = sOrientation,
-                race = sRace,
-                religion = sReligion,
-                birthSign = sBirthSign
+                vReligion = sReligion
             ),
             resultLiveData,
             isProgressVisible
         )
     }
-
-    /**
-     * Returns the shared result stream, so observers of the list receive every response posted to
-     * resultLiveData.
-     */
-    fun getDiscoverListLiveData() = resultLiveData
-
-    fun getDiscoverPageLiveData() = discoverPageLiveData
 }

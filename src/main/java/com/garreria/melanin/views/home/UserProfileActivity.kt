@@ -9,6 +9,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.base.network.model.CommonResponse
@@ -26,6 +27,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.garreria.melanin.R
 import com.garreria.melanin.base.BaseActivity
+import com.garreria.melanin.binding.AbstractReasonBinding
 import com.garreria.melanin.binding.MainFragmentBinding
 import com.garreria.melanin.models.CustomBasicInfo
 import com.garreria.melanin.result.Resource
@@ -36,12 +38,11 @@ import com.garreria.melanin.utils.HeightOptions2
 import com.garreria.melanin.utils.MatchAction
 import com.garreria.melanin.utils.getAnimalIconRes
 import com.garreria.melanin.utils.logInfo
-import com.garreria.melanin.utils.logStackTrace
+import com.garreria.melanin.utils.logError
 import com.garreria.melanin.utils.stringOrDefault
 import com.garreria.melanin.viewmodel.DiscoverViewModel
 import com.garreria.melanin.views.home.adapter.ReportReasonAdapter
 import com.garreria.melanin.views.home.adapter.UserImagePagerAdapter
-import kotlinx.android.synthetic.main.dialog_report.view.*
 import ui.profile.info.adapter.BasicInfoAdapter
 import ui.profile.info.adapter.LanguagesAdapter as InterestAdapter
 
@@ -87,9 +88,8 @@ class UserProfileActivity :
     private var source=""
 
     override val viewModelClass=DiscoverViewModel::class
-    override fun getLayoutIdOrNothing(): Int {
-        return R.layout.activity_user_profile
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_user_profile
     /**
      * The order of blocks matters. The "is_from" and "is_from_push" blocks run after
      * "user_profile_data", so their slug and id overwrite the ones taken from the profile.
@@ -125,14 +125,14 @@ class UserProfileActivity :
             }
         }
         if(intent.hasExtra("is_from")){
-            source=intent.getStringExtra("is_from")
+            source=intent.getStringExtra("is_from") ?: ""
             userSlug=(intent.getStringExtra("v_slug")?: "")
             // Falls back to -1 when the extra is absent, even if the profile set an id above.
             userId=intent.getIntExtra("JABBER_USER_ID",-1)
         }
         if(intent.hasExtra("is_from_push")){
             DebugLogger.logError("==>","IS_FROM_PUSH come in user ")
-            source=intent.getStringExtra("is_from_push")
+            source=intent.getStringExtra("is_from_push") ?: ""
             userSlug=(intent.getStringExtra("v_slug")?: "")
             userId=intent.getIntExtra("JABBER_USER_ID",-1)
 
@@ -183,7 +183,7 @@ class UserProfileActivity :
                 viewModel.fetchProfileMatches(userProfile?.iUserId ?: -1, action)
             }
         }catch (e:Exception){
-            e.stackTrace.logStackTrace()
+            e.stackTrace.logError()
         }
     }
     /**
@@ -327,13 +327,13 @@ class UserProfileActivity :
                                             // height gives "null cm" and searches for "-1".
                                             val height = iHeight?.toString() + " cm"
                                             val listHeightOptions =
-                                                HeightOptions2.heightOptions.firstOrNull { option ->
+                                                HeightOptions2.getHeightOptions().firstOrNull { option ->
                                                     option.contains(
                                                         iHeight?.toString() ?: "-1"
                                                     )
                                                 }
                                             val displayHeight =
-                                                stringOrDefault(listHeightOptions, height).split("(")
+                                                listHeightOptions.stringOrDefault(height).split("(")
                                             // A chip is added only when its icon resolves. Null
                                             // fields appear as the text "null" because of
                                             // toString().
@@ -423,7 +423,7 @@ class UserProfileActivity :
                                             binding.tvUserOccupation.text = vOccupation
                                             binding.tvUserEducation.text = vEducation
                                             binding.tvUserHeight.text =
-                                                stringOrDefault(listHeightOptions, height)
+                                                listHeightOptions.stringOrDefault(height)
                                             binding.tvUserBody.text = vBodyType
                                             when (tiIsDirectMessage) {
                                                 1 -> {
@@ -462,7 +462,7 @@ class UserProfileActivity :
                                     }
                                 }
                                 else -> {
-                                    CommonUtils.showMessageDialog(
+                                    CommonUtils.showOkCallBackDialog(
                                         this,
                                         resources.getString(R.string.app_name),
                                         data.responseMessage,
@@ -503,7 +503,7 @@ class UserProfileActivity :
                                         val okBtn = getString(R.string.app_name)
                                         val notNow = getString(R.string.lbl_ok)
                                         val premium = resources.getString(R.string.lbl_not_now)
-                                        CommonUtils.showActionDialog(this@UserProfileActivity,okBtn, this, {
+                                        CommonUtils.showOkDialogWithCallback(this@UserProfileActivity,okBtn, this, {
                                             val intent = Intent(this@UserProfileActivity, HomeActivity::class.java)
                                             intent.putExtra("is_from", 4)
                                             startActivity(intent)
@@ -522,10 +522,10 @@ class UserProfileActivity :
                                                 this@UserProfileActivity,
                                                 this,
                                                 getString(R.string.upgrade),
-                                                false,onLeftAction = {
+                                                false,notNowCallback = {
 
                                                 },
-                                                onRightAction = {
+                                                callback = {
                                                     showInAppBottomSheet("premium_membership_monthly") {}
                                                 })
 
@@ -570,7 +570,7 @@ class UserProfileActivity :
                 finish()
             }
             else if(source=="chat_activity"&&chatInitiated){
-                HeightOptions2.setUserBlocked(true)
+                HeightOptions2.noOp(true)
                 finish()
             }else{
                 finish()
@@ -600,8 +600,8 @@ class UserProfileActivity :
             // reasonAdapter is assigned further down this handler because the response branch
             // calls notifyDataSetChanged on it.
             reportDialog = AlertDialog.Builder(this, R.style.DialogStyle).create()
-            val layout = layoutInflater.inflate(R.layout.dialog_report, null)
-            reportDialog.setView(layout)
+            val layout = DataBindingUtil.inflate<AbstractReasonBinding>(layoutInflater, R.layout.dialog_report, null, false)
+            reportDialog.setView(layout.root)
             reportDialog.show()
             reportDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
             viewModel.fetchDiscoverCategories()
@@ -709,7 +709,7 @@ class UserProfileActivity :
             binding.tvAnimalName.text = splitAnimal[0]
             binding.tvPersonTypeDescription.text = splitAnimal[1].trim()
         }catch (e:Exception){
-            e.stackTrace.logStackTrace()
+            e.stackTrace.logError()
         }
     }
 

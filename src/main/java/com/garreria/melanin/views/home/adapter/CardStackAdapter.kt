@@ -257,7 +257,7 @@ class CardStackAdapter(
                 // The first photo is only loaded when the profile has at least one.
                 if (this@apply.vProfilePic.isNullOrEmpty().not()) {
                     val headImageURL = this.vProfilePic?.get(0)?.vImage
-                    loadProfileImage(headImageURL,this@apply)
+                    loadProfileImage(headImageURL,holder)
 
                 }
                 CommonUtils.disableTabs(tabIndicator)
@@ -365,7 +365,7 @@ class CardStackAdapter(
             this.animalTypeImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     this.animalTypeImage.context,
-                    chosenAnimal.getAnimalIconRes()
+                    getAnimalIconRes(chosenAnimal)
                 )
             )
             // This expects "name – description" split on an en dash. A value without the dash

@@ -49,7 +49,7 @@ class FullScreenImageAdapter(
         imgLeft = viewLayout.findViewById(R.id.imgLeft);
         imgRight = viewLayout.findViewById(R.id.imgRight);
         btnClose = viewLayout.findViewById(R.id.btnClose);
-        RequestOptions().n(R.drawable.ic_placeholder)
+        RequestOptions().placeholder(R.drawable.ic_placeholder)
         // Pages between the first and last keep the arrow visibility set in the layout.
         if (position == 0) {
             imgLeft.setVisibility(View.GONE)
@@ -77,7 +77,7 @@ class FullScreenImageAdapter(
         })
 
         Glide.with(_activity).load(_imagePaths[position])
-            .d0(R.drawable.ic_placeholder).into(imgDisplay)
+            .placeholder(R.drawable.ic_placeholder).into(imgDisplay)
         btnClose.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 _activity.finish()

@@ -59,11 +59,11 @@ class LikeAdapter(
                     // instead.
                     when (!items[adapterPosition].vProfilePic.isNullOrEmpty()) {
                         true -> {
-                            Glide.with(context).load(items[adapterPosition].vProfilePic?.get(0)?.vImage).c()
+                            Glide.with(context).load(items[adapterPosition].vProfilePic?.get(0)?.vImage).centerCrop()
                                 .into(findViewById<AppCompatImageView>(ViewIds.ivProfile))
                         }
                         false -> {
-                            Glide.with(context).load(R.drawable.ic_placeholder).o()
+                            Glide.with(context).load(R.drawable.ic_placeholder).centerCrop()
                                 .into(
                                     findViewById<AppCompatImageView>(ViewIds.ivProfile)
                                 )

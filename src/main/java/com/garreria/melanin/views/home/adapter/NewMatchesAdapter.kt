@@ -49,20 +49,20 @@ class NewMatchesAdapter(
     private fun loadImage(userImg: String?, holder: MatchViewHolder) {
         // Exceptions thrown while setting up the load are logged, and binding continues.
         try {
-            val requestOptions = RequestOptions().n(R.drawable.ic_hh_user_avataar).d()
+            val requestOptions = RequestOptions().placeholder(R.drawable.ic_hh_user_avataar).circleCrop()
             // The spinner is shown as the loading drawable. It animates only after start() is
             // called.
             val circularProgressDrawable = CircularProgressDrawable(holder.itemView.context)
-            circularProgressDrawable.l(5f)
-            circularProgressDrawable.f(30f)
+            circularProgressDrawable.strokeWidth = 5f
+            circularProgressDrawable.centerRadius = 30f
             circularProgressDrawable.start()
 
             val requestManager = Glide.with(holder.itemView.context)
-            requestManager.y(requestOptions)
+            requestManager.applyDefaultRequestOptions(requestOptions)
             requestManager
                 .load(userImg)
-                .f()
-                .e0(circularProgressDrawable).into(holder.binding.avatarImage)
+                .centerCrop()
+                .placeholder(circularProgressDrawable).into(holder.binding.avatarImage)
         } catch (e: Exception) {
             logError(e.stackTrace)
         }

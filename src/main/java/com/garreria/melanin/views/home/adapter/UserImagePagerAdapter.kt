@@ -38,18 +38,18 @@ class UserImagePagerAdapter(
         val imgList = view.findViewById<ImageView>(R.id.img_list)
         // Exceptions thrown while setting up the load are logged, and the page is still added.
         try {
-            val requestOptions = RequestOptions().n(R.drawable.ic_placeholder)
+            val requestOptions = RequestOptions().placeholder(R.drawable.ic_placeholder)
             val circularProgressDrawable = CircularProgressDrawable(context)
-            circularProgressDrawable.l(5f)
-            circularProgressDrawable.f(30f)
+            circularProgressDrawable.strokeWidth = 5f
+            circularProgressDrawable.centerRadius = 30f
             circularProgressDrawable.start()
 
             // Glide.with(imgList) ties the request to the lifecycle of the view's host.
             val requestManager = Glide.with(imgList)
-            requestManager.y(requestOptions)
+            requestManager.applyDefaultRequestOptions(requestOptions)
             requestManager
                 .load(data.vImage)
-                .e0(circularProgressDrawable).into(imgList)
+                .placeholder(circularProgressDrawable).into(imgList)
         } catch (e: Exception) {
             logError(e.stackTrace)
         }

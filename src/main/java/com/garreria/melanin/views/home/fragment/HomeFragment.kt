@@ -188,21 +188,21 @@ class HomeFragment :
                                 if ((data.responseData?.tiIsMatch ?: 0) == 1) {
                                     CommonUtils.showAffirmationDialog(
                                         context = requireContext(),
-                                        description = data.responseData?.vPopUpMessage ?: "",
-                                        url = data.responseData?.vProfilePic ?: "",
-                                        isNotAllowMaximize = false,
-                                        otherUser = { (requireActivity() as HomeActivity).onMenuClick(View(requireActivity()).apply { tag = 3 }) },
-                                        cancel = {})
+                                        titleName = data.responseData?.vPopUpMessage ?: "",
+                                        imageUrl = data.responseData?.vProfilePic ?: "",
+                                        cancelable = false,
+                                        callback = { (requireActivity() as HomeActivity).onMenuClick(View(requireActivity()).apply { tag = 3 }) },
+                                        closeCallBack = {})
                                 }
                             } else {
                                 when (data.responseCode) {
                                     401 -> {
                                         data.responseMessage?.let { message ->
-                                            CommonUtils.showConfirmationDialog(
+                                            CommonUtils.showOkDialogWithCallback(
                                                 requireContext(),
                                                 title = getString(R.string.app_name),
                                                 message,
-                                                action = {
+                                                callback = {
                                                     val intent = Intent(
                                                         requireContext(),
                                                         HomeActivity::class.java
@@ -214,9 +214,9 @@ class HomeFragment :
                                                     startActivity(intent)
                                                     requireActivity().finish()
                                                 },
-                                                positiveButtonText = getString(R.string.lbl_ok),
-                                                negativeButtonText = resources.getString(R.string.lbl_not_now),
-                                                cancel = {})
+                                                positiveText = getString(R.string.lbl_ok),
+                                                negativeText = resources.getString(R.string.lbl_not_now),
+                                                callbackNegative = {})
                                         }
                                     }
 
@@ -228,9 +228,9 @@ class HomeFragment :
                                                 requireActivity(),
                                                 message,
                                                 getString(R.string.upgrade),
-                                                isNotAllowMaximize = false,
-                                                cancel = {},
-                                                action = {
+                                                cancelable = false,
+                                                notNowCallback = {},
+                                                callback = {
                                                     showInAppBottomSheet("premium_membership_monthly")
                                                 })
                                         }
@@ -320,7 +320,7 @@ class HomeFragment :
                                             // gives cards of 1157 px.
                                             val height = binding.animFrame.height
                                             cardStackAdapter = CardStackAdapter(
-                                                height = height - 43,
+                                                cardHeight = height - 43,
                                                 users,
                                                 ::showReportDialog,
                                                 ::clickActionButton,
@@ -516,7 +516,7 @@ class HomeFragment :
      * Adapter action codes: 1 passes, 2 rewinds and 3 super-likes by clicking the matching button,
      * so each runs the button's own handler. Other values do nothing.
      */
-    private fun clickActionButton(i: Int) {
+    fun clickActionButton(i: Int) {
         if (i == 1) {
 
 
@@ -880,7 +880,7 @@ class HomeFragment :
         }
     }
 
-    private fun showFullScreenImages(
+    fun showFullScreenImages(
         item: DiscoverlistResponseFields,
         view: View,
         position: Int,
@@ -921,7 +921,7 @@ class HomeFragment :
      * A new dialog replaces reportDialog on each call, and blockPending and the CommonResponse
      * handler check that instance. selectedReasonId stays 0 until an "Other" reason is picked.
      */
-    private fun showReportDialog(data: DiscoverlistResponseFields) {
+    fun showReportDialog(data: DiscoverlistResponseFields) {
 
         val dialog = AlertDialog.Builder(context, R.style.DialogStyle)
         reportDialog = dialog.create()
@@ -953,7 +953,7 @@ class HomeFragment :
                     .contains(getString(R.string.lbl_block_user))
             ) {
                 viewModel.blockProfile(
-                    iUserId = data.iUserId.toString(),
+                    iBlockedProfileId = data.iUserId.toString(),
                 )
 
                 // Marks the next UserResponse as the result of this block.
@@ -1032,10 +1032,10 @@ class HomeFragment :
      * when saved user data exists.
      */
     fun loadDiscoverList() {
-        (activity as BaseActivity?)?.stopLocationUpdates(locationCallback)
+        (activity as BaseActivity<*, *>?)?.stopLocationUpdates(locationCallback)
 
         if (CommonUtils.getUserData(prefs) != null) {
-            viewModel.updateAccount(
+            viewModel.updateDiscoverFilters(
                 true,
                 null,
                 null,
@@ -1056,7 +1056,7 @@ class HomeFragment :
         override fun onLocationResult(locationResult: LocationResult?) {
             if (locationResult != null) {
                 val locations = locationResult.locations
-                if (locations.isNotEmpty() && (activity as BaseActivity?) != null) {
+                if (locations.isNotEmpty() && (activity as BaseActivity<*, *>?) != null) {
 
                     setLatitude(locations[0].latitude)
                     setLongitude(locations[0].longitude)
@@ -1080,7 +1080,7 @@ class HomeFragment :
         if (!permissionRequested) {
             permissionRequested = true
 
-            val baseActivity = activity as BaseActivity?
+            val baseActivity = activity as BaseActivity<*, *>?
 
             if (baseActivity != null) {
                 baseActivity.requestLocationPermission { isGranted ->
@@ -1089,11 +1089,11 @@ class HomeFragment :
                     } else if (!hasLocationPermission && activity != null) {
                         CommonUtils.showPermissionDialog(
                             requireActivity(),
-                            onNotNowClicked = { value ->
+                            callbackDeny = { value ->
                                 hasLocationPermission = value
                                 permissionRequested = false // allow re-request if needed
                             },
-                            onOpenSettingsClicked = { value ->
+                            callback = { value ->
                                 permissionRequested = false // allow re-request if needed
                                 onResume()
                             }
@@ -1109,7 +1109,7 @@ class HomeFragment :
             returningFromFullScreen = false
         }
         // Connects the chat SDK on any resume where MyBaseApp reports it is not yet initialised.
-        if (!MyBaseApp.isInitialized() && activity != null) {
+        if (!MyBaseApp.initialized && activity != null) {
             SendBirdUtils.connectSendBird(requireContext())
         }
         if(::billingClient.isInitialized) {

@@ -41,11 +41,10 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
     private var totalCount = 0
     private var billingClient: BillingClient? = null
     private var hasSubscription = false
-    override fun getViewModelClass(): KClass<DiscoverViewModel> {
-        return DiscoverViewModel::class
-    }
+    override val viewModelClass: KClass<DiscoverViewModel>
+        get() = DiscoverViewModel::class
 
-    override fun getLayoutId() = R.layout.fragment_star
+    override val layoutId = R.layout.fragment_star
 
     private val likeList = ArrayList<LikelistResponseFields>()
 
@@ -87,8 +86,8 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
                                     CommonUtils.showAffirmationDialog(
                                         requireActivity(),
                                         data.vPopUpMessage ?: "",
-                                        data.vProfilePic ?: "", false, yesCallBack = {
-                                        }, noCallBack = {
+                                        data.vProfilePic ?: "", false, callback = {
+                                        }, closeCallBack = {
                                             val homeActivity = requireActivity() as HomeActivity
                                             val view = View(homeActivity)
                                             view.tag = 3
@@ -103,7 +102,7 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
             }
         }
 
-        viewModel.getDiscoverListLiveData().observe(viewLifecycleOwner, {
+        viewModel.discoverListLiveData.observe(viewLifecycleOwner, {
             when (it) {
                 is Resource.Failure -> {
                     activity?.let { it1 -> CommonUtils.showToast(it1, it.message.toString()) }

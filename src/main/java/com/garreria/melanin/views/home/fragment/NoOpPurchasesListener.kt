@@ -1,13 +1,13 @@
 package com.garreria.melanin.views.home.fragment
 
-import com.android.billingclient.api.g_2
-import com.android.billingclient.api.j_2
-import com.android.billingclient.api.m
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 
 // Billing listener that ignores every update it receives.
-object NoOpPurchasesListener : m {
+object NoOpPurchasesListener : PurchasesUpdatedListener {
 
-    override fun g(responseCode: g_2, purchases: List<j_2>?){
+    override fun onPurchasesUpdated(responseCode: BillingResult, purchases: List<Purchase>?){
 
     }
 }

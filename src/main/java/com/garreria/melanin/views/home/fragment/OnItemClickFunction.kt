@@ -4,7 +4,7 @@ import android.view.View
 import com.base.network.model.DiscoverlistResponseFields
 
 /**
- * All four arguments pass in order to onItemClick; p4 is never invoked here, only handed on.
+ * All four arguments pass in order to showFullScreenImages; p4 is never invoked here, only handed on.
  */
 class OnItemClickFunction(private val receiver: HomeFragment) :
     (t: DiscoverlistResponseFields, v: View, pos: Int, listener: (pos: Int) -> Unit) -> Unit {
@@ -14,6 +14,6 @@ class OnItemClickFunction(private val receiver: HomeFragment) :
         p3: Int,
         p4: (pos: Int) -> Unit
     ) {
-        receiver.onItemClick(p1, p2, p3, p4)
+        receiver.showFullScreenImages(p1, p2, p3, p4)
     }
 }

@@ -31,9 +31,10 @@ class ProfileFragment : BaseFragment<BaseViewModel, ProfileBaseBinding>() {
     private var userDetail = UserResponseFields()
     private var isBoostPurchased = false
     private lateinit var billingClient: BillingClient
-    override fun getViewModelClass() = BaseViewModel::class
+    override val viewModelClass = BaseViewModel::class
 
-    override fun getLayoutId() = R.layout.fragment_profile
+    override val layoutId = R.layout.fragment_profile
+    private val mContext get() = requireContext()
 
     override fun setup() {
         binding.viewmodel = viewModel
@@ -124,7 +125,7 @@ class ProfileFragment : BaseFragment<BaseViewModel, ProfileBaseBinding>() {
         var year = "1990"
 
         val TWITTER = "EEE MMM dd HH:mm:ss zzzz yyyy"
-        CommonUtils.loadImage(binding.imgProfile, userDetail.vImage)
+        CommonUtils.loadAvatar(binding.imgProfile, userDetail.vImage)
         binding.tvUserName.text = userDetail.vName
         userDetail.iDob?.let { it ->
             val sf = SimpleDateFormat(TWITTER)
