@@ -1,6 +1,6 @@
 package com.sendbird.calls
 
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Copies the given user's fields and adds that user's role in the call.

@@ -1,6 +1,6 @@
 package com.sendbird.calls
 
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 class RecordingOptions {

@@ -5,7 +5,7 @@ import com.sendbird.calls.internal.model.AudioStat
 import com.sendbird.calls.internal.model.CommonStat
 import com.sendbird.calls.internal.model.VideoStat
 import com.sendbird.calls.internal.util.addNullable
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Per-call quality summary that collects stats while the call runs and is reported by toJson();

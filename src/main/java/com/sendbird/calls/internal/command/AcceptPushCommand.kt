@@ -3,7 +3,7 @@ package com.sendbird.calls.internal.command
 import com.sendbird.calls.internal.model.Capability
 import com.sendbird.calls.internal.model.Constraints
 import com.sendbird.calls.internal.model.TurnCredential
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Accept push for a direct call; ordered as a Sequential command and identified by its call id.

@@ -1,8 +1,8 @@
 package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.internal.model.Capability
-import com.sendbird.calls.shadow.com.google.gson.JsonArray
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * Builds the accept data, e.g. {"call_id":..., "constraints":{"audio":true,"video":false},

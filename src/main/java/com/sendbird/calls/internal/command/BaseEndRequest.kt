@@ -1,7 +1,7 @@
 package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.DirectCallEndResult
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Shared base for end-of-call requests; every subclass requires an acknowledgement.

@@ -2,7 +2,7 @@ package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.DirectCallEndResult
 import com.sendbird.calls.DirectCallLog
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shared base for end-of-call acknowledgements, identified by call id.

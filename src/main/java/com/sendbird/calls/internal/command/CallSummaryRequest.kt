@@ -1,7 +1,7 @@
 package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.internal.CallSummary
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class CallSummaryRequest(
     private val callSummary: CallSummary,

@@ -1,7 +1,7 @@
 package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.internal.model.Candidate
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import com.sendbird.calls.internal.util.addNullable
 
 /**

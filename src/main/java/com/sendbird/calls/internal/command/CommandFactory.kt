@@ -33,9 +33,9 @@ import com.sendbird.calls.internal.command.room.RoomListResponse
 import com.sendbird.calls.internal.command.room.UpdateEndpointRequest
 import com.sendbird.calls.internal.command.room.UpdateEndpointResponse
 import com.sendbird.calls.internal.util.addNullable
-import com.sendbird.calls.shadow.com.google.gson.Gson
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
-import com.sendbird.calls.shadow.com.google.gson.JsonParser
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 /**
  * Turns JSON from the server into Command objects. Every parse path returns null on bad or unknown

@@ -2,8 +2,8 @@ package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.SendBirdChatOptions
 import com.sendbird.calls.internal.model.Capability
-import com.sendbird.calls.shadow.com.google.gson.JsonArray
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * Payload of a dial command. DirectCallRequest wraps it in the envelope with version, request id,

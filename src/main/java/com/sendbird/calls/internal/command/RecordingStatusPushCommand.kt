@@ -2,7 +2,7 @@ package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.RecordingOptions
 import com.sendbird.calls.RecordingStatus
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the COMM command, the same as RecordingStatusRequest.

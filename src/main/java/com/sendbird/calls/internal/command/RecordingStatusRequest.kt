@@ -2,7 +2,7 @@ package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.RecordingOptions
 import com.sendbird.calls.RecordingStatus
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class RecordingStatusRequest(
     private val callId: String,

@@ -1,6 +1,6 @@
 package com.sendbird.calls.internal.command
 
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 internal abstract class SignalingPushCommand(type: String) :
     DirectCallPushCommand(Constants.SGNL, type) {

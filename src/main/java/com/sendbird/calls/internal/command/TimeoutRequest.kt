@@ -1,7 +1,7 @@
 package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.DirectCallEndResult
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class TimeoutRequest(callId: String, private val reason: Reason) :
     BaseEndRequest(Constants.CALL, Constants.TYPE_TIMEOUT, callId) {

@@ -1,7 +1,7 @@
 package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.internal.model.TurnCredential
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 internal class TurnChangedPushCommand :
     DirectCallPushCommand(Constants.CALL, Constants.TYPE_TURN_CHANGED), Sequential {

@@ -6,7 +6,7 @@ import com.sendbird.calls.internal.util.safeMax
 import com.sendbird.calls.internal.util.safeMinus
 import com.sendbird.calls.internal.util.safePlus
 import com.sendbird.calls.internal.util.safeTimes
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import org.webrtc.RTCStats
 import java.math.BigInteger
 

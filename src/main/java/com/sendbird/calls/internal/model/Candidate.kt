@@ -1,7 +1,7 @@
 package com.sendbird.calls.internal.model
 
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * toJson writes the same snake_case keys as the SerializedName annotations, so the built and

@@ -1,6 +1,6 @@
 package com.sendbird.calls.internal.model
 
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 internal enum class Capability {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.sendbird.calls.DirectCallUserRole
 import com.sendbird.calls.SendBirdCall
 import com.sendbird.calls.internal.util.addNullable
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import org.webrtc.RTCStats
 
 /**

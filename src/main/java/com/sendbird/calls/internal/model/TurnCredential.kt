@@ -1,6 +1,6 @@
 package com.sendbird.calls.internal.model
 
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields map to the server's snake_case keys. transportPolicy defaults to ALL when built directly.

@@ -4,7 +4,7 @@ import com.sendbird.calls.internal.command.ApiRequest
 import com.sendbird.calls.internal.command.CommandFactory
 import com.sendbird.calls.internal.command.RoomRequest
 import com.sendbird.calls.internal.pc.Direction
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Posts a local SDP for one participant's endpoint. The server answers with an endpoint id and its

@@ -4,7 +4,7 @@ import com.sendbird.calls.RoomParams
 import com.sendbird.calls.internal.command.ApiRequest
 import com.sendbird.calls.internal.command.CommandFactory
 import com.sendbird.calls.internal.command.RoomRequest
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Creates a room. Only the room type from roomParams is put in the body, so other RoomParams

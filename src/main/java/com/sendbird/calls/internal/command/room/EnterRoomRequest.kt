@@ -3,7 +3,7 @@ package com.sendbird.calls.internal.command.room
 import com.sendbird.calls.internal.command.ApiRequest
 import com.sendbird.calls.internal.command.CommandFactory
 import com.sendbird.calls.internal.command.RoomRequest
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Adds the user to the room as a participant. The new participant comes back under me in

@@ -3,7 +3,7 @@ package com.sendbird.calls.internal.command.room
 import com.sendbird.calls.internal.command.ApiRequest
 import com.sendbird.calls.internal.command.CommandFactory
 import com.sendbird.calls.internal.command.RoomRequest
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Attaches this participant's endpoint to the one named by attachTo. The POST body carries only

@@ -3,7 +3,7 @@ package com.sendbird.calls.internal.command.room
 import com.sendbird.calls.internal.command.ApiRequest
 import com.sendbird.calls.internal.command.CommandFactory
 import com.sendbird.calls.internal.command.RoomRequest
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Sends a new SDP for an existing endpoint with PUT. The body holds only the "sdp" field.

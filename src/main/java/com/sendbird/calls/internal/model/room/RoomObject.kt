@@ -1,7 +1,7 @@
 package com.sendbird.calls.internal.model.room
 
 import com.sendbird.calls.RoomState
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * state and roomType have no defaults, so there is no no-arg constructor. When Gson builds this,

@@ -1,0 +1,7 @@
+// Stand-in for the native WebRTC engine (org.webrtc), which cannot run on the JVM: plain Java, no media.
+package org.webrtc;
+
+public class DefaultVideoDecoderFactory implements VideoDecoderFactory {
+    public DefaultVideoDecoderFactory(EglBase.Context eglContext) {
+    }
+}

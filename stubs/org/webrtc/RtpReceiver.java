@@ -1,0 +1,14 @@
+// Stand-in for the native WebRTC engine (org.webrtc), which cannot run on the JVM: plain Java, no media.
+package org.webrtc;
+
+public class RtpReceiver {
+    private final MediaStreamTrack track;
+
+    RtpReceiver(MediaStreamTrack track) {
+        this.track = track;
+    }
+
+    public MediaStreamTrack track() {
+        return track;
+    }
+}

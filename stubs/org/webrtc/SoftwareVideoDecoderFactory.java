@@ -1,0 +1,5 @@
+// Stand-in for the native WebRTC engine (org.webrtc), which cannot run on the JVM: plain Java, no media.
+package org.webrtc;
+
+public class SoftwareVideoDecoderFactory implements VideoDecoderFactory {
+}
