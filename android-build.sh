@@ -13,7 +13,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 
 mkdir -p "$target/app-src" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 rm -rf "$target/app-src"; cp -a "$base/src/main/java" "$target/app-src"
-grep -v '^\s*\(#\|$\)' "$base/build-excludes.txt" | while read -r path; do rm -rf "$target/app-src/${path#/}"; done
+while read -r path; do case "$path" in ''|'#'*) ;; *) rm -rf "$target/app-src/${path#/}" ;; esac; done < "$base/build-excludes.txt"
 
 aars=$target/aars
 mkdir -p "$aars"

@@ -28,7 +28,7 @@ object FileUtils {
 
             for (i in split.lastIndex downTo 0) {
                 if (split[i].isNotEmpty()) {
-                    fileExtension = split[i].toLowerCase()
+                    fileExtension = split[i].lowercase()
                     break
                 }
             }
