@@ -337,14 +337,14 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
         }
 
         val bottomSheetDialogFragment = InAppBottomSheet().apply {
-            setPrefs(prefs)
+            this.prefs = this@BaseActivity.prefs
             isCancelable = false
             setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
             arguments = args
         }
         bottomSheetDialogFragment.show(supportFragmentManager, InAppBottomSheet::class.java.name)
         // Set after show(); callback runs only on PurchaseCallback.onSuccess.
-        bottomSheetDialogFragment.setResultCallback(object : InAppBottomSheet.PurchaseCallback {
+        bottomSheetDialogFragment.resultCallback = (object : InAppBottomSheet.PurchaseCallback {
             override fun onSuccess() {
                 callback()
             }

@@ -124,7 +124,7 @@ abstract class BaseFragment<V : BaseViewModel, B : ViewDataBinding> : Fragment()
         mArgs.putString("is_from",isFrom )
         val info = InAppBottomSheet()
         // prefs is lateinit, so this must not run before onViewCreated.
-        info.setPrefs(prefs)
+        info.prefs = prefs
         info.isCancelable = false
         info.setStyle(
             DialogFragment.STYLE_NORMAL,

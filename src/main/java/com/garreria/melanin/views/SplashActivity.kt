@@ -280,7 +280,7 @@ class SplashActivity : BaseActivity<SplashViewModel, AvatarBaseBinding>() {
                     channelId,
                     joinGroupTitle,
                     "",
-                    isOpenChannel = true
+                    isNewUser = true
                 )
                 finish()
             } else {
