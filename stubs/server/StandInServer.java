@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer {
     private final HttpServer http;
@@ -26,9 +27,24 @@ public class StandInServer {
     public volatile String currentVersion = "1.0";
     public volatile String minimumVersion = "1.0";
 
+    /** A route answers a request with the JSON body to send. */
+    interface Route {
+        JsonObject answer(Request request) throws IOException;
+    }
+
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    public final Accounts accounts = new Accounts();
+
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/v1/", this::handle);
+        route("GET", "user/app-version", request -> appVersion(request.param("vVersion"), accounts.session(request)));
+        accounts.register(this);
+    }
+
+    /** Adds a route; a path ending in "/" also takes the rest of the path as request.pathTail. */
+    void route(String method, String path, Route route) {
+        routes.put(method + " " + path, route);
     }
 
     /** Starts on a free loopback port and returns the base URL the app should use. */
@@ -47,13 +63,17 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring("/api/v1/".length());
-        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        Request request = new Request(exchange);
+        String key = exchange.getRequestMethod() + " " + request.path;
+        Route route = routes.get(key);
+        if (route == null && request.path.contains("/")) {
+            String prefix = request.path.substring(0, request.path.lastIndexOf('/') + 1);
+            route = routes.get(exchange.getRequestMethod() + " " + prefix);
+            request.pathTail = request.path.substring(prefix.length());
+        }
         JsonObject answer;
-        if (exchange.getRequestMethod().equals("GET") && path.equals("user/app-version")) {
-            answer = appVersion(query.get("vVersion"));
-        } else {
-            answer = respond(404, "Unknown request " + exchange.getRequestMethod() + " " + path);
+        synchronized (this) {
+            answer = route == null ? respond(404, "Unknown request " + key) : route.answer(request);
         }
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
@@ -64,7 +84,7 @@ public class StandInServer {
     }
 
     /** 200 when the app is current, 202 when older but still allowed, 406 below the minimum. */
-    private JsonObject appVersion(String version) {
+    private JsonObject appVersion(String version, Accounts.User user) {
         int code;
         if (compareVersions(version, minimumVersion) < 0) {
             code = 406;
@@ -78,6 +98,10 @@ public class StandInServer {
         data.addProperty("vVersion", currentVersion);
         data.addProperty("iCritical", code == 406 ? 1 : 0);
         data.addProperty("txVersionInfo", "Version " + currentVersion);
+        if (user != null) {
+            data.add("txFilterPurchased", user.fields.get("txFilterPurchased"));
+            data.add("txIncognitoPurchased", user.fields.get("txIncognitoPurchased"));
+        }
         answer.add("responseData", data);
         return answer;
     }
