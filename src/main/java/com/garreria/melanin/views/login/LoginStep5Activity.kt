@@ -341,9 +341,9 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                 this@LoginStep5Activity.viewCancel = view2
                 // The returned intent is passed into the result handler along with the picker's
                 // reply.
-                val intent = e.d.a.d(this@LoginStep5Activity)
+                val intent = imagepicker.ImagePicker.getPickImageIntent(this@LoginStep5Activity)
                 startIntentForResult(intent) { itent ->
-                    e.d.a.b(
+                    imagepicker.ImagePicker.getImagePath(
                         this@LoginStep5Activity,
                         intent, itent
                     ) { imagePath: String?, _: String? ->

@@ -4,10 +4,10 @@ import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 
 internal class AgeRangeListener : OnRangeChangedListener {
-    override fun b(view: RangeSeekBar?, isLeft: Boolean) {
+    override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
     }
 
-    override fun c(view: RangeSeekBar?, isLeft: Boolean) {
+    override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
     }
 
     override fun onRangeChanged(

@@ -116,9 +116,9 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                 imageView = h as ImageView
                 viewPlus = i
                 viewCancel = j
-                val galleryIntent = e.d.a.d(this@EditProfileActivity)
+                val galleryIntent = imagepicker.ImagePicker.getPickImageIntent(this@EditProfileActivity)
                 startIntentForResult(galleryIntent) { intentImage ->
-                    e.d.a.b(this@EditProfileActivity, galleryIntent, intentImage) { imageFile, _ ->
+                    imagepicker.ImagePicker.getImagePath(this@EditProfileActivity, galleryIntent, intentImage) { imageFile, _ ->
                         if (imageFile != null)
                             try {
                                 UCrop.of(Uri.fromFile(File(imageFile)), Uri.fromFile(FileUtils.createInternalImageFile(this@EditProfileActivity)))

@@ -7,10 +7,10 @@ import com.jaygoo.widget.RangeSeekBar
  * Labels only the left thumb, in miles.
  */
 internal class MilesRangeListener : OnRangeChangedListener {
-    override fun b(view: RangeSeekBar?, isLeft: Boolean) {
+    override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
     }
 
-    override fun c(view: RangeSeekBar?, isLeft: Boolean) {
+    override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
     }
 
     override fun onRangeChanged(

@@ -652,10 +652,10 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
         binding.seekAgeRange.setOnRangeChangedListener(AgeRangeListener())
         // Both thumbs show formatHeightLabel text: feet and inches plus the centimetre bucket.
         binding.seekHeight.setOnRangeChangedListener(object : OnRangeChangedListener {
-            override fun b(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
             }
 
-            override fun c(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
             }
 
             override fun onRangeChanged(
@@ -835,9 +835,9 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                             // The age answer is "min-max", such as "25-40". With no answer the
                             // defaults are 18 and 61, and 61 shows as "60+".
                             val seekAge = answers[0].vAnswer?.split("-")
-                            binding.seekAgeRange.q(seekAge!![0].toFloat(), seekAge[1].toFloat())
+                            binding.seekAgeRange.setProgress(seekAge!![0].toFloat(), seekAge[1].toFloat())
                         } else {
-                            binding.seekAgeRange.q(18f, 61f)
+                            binding.seekAgeRange.setProgress(18f, 61f)
                         }
                         // Baselines for isAgeRangeChanged.
                         savedMinAge = binding.seekAgeRange.leftSeekBar.progress.toInt()
@@ -867,20 +867,20 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                                         val maxInc = formatHeightLabel(heightSplit[1].toInt()).split("(").toTypedArray()
                                         val maxHeight = maxInc[1].replace(")", "").replace(">", "").replace("<", "")
                                             .replace("cm", "").trim().toInt()
-                                        binding.seekHeight.q(minHeight, maxHeight)
+                                        binding.seekHeight.setProgress(minHeight.toFloat(), maxHeight.toFloat())
                                     } else {
                                         // An answer without "-" falls back to 150 and 215, the
                                         // slider's edge labels.
-                                        binding.seekHeight.q(150, 215)
+                                        binding.seekHeight.setProgress(150f, 215f)
                                     }
                                 } else {
-                                    binding.seekHeight.q(150, 215)
+                                    binding.seekHeight.setProgress(150f, 215f)
                                 }
                             } else {
-                                binding.seekHeight.q(150f, 215f)
+                                binding.seekHeight.setProgress(150f, 215f)
                             }
                         } else {
-                            binding.seekHeight.q(150f, 215f)
+                            binding.seekHeight.setProgress(150f, 215f)
                         }
                     }
                 }
