@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.garreria.melanin.R
+import com.garreria.melanin.ViewIds
 
 import java.util.HashMap
 
@@ -90,13 +92,13 @@ class BottomSheetImgPickerFragment : BottomSheetDialogFragment() {
 
             if (v.id == ViewIds.layCamera) {
                 listener?.onCameraClicked()
-                p()
+                dismiss()
             } else if (v.id == ViewIds.layGallary) {
                 listener?.onGalleryClicked()
-                p()
+                dismiss()
             } else if (v.id == ViewIds.layRemove) {
                 listener?.onRemoveClicked()
-                p()
+                dismiss()
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.renvoto
 
 import android.view.View
+import com.garreria.melanin.ViewIds
 
 /**
  * utils must be assigned before the first click, or reading the lateinit throws.

@@ -46,13 +46,13 @@ class ImagePickerUtils {
     /**
      * Null until a dialog is assigned, so getDialog can return null.
      */
-    private var dialog: androidx.appcompat.app.c_2? = null
+    private var dialog: androidx.appcompat.app.AlertDialog? = null
 
     companion object{
         /**
          * Lets ImagePickerClickListener reach the private dialog and dismiss it.
          */
-        fun getDialog(utils: ImagePickerUtils): androidx.appcompat.app.c_2?{
+        fun getDialog(utils: ImagePickerUtils): androidx.appcompat.app.AlertDialog?{
           return utils.dialog}}
 
     /**
