@@ -322,7 +322,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
         try {
             loadProfileImage(userProfile, binding.toolbarChat.ivUserProfile)
         } catch (ex: Exception) {
-            logError(ex.stackTrace)
+            ex.stackTrace.logError()
         }
         binding.toolbarChat.textTitle.text = userName
 
@@ -489,7 +489,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
                 .placeholder(circularProgressDrawable)
                 .into(imageview)
         } catch (ex: Exception) {
-            logError(ex.stackTrace)
+            ex.stackTrace.logError()
         }
     }
 

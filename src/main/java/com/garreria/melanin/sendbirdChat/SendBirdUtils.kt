@@ -24,6 +24,7 @@ import com.garreria.melanin.sendbirdChat.call.CallService
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.DateUtils
 import com.garreria.melanin.utils.NotificationHelper
+import com.garreria.melanin.utils.logError
 import com.sendbird.android.UserMessage
 import com.sendbird.android.Plugin
 import com.sendbird.android.SendBird
@@ -422,7 +423,7 @@ fun toDate(unixTimeStamp: Long): Date? {
         else
             Date(unixTimeStamp)
     } catch (e: Exception) {
-        com.garreria.melanin.utils.logError(e.stackTrace.toString())
+        e.stackTrace.toString().logError()
         null
     }
 }
@@ -626,8 +627,8 @@ fun formatTime(createdAt: Long): String {
     // The calendar's zone does not change the instant. The formatter's default zone decides the
     // shown hour.
     val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-    // This uses the countDigits from the utils package, not the one in this file.
-    if (com.garreria.melanin.utils.countDigits(createdAt) == 10)
+    // This uses getDigitCount from the utils package, not countDigits in this file.
+    if (com.garreria.melanin.utils.getDigitCount(createdAt) == 10)
         calendar.time = toDate(createdAt)
     else
         calendar.timeInMillis = createdAt
