@@ -16,7 +16,7 @@ import com.garreria.melanin.R;
 /**
  * Binds the confirm dialog layout. It has no expressions, so binding only resolves the views.
  */
-public class ConfirmDialogBinding extends BaseConfirmDialogBinding {
+public class ConfirmDialogBinding extends PermissionDialogBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -84,5 +84,11 @@ public class ConfirmDialogBinding extends BaseConfirmDialogBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return true;
     }
 }
