@@ -102,7 +102,7 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
                     }
                 }
 
-                is Resource.SuccessWithData -> {
+                is Resource.SuccessWithData<*> -> {
                     if (it.value is CommonResponse) {
 
                     } else {
@@ -138,12 +138,12 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
                 }
 
                 is Resource.BooleanResult ->{
-                    if(it.success)
+                    if(it.success as Boolean)
                         showProgressDialog(requireContext())
                     else
                         dismissProgressDialog()
                 }
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     activity?.let { it1 ->
                         CommonUtils.showOkDialog(
                                 it1,

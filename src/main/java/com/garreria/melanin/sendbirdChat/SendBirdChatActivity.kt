@@ -207,9 +207,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
                             } else {
                                 chatViewModel.blockUser(userId) { updateBlockMenuItem() }
                             }
-                        },
-                        getString(if (chatViewModel.isBlocked) R.string.lbl_unblock else R.string.lbl_block),
-                        getString(R.string.lbl_cancel)
+                        }
                     ) {}
             }
 
@@ -337,7 +335,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
                     this, prefs
                 )
 
-                is Resource.SuccessWithData -> {
+                is Resource.SuccessWithData<*> -> {
                     val data = it.value
                     if (data is CommonResponse) {
                         if (this::reportDialog.isInitialized && reportDialog.isShowing) {
@@ -371,7 +369,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
                 }
 
                 is Resource.BooleanResult -> it.success as Boolean
-                is Resource.Empty -> CommonUtils.showOkDialog(
+                is Resource.Empty<*> -> CommonUtils.showOkDialog(
                     this, message = it.message ?: "")
             }
         })

@@ -276,7 +276,7 @@ fun connectSendBird(context: Context, handler: ((Boolean) -> Unit)? = null) {
                 )
                 // The connected flag and the handler do not wait for call authentication to
                 // finish.
-                MyBaseApp.setSendBirdConnected(true)
+                MyBaseApp.initialized = true
                 handler?.invoke(true)
                 context.sendBroadcast(
                     Intent("SEND_BIRD_PUSH").putExtra(
@@ -327,7 +327,7 @@ fun disconnectSendBird() {
     })
     SendBird.disconnect(object : SendBird.DisconnectHandler {
         override fun onDisconnected() {
-            MyBaseApp.setSendBirdConnected(false)
+            MyBaseApp.initialized = false
             SendBirdCall.deauthenticate(object : CompletionHandler {
                 override fun onResult(ex: SendBirdException?) {
                 }
@@ -445,6 +445,7 @@ fun getEndResultText(context: Context, endResult: DirectCallEndResult?): String 
     return if (endResult != null) {
         when (endResult) {
 
+            DirectCallEndResult.NONE -> ""
             DirectCallEndResult.NO_ANSWER -> context.getString(R.string.calls_end_result_no_answer)
             DirectCallEndResult.CANCELED -> context.getString(R.string.calls_end_result_canceled)
             DirectCallEndResult.DECLINED -> context.getString(R.string.calls_end_result_declined)
