@@ -49,32 +49,32 @@ class LoginStep4Activity :
         PreferencesViewModel::class
 
     override fun setupUi() {
-        getBinding().viewModel = viewModel
+        binding.viewModel = viewModel
 
         val manager = FlexboxLayoutManager(this)
         manager.setFlexDirection(0)
         manager.setJustifyContent(0)
 
-        getBinding().rvBodyType.setLayoutManager(manager)
-        getBinding().rvBodyType.setAdapter(viewModel.optionAdapter)
+        binding.rvBodyType.setLayoutManager(manager)
+        binding.rvBodyType.setAdapter(viewModel.optionAdapter)
 
         viewModel.heightList1 = HeightOptions2.getHeightOptions()
         // Index 0 is stored as it is. Any other starting index is reduced by
         // extractBetweenMarkers.
-        if (getBinding().heightLoop.getSelectedItem() == 0) {
-            viewModel.location = viewModel.heightList1[getBinding().heightLoop.getSelectedItem()]
+        if (binding.heightLoop.getSelectedItem() == 0) {
+            viewModel.location = viewModel.heightList1[binding.heightLoop.getSelectedItem()]
         } else {
             var error =
-                viewModel.heightList1[getBinding().heightLoop.getSelectedItem()]
+                viewModel.heightList1[binding.heightLoop.getSelectedItem()]
             viewModel.location = extractBetweenMarkers(error)
         }
-        getBinding().heightLoop.setItems(viewModel.heightList1)
-        getBinding().heightLoop.setListener {
+        binding.heightLoop.setItems(viewModel.heightList1)
+        binding.heightLoop.setListener {
             // The location is recomputed from the wheel's current index on every change.
-            viewModel.location = formatHeight(viewModel.heightList1, getBinding().heightLoop.getSelectedItem())
+            viewModel.location = formatHeight(viewModel.heightList1, binding.heightLoop.getSelectedItem())
         }
 
-        getBinding().heightLoop.setInitPosition(0)
+        binding.heightLoop.setInitPosition(0)
         viewModel.optionAdapter.notifyDataSetChanged()
         observeViewModel()
         setClickListeners()
@@ -89,7 +89,7 @@ class LoginStep4Activity :
 
     private fun setClickListeners() {
         findViewById<AppCompatImageView>(ViewIds.imgBack).setOnClickListener(this)
-        getBinding().backIcon.setOnClickListener(this)
+        binding.backIcon.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {
@@ -141,7 +141,7 @@ class LoginStep4Activity :
                                                 }
                                             }
                                         }
-                                        getBinding().heightLoop.setCurrentPosition(position)
+                                        binding.heightLoop.setCurrentPosition(position)
                                     }
 
                                 }
@@ -187,7 +187,7 @@ class LoginStep4Activity :
 
                                     viewModel.optionAdapter.notifyDataSetChanged()
                                     // The list scrolls so the restored selection is in view.
-                                    getBinding().rvBodyType.scrollToPosition(position)
+                                    binding.rvBodyType.scrollToPosition(position)
                                 }
                             }
                         }
@@ -242,21 +242,21 @@ class LoginStep4Activity :
         try {
             if (location != null) {
 
-                if (getBinding().heightLoop.getSelectedItem() == 1) {
+                if (binding.heightLoop.getSelectedItem() == 1) {
                     val occ =
-                        viewModel.heightList1[getBinding().heightLoop.getSelectedItem()]
+                        viewModel.heightList1[binding.heightLoop.getSelectedItem()]
                     // Index 1 holds the "<" entry, so for a value like "A (<150)" splitting on
                     // "(<" and then ")" leaves "150". An entry with no marker or parentheses
                     // throws here, and the catch returns "".
                     return occ.split("(<")[1].split(")")[0].trim()
-                } else if (getBinding().heightLoop.getSelectedItem() == viewModel.heightList1.size - 1) {
+                } else if (binding.heightLoop.getSelectedItem() == viewModel.heightList1.size - 1) {
                     val occ =
-                        viewModel.heightList1[getBinding().heightLoop.getSelectedItem()]
+                        viewModel.heightList1[binding.heightLoop.getSelectedItem()]
                     // The last index holds the ">" entry, so "A (>200)" yields "200".
                     return occ.split("(>")[1].split(")")[0].trim()
                 } else {
                     val occ =
-                        viewModel.heightList1[getBinding().heightLoop.getSelectedItem()]
+                        viewModel.heightList1[binding.heightLoop.getSelectedItem()]
                     // Every other entry keeps the text between the first "(" and the next ")", so
                     // "A (170)" yields "170".
                     return occ.split("(")[1].split(")")[0].trim()
