@@ -65,7 +65,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
         // The result always comes back through onConsumeResponse, because this activity is the
         // listener.
         val flowParams = ConsumeParams.newBuilder()
-            .b(sku)
+            .setPurchaseToken(sku)
             .build()
         billingClient.consumeAsync(flowParams, this)
     }
@@ -77,7 +77,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
         // user data. The setup result is only logged and is not used to decide whether to consume.
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(result: BillingResult) {
-                billingClient.queryPurchases(BillingClient.SkuType.SUBS).a()
+                billingClient.queryPurchases(BillingClient.SkuType.SUBS).purchasesList
                 Log.d("==>", "onBillingSetupFinished() called with: result = $result")
                 val userDetails = CommonUtils.getUserData(prefs)
                 // With no stored user data or no token, an empty string is passed on.
@@ -106,12 +106,12 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    override fun initControls() {
+    override fun setupUi() {
         initToolbar(
             toolbar = findViewById<Toolbar>(ViewIds.toolbar),
             title = getString(R.string.lbl_account_settings),
-            menuItemText = getString(R.string.lbl_done),
-            onMenuItemClick = ::toolbarItemClick
+            tvRightText = getString(R.string.lbl_done),
+            rightCallback = ::toolbarItemClick
         ) {
             if (dirty) {
                 CommonUtils.showOkCallBackDialog(
@@ -150,7 +150,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
         // every notification on a background coroutine. The session data is cleared later, when
         // the CommonResponse popup in the observer is dismissed.
         binding.logoutText.setOnClickListener {
-            CommonUtils.showConfirmationDialog(this@AccountSettingsActivity,
+            CommonUtils.showOkDialogWithCallback(this@AccountSettingsActivity,
                 resources.getString(R.string.app_name),
                 resources.getString(R.string.lbl_logout_message),
                 {
@@ -167,12 +167,12 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                 },
                 resources.getString(R.string.lbl_yes),
                 resources.getString(R.string.lbl_no),
-                onNegativeButtonClicked = {}
+                callbackNegative = {}
             )
         }
 
         binding.userPhoneText.setOnClickListener {
-            CommonUtils.showConfirmationDialog(this@AccountSettingsActivity,
+            CommonUtils.showOkDialogWithCallback(this@AccountSettingsActivity,
                 resources.getString(R.string.app_name),
                 resources.getString(R.string.lbl_delete_account_message),
                 {
@@ -181,7 +181,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                 },
                 resources.getString(R.string.lbl_yes),
                 resources.getString(R.string.lbl_no),
-                onNegativeButtonClicked = {}
+                callbackNegative = {}
             )
         }
 
@@ -266,7 +266,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
             if (isChecked) {
                 if (!pauseConfirmed) {
                     binding.isDirectMessageEnabled = false
-                    CommonUtils.showConfirmationDialog(this@AccountSettingsActivity,
+                    CommonUtils.showOkDialogWithCallback(this@AccountSettingsActivity,
                         resources.getString(R.string.app_name),
                         resources.getString(R.string.lbl_pause_account_message),
                         {
@@ -276,7 +276,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                         },
                         resources.getString(R.string.lbl_yes),
                         resources.getString(R.string.lbl_no),
-                        onNegativeButtonClicked = {
+                        callbackNegative = {
                             pauseConfirmed = false
                             unpauseConfirmed = true
                             binding.isDirectMessageEnabled = false
@@ -287,7 +287,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                 dirty = isChecked != (parsedObj?.tiIsPaused == 1)
             } else {
                 if (!unpauseConfirmed) {
-                    CommonUtils.showConfirmationDialog(this@AccountSettingsActivity,
+                    CommonUtils.showOkDialogWithCallback(this@AccountSettingsActivity,
                         resources.getString(R.string.app_name),
                         resources.getString(R.string.lbl_unpause_account_message),
                         {
@@ -297,7 +297,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                         },
                         resources.getString(R.string.lbl_yes),
                         resources.getString(R.string.lbl_no),
-                        onNegativeButtonClicked = {
+                        callbackNegative = {
                             pauseConfirmed = true
                             unpauseConfirmed = false
                             binding.isDirectMessageEnabled = true
@@ -316,8 +316,8 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                     getString(R.string.lbl_are_you_sure),
                     getString(R.string.lbl_by_disabling_notifications),
                     getString(R.string.lbl_enable_notification),
-                    onNegativeButtonClicked = null,
-                    onPositiveButtonClicked = { binding.scPushNotification.isChecked = true })
+                    notNowCallback = null,
+                    callback = { binding.scPushNotification.isChecked = true })
             }
         }
         binding.scIncognito.setOnCheckedChangeListener { _, isChecked ->
@@ -443,8 +443,8 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                     getString(R.string.lbl_are_you_sure),
                     getString(R.string.lbl_disable_worldwide),
                     getString(R.string.lbl_enable_worldwide_profile), false,
-                    onNegativeButtonClicked = { binding.scWorldWide.isChecked = true },
-                    onPositiveButtonClicked = {})
+                    notNowCallback = { binding.scWorldWide.isChecked = true },
+                    callback = {})
             }
         }
     }
@@ -513,8 +513,8 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
             directMessageAcceptance,
             if (phoneVerifiedSwitch) 1 else 0,
             updateRequestCode,
-            tiIsPaused = if (isPhoneVerified) 1 else 0,
-            tiIsWorldWideProfile = if (isTiIsAutoTranslateRequested) 1 else 0
+            distanceMin = if (isPhoneVerified) 1 else 0,
+            distanceMax = if (isTiIsAutoTranslateRequested) 1 else 0
         )
         // Once this is set, the next successful UserResponse finishes the screen.
         saveRequested = true

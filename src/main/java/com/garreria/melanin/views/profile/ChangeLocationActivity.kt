@@ -68,13 +68,11 @@ class ChangeLocationActivity : BaseActivity<PreferenceViewModel, ButtonIconBindi
     /*implementation fields*/
     private val tag = ChangeLocationActivity::class.java.simpleName
 
-    override fun getViewModelClass(): KClass<PreferenceViewModel> {
-        return PreferenceViewModel::class
-    }
+    override val viewModelClass: KClass<PreferenceViewModel>
+        get() = PreferenceViewModel::class
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_change_location
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_change_location
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,11 +98,11 @@ class ChangeLocationActivity : BaseActivity<PreferenceViewModel, ButtonIconBindi
     /*show current locetion*/
 
     private fun showLocation(location: LatLng?, isStopUpdate: Boolean) {
-        // A null location means the last fix stored in latitude2/longitude2 by onLocationResult.
+        // A null location means the last fix stored in latitude/longitude by onLocationResult.
         var currentLocation = location
 
         if (currentLocation == null) {
-            currentLocation = LatLng(latitude2, longitude2)
+            currentLocation = LatLng(latitude, longitude)
         }
 
         val address = getAddress(currentLocation)
@@ -202,7 +200,7 @@ class ChangeLocationActivity : BaseActivity<PreferenceViewModel, ButtonIconBindi
                 }
 
                 is Resource.Empty -> {
-                    CommonUtils.showOkDialog(this, null, it.message ?: "", false)
+                    CommonUtils.showOkDialog(this, message = it.message ?: "", isLogout = false)
                 }
 
                 is Resource.ErrorMessage -> {
@@ -263,9 +261,9 @@ class ChangeLocationActivity : BaseActivity<PreferenceViewModel, ButtonIconBindi
                 return
 
 
-            latitude2 = locationResult.locations[0].latitude
+            latitude = locationResult.locations[0].latitude
 
-            longitude2 = locationResult.locations[0].longitude
+            longitude = locationResult.locations[0].longitude
 
             Log.d("lat", "=> ${locationResult.locations[0].latitude}")
             Log.d("lng", "=> ${locationResult.locations[0].longitude}")

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.amplifyframework.AmplifyException
@@ -20,7 +21,7 @@ import com.base.network.model.UserResponseFields
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.q.d.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
@@ -34,17 +35,16 @@ import com.garreria.melanin.utils.DateUtils
 import com.garreria.melanin.utils.DebugLogger
 import com.garreria.melanin.utils.FileUtils
 import com.garreria.melanin.utils.getAnimalIconRes
-import com.garreria.melanin.utils.getHeightOptions
+import com.garreria.melanin.utils.HeightOptions2
 import com.garreria.melanin.utils.logError
 import com.garreria.melanin.utils.showAppToast
 import com.garreria.melanin.viewmodel.PreferenceViewModel
 import com.garreria.melanin.views.login.LoginStep3Activity
 import com.obrolio.basecode.CustomProgressDialog
 import com.yalantis.ucrop.UCrop
-import kotlinx.android.synthetic.main.activity_edit_profile.*
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0
 import java.io.File
 
 /**
@@ -53,9 +53,9 @@ import java.io.File
  */
 class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>(), View.OnClickListener {
 
-    override fun getLayoutId(): Int = R.layout.activity_edit_profile
+    override val layoutId: Int = R.layout.activity_edit_profile
 
-    override fun getViewModelClass() = PreferenceViewModel::class
+    override val viewModelClass = PreferenceViewModel::class
 
     /**
      * Cropped files not yet uploaded, in the order they were added.
@@ -86,7 +86,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
 
     override fun setupUi() = with(binding) {
         binding.btnDone = false
-        initToolbarWithDefaults(toolbar, getString(R.string.lbl_profile))
+        initToolbar(findViewById(R.id.toolbar), getString(R.string.lbl_profile))
         setClickListeners()
 
         // Plugins are added and Amplify is configured every time this screen is built. Any
@@ -149,7 +149,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
 
                                         val requestOptions =
                                             RequestOptions().transform(
-                                                i_2(),
+                                                CenterCrop(),
                                                 RoundedCorners(CommonUtils.dpToPx(activity, 16))
                                             )
 
@@ -287,7 +287,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                     activity.dismissProgressDialog2()
                     CommonUtils.showSessionExpiredDialog(
                         activity.getString(R.string.lbl_session_expired_msg),
-                        activity, activity.getPrefs()
+                        activity, activity.prefs
                     )
                 }
                 is Resource.BooleanResult -> {
@@ -304,7 +304,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                 is Resource.Empty -> {
                     activity.dismissProgressDialog2()
                     // A null message is shown as an empty string.
-                    CommonUtils.showInformativeDialog(
+                    CommonUtils.showOkDialog(
                         activity,
                         message = value.message ?: "")
                 }
@@ -424,7 +424,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                 )
             }
             R.id.llHeight -> {
-                startActivity(Intent(HeightPickerActivity.factory.navigate(this)))
+                startActivity(Intent(HeightPickerActivity.createIntent(this)))
             }
             R.id.llParentOrigin -> {
                 startActivity(ParentalOriginActivity.launcher.navigate(this, 11, 5))
@@ -447,7 +447,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                 startActivity(OptionProfileSelectionActivity.createIntent(this, 13, 6))
             }
             R.id.llAnimal -> startActivity(OptionProfileSelectionActivity.createIntent(this, 18, 8))
-            R.id.llLocation -> startActivity(ChangeLocationActivity.NAVIGATOR.navigate(
+            R.id.llLocation -> startActivity(ChangeLocationActivity.createIntent(
                 this,
                 6, 2,
             ))
@@ -471,7 +471,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
     private fun addImageFromCrop(cropImagePath: String) {
         Glide.with(this)
             .load(cropImagePath)
-            .apply(RequestOptions().transform(i_2(), RoundedCorners(CommonUtils.dpToPx(this, 16))))
+            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(CommonUtils.dpToPx(this, 16))))
             .placeholder(R.drawable.ic_verify_placeholder)
             .into(imageView)
 
@@ -496,33 +496,33 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
         userData?.let { user ->
             saveUserDataAsync()
 
-            tvUserName.text = user.vName
-            tvUserLocation.text = user.txAddress
-            tvUserHeight.text = user.iHeight.toString()
+            findViewById<TextView>(R.id.tvUserName).text = user.vName
+            findViewById<TextView>(R.id.tvUserLocation).text = user.txAddress
+            binding.tvUserHeight.text = user.iHeight.toString()
             // This is a substring match, so the first option whose text contains the height digits
             // wins. indexing [0] throws if no option contains them.
             val heightList =
-                getHeightOptions().filter { it.contains(user.iHeight.toString()) }
+                HeightOptions2.getHeightOptions().filter { it.contains(user.iHeight.toString()) }
             binding.tvUserHeight.text = heightList[0]
-            tvUserBodyType.text = user.vBodyType
-            tvUserParentalOrigin.text = user.vParentalOrigin
-            tvUserReligiousBelief.text = user.vReligiousBelief
-            tvUserEducation.text = user.vEducation
-            tvUserSickleCell.text = user.vSickleCell
-            tvUserChildren.text = user.vChildren
-            tvUserLoveLaungage.text = user.vLoveLanguage
-            tvUserOccupation.text = user.vOccupation
-            tvUserLookingFor.text = user.vLookingForSomeone
+            findViewById<TextView>(R.id.tvUserBodyType).text = user.vBodyType
+            findViewById<TextView>(R.id.tvUserParentalOrigin).text = user.vParentalOrigin
+            findViewById<TextView>(R.id.tvUserReligiousBelief).text = user.vReligiousBelief
+            findViewById<TextView>(R.id.tvUserEducation).text = user.vEducation
+            findViewById<TextView>(R.id.tvUserSickleCell).text = user.vSickleCell
+            findViewById<TextView>(R.id.tvUserChildren).text = user.vChildren
+            findViewById<TextView>(R.id.tvUserLoveLaungage).text = user.vLoveLanguage
+            findViewById<TextView>(R.id.tvUserOccupation).text = user.vOccupation
+            findViewById<TextView>(R.id.tvUserLookingFor).text = user.vLookingForSomeone
             // Splits on an en dash (U+2013). For example, "A – B" shows "A" and "B". Without an en
             // dash, get(1) throws IndexOutOfBoundsException.
             val typeCharacters = user.vAnimalDescribe?.split("\u2013")
-            tvTypeDescription.text = typeCharacters?.get(0)?.trim() ?: ""
-            tvPersonTypeDescription.text = typeCharacters?.get(1)?.trim() ?: ""
+            findViewById<TextView>(R.id.tvTypeDescription).text = typeCharacters?.get(0)?.trim() ?: ""
+            findViewById<TextView>(R.id.tvPersonTypeDescription).text = typeCharacters?.get(1)?.trim() ?: ""
             // Throws if vAnimalDescribe is null or has no icon resource.
-            binding.fourthImage.setImageDrawable(ContextCompat.getDrawable(this, user.vAnimalDescribe?.getAnimalIconRes()!!))
+            binding.fourthImage.setImageDrawable(ContextCompat.getDrawable(this, getAnimalIconRes(user.vAnimalDescribe!!)))
 
             val requestOptions =
-                RequestOptions().transform(i_2(), RoundedCorners(16))
+                RequestOptions().transform(CenterCrop(), RoundedCorners(16))
             if (user.vImage != null) {
                 // This is a cast, not a copy, so userImages is the same list object as
                 // user.vImage. removeImage later swaps userData.vImage for a new list, and this
@@ -627,8 +627,8 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
     private fun saveUserDataAsync() {
         try {
             userData?.let { user ->
-                CoroutineScope(p0.b()).launch {
-                    CommonUtils.saveLoginData(user, getPrefs())
+                CoroutineScope(Dispatchers.IO).launch {
+                    CommonUtils.saveLoginData(user, prefs)
                 }
             }
         } catch (e: Exception) {
@@ -696,7 +696,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                     dismissProgressDialog2()
                     viewModel.updatePreferenceAnswer(
                         true,
-                        preferenceAnswer = null,
+                        optionId = null,
                         12,
                         uploadedKeys
                     )

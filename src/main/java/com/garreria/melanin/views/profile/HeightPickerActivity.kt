@@ -13,9 +13,9 @@ import com.garreria.melanin.binding.AbstractLoopPickerBinding
 import com.garreria.melanin.result.Resource
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.HeightOptions2
-import com.garreria.melanin.utils.formatPreferenceText
 import com.garreria.melanin.utils.logError
 import com.garreria.melanin.utils.showAppToast
+import com.garreria.melanin.utils.stringOrDefault
 import com.garreria.melanin.viewmodel.PreferenceViewModel
 
 class HeightPickerActivity : BaseActivity<PreferenceViewModel, AbstractLoopPickerBinding>(), View.OnClickListener {
@@ -108,7 +108,7 @@ class HeightPickerActivity : BaseActivity<PreferenceViewModel, AbstractLoopPicke
                                         // The profile type is kept for the save request. It stays
                                         // 0 if no item with id 9 arrives.
                                         profileType = item.iProfileType!!
-                                        binding.tvHeight.text = item.txPreference.formatPreferenceText()
+                                        binding.tvHeight.text = item.txPreference.stringOrDefault()
 
                                         var selectedHeightIndex = 0
                                         item.vPreferenceAnswer?.let {

@@ -138,7 +138,7 @@ class OptionProfileSelectionActivity : BaseActivity<PreferenceViewModel, Abstrac
      */
     override fun setupUi() {
         if (isFromEdit) {
-            viewModel.fetchPreferenceList(true)
+            viewModel.fetchUserPreferenceList(true)
         } else {
             viewModel.fetchPreferenceItem(true, profileType)
         }
@@ -160,8 +160,8 @@ class OptionProfileSelectionActivity : BaseActivity<PreferenceViewModel, Abstrac
             }
 
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.b3(0)
-        layoutManager.d3(0)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setJustifyContent(0)
         binding.rvList.layoutManager = layoutManager
         // Preference 18 shows a vertical list, preference 19 uses the multi-select adapter, and
         // all other ids use the single selector in a flexbox layout.
@@ -260,14 +260,14 @@ class OptionProfileSelectionActivity : BaseActivity<PreferenceViewModel, Abstrac
                                                     }
 
                                                     if (preferenceId == 18) {
-                                                        viewModel.describeAnimalAdapter.setSelectedPosition(po)
+                                                        viewModel.describeAnimalAdapter.selectedPosition = po
                                                     } else {
-                                                        viewModel.preferenceSelectorAdapter.setSelectedOption(po)
+                                                        viewModel.preferenceSelectorAdapter.selectedPosition = po
                                                     }
                                                     // This runs on every pass of the loop, so the
                                                     // selected preference ends up as the option at the
                                                     // last value of po.
-                                                    viewModel.setSelectedPreference(viewModel.preferenceOptions[po])
+                                                    viewModel.selectedPreference = viewModel.preferenceOptions[po]
                                                 }
                                             }
                                             viewModel.preferenceSelectorAdapter.notifyDataSetChanged()

@@ -25,23 +25,15 @@ class ParentalOriginActivity : BaseActivity<PreferenceViewModel, EditProfileBind
     private var profileId: Int = 0
     private var preferenceType: Int = 0
     private var profileType: Int = 0
-    private val viewModelClass = PreferenceViewModel::class
-    private val layoutResId = R.layout.activity_parental_origin
+    override val viewModelClass = PreferenceViewModel::class
+    override val layoutId = R.layout.activity_parental_origin
 
-    override fun getLayoutId(): Int {
-        return layoutResId
-    }
-
-    override fun getViewModelClass(): KClass<PreferenceViewModel> {
-        return viewModelClass
-    }
-
-    companion object IntentFactory {
+    companion object launcher {
         /**
          * The data argument is read back as preferenceType in setupViews, and the preferenceType
          * argument is read back as profileType.
          */
-        fun createIntent(context: Context, data: Int, preferenceType: Int): Intent {
+        fun navigate(context: Context, data: Int, preferenceType: Int): Intent {
             val intent = Intent(context, ParentalOriginActivity::class.java)
             intent.putExtra("pref_data", data)
             intent.putExtra("profile_type", preferenceType)
@@ -53,7 +45,7 @@ class ParentalOriginActivity : BaseActivity<PreferenceViewModel, EditProfileBind
     // Preference ids: 1 first name, 11 parental origin, 15 occupation
     private fun getValidationError(): String {
         var messageId = ""
-        val value = viewModel.getTitleLiveData().value.toString()
+        val value = viewModel.titleLiveData.value.toString()
         if (TextUtils.isEmpty(value.trim())) {
             messageId = when (preferenceType) {
                 1 -> resources.getString(R.string.msg_enter_first_name)
@@ -90,7 +82,7 @@ class ParentalOriginActivity : BaseActivity<PreferenceViewModel, EditProfileBind
                 // failures show a popup rather than a toast.
                 if (TextUtils.isEmpty(validationError) || preferenceType == 20) {
                     if(preferenceType == 20){
-                        var validationValueTxt = viewModel.getTitleLiveData().value.toString()
+                        var validationValueTxt = viewModel.titleLiveData.value.toString()
                         if(TextUtils.isEmpty(validationValueTxt.trim())){
                             CommonUtils.instance.showUserLikePopup(this,getString(R.string.msg_valid_someone),
                                 { }
@@ -117,7 +109,7 @@ class ParentalOriginActivity : BaseActivity<PreferenceViewModel, EditProfileBind
                     // resultLiveData as a UserResponse, which closes the screen.
                     this.viewModel.updatePreferenceAnswer(
                             true, this.profileId,
-                            this.preferenceType, viewModel.getTitleLiveData().value.toString().trim()
+                            this.preferenceType, viewModel.titleLiveData.value.toString().trim()
                     )
 
                 } else {
@@ -144,7 +136,7 @@ class ParentalOriginActivity : BaseActivity<PreferenceViewModel, EditProfileBind
         viewModel.resultLiveData.observe(this, Observer {
             when (it) {
                 is Resource.Failure -> {
-                    showAppToast(this, application, it.message.toString())
+                    showAppToast(application, it.message.toString())
                     dismissProgressDialog()
                 }
                 is Resource.ErrorMessage -> {
@@ -174,11 +166,11 @@ class ParentalOriginActivity : BaseActivity<PreferenceViewModel, EditProfileBind
                                     // Only the entry whose id equals preferenceType sets the
                                     // title, and only its first non-empty answer is prefilled.
                                     if (it.iPreferenceId == preferenceType) {
-                                        binding.tvTitle.text = stringOrDefault(it.txPreference)
+                                        binding.tvTitle.text = it.txPreference.stringOrDefault()
                                         val answers = it.vPreferenceAnswer
                                         if (answers != null && answers.isNotEmpty()) {
                                             if (!answers[0].vAnswer.isNullOrEmpty())
-                                                viewModel.getTitleLiveData().o(answers[0].vAnswer)
+                                                viewModel.titleLiveData.value = answers[0].vAnswer
                                         }
                                     }
                                 }

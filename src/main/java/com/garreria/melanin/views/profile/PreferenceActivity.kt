@@ -76,8 +76,8 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
     private lateinit var billingClient: BillingClient
     private var userData = UserResponseFields()
 
-    override fun getViewModelClass() = PreferenceViewModel::class
-    override fun getLayoutId() = R.layout.activity_preference
+    override val viewModelClass = PreferenceViewModel::class
+    override val layoutId = R.layout.activity_preference
     override fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
         // 0 is BillingResponseCode.OK in Play Billing.
         if (result.responseCode == 0) {
@@ -296,14 +296,14 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                         }
                     }
                     is Resource.Empty -> {
-                        CommonUtils.instance.showMessageDialog(this, message = it.message ?: "")
+                        CommonUtils.instance.showOkDialog(this, message = it.message ?: "")
                     }
                 }
             }
         )
 
         // User response observer, a small state machine over breakerChanged and loadingSwitches.
-        viewModel.responseLiveData.observe(this,
+        viewModel.resultLiveData.observe(this,
             Observer {
                 when (it) {
                     is Resource.Failure -> {
@@ -356,7 +356,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                         }
                     }
                     is Resource.Empty -> {
-                        CommonUtils.instance.showMessageDialog(this, message = it.message ?: "")
+                        CommonUtils.instance.showOkDialog(this, message = it.message ?: "")
                     }
                 }
             }
@@ -375,8 +375,8 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
             // visible, height (9) in one request. These ids match the branches in
             // updatePreferences. Values are truncated slider positions: miles 50 becomes "50",
             // ages 25 and 40 become "25-40", heights 160 and 185 become "160-185".
-            initToolbar(it, getString(R.string.lbl_preference), rightText = resources.getString(R.string.lbl_done),
-                onRightTextClick = {
+            initToolbar(it, getString(R.string.lbl_preference), tvRightText = resources.getString(R.string.lbl_done),
+                rightCallback = {
                     val data = Data2()
                     val mItem = ArrayList<PreferencesRequestFields>()
                     mItem.add(
@@ -395,7 +395,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                                 .toString() + "-" + binding.seekAgeRange.rightSeekBar.progress.toInt()
                         )
                     )
-                    if (binding.seekHeight.isVisible) {
+                    if (binding.seekHeight.isVisible()) {
                         // Height is read only here, so heightMin and heightMax hold the positions
                         // at the moment of saving.
                         readHeightSeekValues()
@@ -413,7 +413,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
 
                     viewModel.submitPreferenceAnswer(false, 0, 0, "", data)
                 },
-                onBackPress = {
+                backCallback = {
                     onBackPressed()
                 }
             )
@@ -444,13 +444,13 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
      */
     fun showContent() {
         dismissProgressDialog()
-        setGone(binding.progressBar)
-        makeVisible(binding.scrollMain)
+        binding.progressBar.setGone()
+        binding.scrollMain.makeVisible()
     }
 
     private fun showLoadingView() {
-        makeVisible(binding.progressBar)
-        setGone(binding.scrollMain)
+        binding.progressBar.makeVisible()
+        binding.scrollMain.setGone()
     }
 
     /**
@@ -528,11 +528,11 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            // The first newIntent argument is the preference id that updatePreferences fills for
+            // The first createIntent argument is the preference id that updatePreferences fills for
             // the same row.
             R.id.llGender -> {
                 startActivity(
-                    OptionProfileSelectionActivity.newIntent(
+                    OptionProfileSelectionActivity.createIntent(
                         this,
                         8,
                         3,
@@ -542,7 +542,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
             }
             R.id.llInterestedIn -> {
                 startActivity(
-                    OptionProfileSelectionActivity.newIntent(
+                    OptionProfileSelectionActivity.createIntent(
                         this,
                         30,
                         3,
@@ -552,7 +552,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
             }
             R.id.llShowMeAccount -> {
                 startActivity(
-                    OptionProfileSelectionActivity.newIntent(
+                    OptionProfileSelectionActivity.createIntent(
                         this,
                         31,
                         5,
@@ -562,7 +562,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
             }
             R.id.llSickelCell -> {
                 startActivity(
-                    OptionProfileSelectionActivity.newIntent(
+                    OptionProfileSelectionActivity.createIntent(
                         this,
                         16,
                         7,
@@ -572,7 +572,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
             }
             R.id.llRegion -> {
                 startActivity(
-                    OptionProfileSelectionActivity.newIntent(
+                    OptionProfileSelectionActivity.createIntent(
                         this,
                         13,
                         6,
@@ -582,7 +582,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
             }
             R.id.llBodyType -> {
                 startActivity(
-                    OptionProfileSelectionActivity.newIntent(
+                    OptionProfileSelectionActivity.createIntent(
                         this,
                         10,
                         4,
@@ -592,7 +592,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
             }
             R.id.llChildren -> {
                 startActivity(
-                    OptionProfileSelectionActivity.newIntent(
+                    OptionProfileSelectionActivity.createIntent(
                         this,
                         17,
                         7,
@@ -602,7 +602,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
             }
             R.id.llEducation -> {
                 startActivity(
-                    OptionProfileSelectionActivity.newIntent(
+                    OptionProfileSelectionActivity.createIntent(
                         this,
                         14,
                         6,

@@ -42,11 +42,9 @@ import java.io.File
 import kotlin.reflect.KClass
 
 class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBinding>(), View.OnClickListener {
-    private val layoutId = R.layout.verify_my_profile
-    override fun getLayoutId() = layoutId
+    override val layoutId = R.layout.verify_my_profile
 
-    private val viewModelClass = PreferenceViewModel::class
-    override fun getViewModelClass(): KClass<PreferenceViewModel> = viewModelClass
+    override val viewModelClass: KClass<PreferenceViewModel> = PreferenceViewModel::class
     private val tag = LoginStep3Activity::class.java.simpleName
     private var selectedFiles: ArrayList<File> = arrayListOf()
     private var uploadedKeys = ""
@@ -187,7 +185,7 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
 
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun setupUi() {
-        initToolbarWithDefaults(findViewByIdCached(ViewIds.toolbar) as Toolbar, getString(R.string.lbl_verify_profile))
+        initToolbar(findViewByIdCached(ViewIds.toolbar) as Toolbar, getString(R.string.lbl_verify_profile))
         binding.btnTakePhoto.setOnClickListener(this@VerifyProfileActivity)
         binding.imageSelect.setOnClickListener(this@VerifyProfileActivity)
         binding.tvRetake.setOnClickListener(this@VerifyProfileActivity)
@@ -232,7 +230,7 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
                             CommonUtils.showOkCallBackDialog(this, resources.getString(R.string.app_name),
                                     it.value.responseMessage,
                                     resources.getString(R.string.lbl_ok).toLowerCase(),
-                                    dismiss = {
+                                    callback = {
                                         finish()
                                     })
                         }

@@ -92,24 +92,24 @@ class InAppBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, Purc
                 purchase.purchaseToken,
                 null
             )
-        call.enqueue(object: Callback<UserResponse> {
-            override fun onFailure(call: Call<UserResponse>, t: Throwable) {
+        call?.enqueue(object: Callback<UserResponse?> {
+            override fun onFailure(call: Call<UserResponse?>, t: Throwable) {
                 t.printStackTrace()
             }
 
             override fun onResponse(
-                call: Call<UserResponse>,
-                response: Response<UserResponse>
+                call: Call<UserResponse?>,
+                response: Response<UserResponse?>
             ) {
                 DebugLogger.logDebug("==>", "response: " + response.body())
                 if (response.isSuccessful) {
                     val res = response.body()
                     // Success needs both an HTTP 2xx and a body responseCode of 200. Login data is
-                    // saved to prefs before p() and the caller's onSuccess. A body with any other
+                    // saved to prefs before dismiss() and the caller's onSuccess. A body with any other
                     // code shows its responseMessage, while a non-2xx response is only logged.
                     if (res != null && res.responseCode == 200) {
                         CommonUtils.saveLoginData(res.responseData!!, prefs)
-                        p()
+                        dismiss()
                         resultCallback?.onSuccess()
                     } else {
                         CommonUtils.showOkDialog(
@@ -136,7 +136,7 @@ class InAppBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, Purc
         val layoutParams1 = frameLayout.layoutParams
         layoutParams1?.height = computeSheetHeight()
         frameLayout.layoutParams = layoutParams1
-        behavior.g0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**
@@ -343,7 +343,7 @@ class InAppBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, Purc
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.ivCancel -> p()
+            R.id.ivCancel -> dismiss()
         }
     }
 
