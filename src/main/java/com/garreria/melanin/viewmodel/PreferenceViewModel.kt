@@ -103,12 +103,12 @@ class PreferenceViewModel(myApplication: Application) : BaseViewModel(myApplicat
     fun updateAgeDealBreaker(isActivated: Boolean) {
         DebugLogger.logError("API_Called", "updateAgeDealBreaker")
         application2.applyRequest(
-            ApiServiceHolder.preferenceApi.updateDealbreakFlag(
+            ApiServiceHolder.preferenceApi.getUserResponse(
                 RequestSigner.getNonce(),
                 RequestSigner.getSessionId(),
                 RequestSigner.getSignedQuery(),
                 getAuthHeader(),
-                age = if (isActivated) 1 else 0
+                tiIsAgeDealbreak = if (isActivated) 1 else 0
             ),
             resultLiveData,
             false
@@ -122,12 +122,12 @@ class PreferenceViewModel(myApplication: Application) : BaseViewModel(myApplicat
     fun updateDistanceDealBreaker(isActivated: Boolean) {
         DebugLogger.logError("API_Called", "updateDistanceDealBreaker")
         application2.applyRequest(
-            ApiServiceHolder.preferenceApi.updateDealbreakFlag(
+            ApiServiceHolder.preferenceApi.getUserResponse(
                 RequestSigner.getNonce(),
                 RequestSigner.getSessionId(),
                 RequestSigner.getSignedQuery(),
                 getAuthHeader(),
-                distance = if (isActivated) 1 else 0
+                tiIsDistanceDealbreak = if (isActivated) 1 else 0
             ),
             resultLiveData,
             false

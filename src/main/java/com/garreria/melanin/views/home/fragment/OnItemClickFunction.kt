@@ -7,7 +7,7 @@ import com.base.network.model.DiscoverlistResponseFields
  * All four arguments pass in order to showFullScreenImages; p4 is never invoked here, only handed on.
  */
 class OnItemClickFunction(private val receiver: HomeFragment) :
-    (t: DiscoverlistResponseFields, v: View, pos: Int, listener: (pos: Int) -> Unit) -> Unit {
+    (DiscoverlistResponseFields, View, Int, (pos: Int) -> Unit) -> Unit {
     override fun invoke(
         p1: DiscoverlistResponseFields,
         p2: View,
