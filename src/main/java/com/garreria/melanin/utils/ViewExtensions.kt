@@ -67,7 +67,7 @@ fun String?.stringOrDefault(default: String = ""): String {
     return this ?: default
 }
 
-fun Int?.getIntOrDefault(default: Int = 0) : Int{
+fun Int?.nullSafe(default: Int = 0) : Int{
     return this ?: default
 }
 
@@ -113,6 +113,21 @@ fun <T : Any> T.logError(): T {
     val callerStackFrame = Throwable().stackTrace[1]
     DebugLogger.logError(callerStackFrame.generateTag(), callerStackFrame.generateMessage(this))
     return this
+}
+
+/**
+ * The argument form: logs [stackTrace] (the frames of an exception, or a text) under the calling
+ * code's tag.
+ */
+fun logError(stackTrace: Any) {
+    val callerStackFrame = Throwable().stackTrace[1]
+    val message = if (stackTrace is Array<*>) stackTrace.joinToString("\n") else stackTrace
+    DebugLogger.logError(callerStackFrame.generateTag(), callerStackFrame.generateMessage(message))
+}
+
+fun logInfo(message: Any) {
+    val callerStackFrame = Throwable().stackTrace[1]
+    DebugLogger.logInfo(callerStackFrame.generateTag(), callerStackFrame.generateMessage(message))
 }
 
 fun StackTraceElement.generateMessage(message: Any): String {

@@ -18,8 +18,8 @@ import com.base.network.model.UserResponse
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.q.d.i_2
-import com.bumptech.glide.load.q.d.x
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -33,7 +33,7 @@ import com.garreria.melanin.utils.DateUtils
 import com.garreria.melanin.utils.DebugLogger
 import com.garreria.melanin.utils.FileUtils
 import com.garreria.melanin.utils.nullSafe
-import com.garreria.melanin.utils.nullSafeString
+import com.garreria.melanin.utils.stringOrDefault
 import com.garreria.melanin.viewmodel.PreferencesViewModel
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -61,7 +61,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
     }
 
     private val observer: Observer<Any> = object : Observer<Any> {
-        override fun onChanged(data: Any?) {
+        override fun onChanged(data: Any) {
             when (data) {
                 is Resource.Failure -> {
                     Log.e(tag, "Message: ${data.value}")
@@ -72,9 +72,9 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                         // The !! throws if a preference response arrives without responseData.
                         preferenceData = data.value.responseData!!
                         val requestOptions =
-                            RequestOptions().s0(
-                                i_2(),
-                                x(CommonUtils.dpToPx(this@LoginStep5Activity, 16))
+                            RequestOptions().transform(
+                                CenterCrop(),
+                                RoundedCorners(CommonUtils.dpToPx(this@LoginStep5Activity, 16))
                             )
                         data.value.responseData?.let {
                             it.list?.forEach { item ->
@@ -82,12 +82,12 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                                     // Preference 11 supplies the marital status text, and its
                                     // first non-empty answer is written to viewModel.image.
                                     11 -> {
-                                        viewModel.maritalStatus.o(item.txPreference.nullSafeString())
+                                        viewModel.maritalStatus.setValue(item.txPreference.stringOrDefault())
                                         if (!item.vPreferenceAnswer.isNullOrEmpty() && !item.vPreferenceAnswer?.get(
                                                 0
                                             )!!.vAnswer.isNullOrEmpty()
                                         ) {
-                                            viewModel.image.o(
+                                            viewModel.image.setValue(
                                                 item.vPreferenceAnswer!![0].vAnswer
                                             )
                                         }
@@ -96,14 +96,14 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                                     // order, and a slot is filled only when that index exists and
                                     // has a non-empty answer.
                                     12 -> {
-                                        viewModel.hairColor.o(item.txPreference.nullSafeString())
+                                        viewModel.hairColor.setValue(item.txPreference.stringOrDefault())
                                         if (!item.vPreferenceAnswer.isNullOrEmpty()) {
                                             if (!item.vPreferenceAnswer?.get(0)!!.vAnswer.isNullOrEmpty()) {
                                                 Glide.with(this@LoginStep5Activity)
                                                     .asBitmap()
                                                     .load(item.vPreferenceAnswer?.get(0)!!.vAnswer)
                                                     .apply(requestOptions)
-                                                    .H0(object :
+                                                    .listener(object :
                                                         RequestListener<Bitmap> {
                                                         // Returning true stops Glide from updating the
                                                         // target itself, which is why the bitmap is set here
@@ -126,7 +126,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                                                         override fun onLoadFailed(
                                                             glideException: GlideException?,
                                                             model: Any?,
-                                                            target: Target<Bitmap>?,
+                                                            target: Target<Bitmap>,
                                                             isFirstResource: Boolean
                                                         ): Boolean {
                                                             return true
@@ -311,12 +311,12 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
             .load(file)
             .apply(
                 RequestOptions()
-                    .s0(
-                        i_2(),
-                        x(CommonUtils.dpToPx(this, 16))
+                    .transform(
+                        CenterCrop(),
+                        RoundedCorners(CommonUtils.dpToPx(this, 16))
                     )
             )
-            .d0(R.drawable.ic_verify_placeholder)
+            .placeholder(R.drawable.ic_verify_placeholder)
             .into(imageView)
         // The local path becomes both the slot tag and a pending upload; uploads follow the order
         // in which files were added.
@@ -398,7 +398,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
     }
 
     override fun setupUi() {
-        binding.inputText.setFilters(arrayOf(CommonUtils.surrogateFilter))
+        binding.inputText.setFilters(arrayOf(CommonUtils.getSurrogateFilter()))
         binding.enabled = false
         binding.activity = this
         binding.viewModel = viewModel
@@ -408,11 +408,11 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
         setClickListeners()
         // Initialization failures are only logged, and the screen still loads.
         try {
-            e.a.e.c_2.a(e.a.d.f.d_2())
-            e.a.e.c_2.a(e.a.j.k.c_2())
-            e.a.e.c_2.d(this)
+            com.amplifyframework.core.Amplify.addPlugin(com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin())
+            com.amplifyframework.core.Amplify.addPlugin(com.amplifyframework.storage.s3.AWSS3StoragePlugin())
+            com.amplifyframework.core.Amplify.configure(this)
             DebugLogger.logError("MyAmplifyApp", "Initialized Amplify")
-        } catch (error: e.a.a) {
+        } catch (error: com.amplifyframework.AmplifyException) {
             DebugLogger.logError("MyAmplifyApp", "Could not initialize Amplify$error")
         }
     }
@@ -431,7 +431,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
         dismissProgressDialog()
         // Re-evaluates the button whenever the value that preference 11 fills changes.
         viewModel.image.observe(this, object : Observer<String> {
-            override fun onChanged(t: String?) {
+            override fun onChanged(t: String) {
                 updateNextButtonState()
             }
         })
@@ -443,7 +443,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
      * logs, so the chain stops there.
      */
     private fun uploadFileToS3(file: File) {
-        e.a.e.c_2.e_4.a(
+        com.amplifyframework.core.Amplify.Storage.uploadFile(
             "user_images/${DateUtils.currentMillisString()}.${
                 FileUtils.getFileExtension(
                     file.absolutePath
@@ -451,12 +451,12 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
             }",
             file,
             { result ->
-                Log.d(tag, "AWS Upload Success${result.b()}")
+                Log.d(tag, "AWS Upload Success${result.key}")
                 // Keeps the part after the first "/" of each result and joins them with commas.
                 // For example, "user_images/123.jpg" then "user_images/456.png" gives
                 // "123.jpg,456.png".
                 if (uploadedKeys.isEmpty()) uploadedKeys =
-                    result.b().split("/")[1].trim() else uploadedKeys += "," + result.b()
+                    result.key.split("/")[1].trim() else uploadedKeys += "," + result.key
                     .split("/")[1].trim()
                 this@LoginStep5Activity.fileCount += 1
                 if (this@LoginStep5Activity.fileCount < this@LoginStep5Activity.files.size) {
