@@ -20,12 +20,11 @@ abstract class BaseViewModel(myBaseApplication: Application
      */
     val prefs: SharedPreferences by lazy { PreferenceHelper.getCustomPrefs(baseApplication) }
 
-    val authHeader: String
-        get() {
-            // Read on every access, so an auth_key stored after construction is used by later
+    fun getAuthHeader(): String {
+            // Read on every call, so an auth_key stored after construction is used by later
             // requests.
             return "Bearer ${prefs.getString("auth_key", "")}"
-        }
+    }
 
     /**
      * fetchData and updateAccount both post here, so observers must tell the response types apart.
@@ -54,7 +53,7 @@ abstract class BaseViewModel(myBaseApplication: Application
 
     fun fetchData()
     {
-        val responseCall = ApiServiceHolder.userApi.getUserResponse(RequestSigner.getNonce(), RequestSigner.getSessionId(), RequestSigner.getSignedQuery(), authHeader)
+        val responseCall = ApiServiceHolder.userApi.getUserResponse(RequestSigner.getNonce(), RequestSigner.getSessionId(), RequestSigner.getSignedQuery(), getAuthHeader())
         baseApplication.applyRequest(
             responseCall, responseLiveData,
             isProgressVisible = false
@@ -69,7 +68,7 @@ abstract class BaseViewModel(myBaseApplication: Application
         // Arguments are positional: settingSix comes second and settingTwo fourth. settingFour is
         // not sent in the request; it goes to applyRequest as response.
         val upadteCall = ApiServiceHolder.userApi.updateAccountSetting(
-            RequestSigner.getNonce(), RequestSigner.getSessionId(), RequestSigner.getSignedQuery(), authHeader, settingOne, settingSix, settingThree, settingTwo,
+            RequestSigner.getNonce(), RequestSigner.getSessionId(), RequestSigner.getSignedQuery(), getAuthHeader(), settingOne, settingSix, settingThree, settingTwo,
             vEmailId, settingFive
         )
         baseApplication.applyRequest(
