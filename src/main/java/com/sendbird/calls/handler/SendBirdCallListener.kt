@@ -1,0 +1,11 @@
+package com.sendbird.calls.handler
+
+import com.sendbird.calls.DirectCall
+
+abstract class SendBirdCallListener {
+    /**
+     * Occurs when an incoming call starts ringing.
+     * @param call The call instance.
+     */
+    abstract fun onRinging(call: DirectCall)
+}
