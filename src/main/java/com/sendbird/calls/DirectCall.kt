@@ -54,8 +54,8 @@ import com.sendbird.calls.internal.command.UpdateCustomItemsPushCommand
 import com.sendbird.calls.internal.command.UpdateCustomItemsRequest
 import com.sendbird.calls.internal.command.VideoStatusPushCommand
 import com.sendbird.calls.internal.command.VideoStatusRequest
-import com.sendbird.calls.internal.getActivePeerConnectionClientEvent
-import com.sendbird.calls.internal.getPreparingPeerConnectionClientEvent
+import com.sendbird.calls.internal.activePeerConnectionClientEvent
+import com.sendbird.calls.internal.preparingPeerConnectionClientEvent
 import com.sendbird.calls.internal.model.Candidate
 import com.sendbird.calls.internal.model.Capability
 import com.sendbird.calls.internal.model.Constraints
@@ -105,7 +105,7 @@ class DirectCall private constructor(
     var callId: String? = null
         internal set(value) {
             // A null id is not forwarded, so stats keep the previous id.
-            value?.let { statsManager.setCallId(it) }
+            value?.let { statsManager.callId = it }
             field = value
         }
 
@@ -115,7 +115,7 @@ class DirectCall private constructor(
         get() = !isEnded
     var isVideoCall: Boolean = false
         internal set(value) {
-            statsManager.setVideoCall(value)
+            statsManager.isVideoCall = value
             field = value
         }
     private var callLogField: DirectCallLog? = null
@@ -170,13 +170,13 @@ class DirectCall private constructor(
 
     var caller: DirectCallUser? = null
         private set(value) {
-            value?.let { statsManager.setCallerId(it.userId) }
+            value?.let { statsManager.callerId = it.userId }
             field = value
         }
 
     var callee: DirectCallUser? = null
         private set(value) {
-            value?.let { statsManager.setCalleeId(it.userId) }
+            value?.let { statsManager.calleeId = it.userId }
             field = value
         }
 
@@ -193,7 +193,7 @@ class DirectCall private constructor(
     internal var isIceConnectedOnce = false
     private var startedAt: Long = 0
     private var endedAt: Long = 0
-    internal var recordingListener: ((String, RecordingOptions, String, SendBirdException?) -> Unit)? = null
+    internal var recordingListener: ((String, RecordingOptions, String?, SendBirdException?) -> Unit)? = null
     internal var audioDeviceChangeListener: ((AudioDevice, Set<AudioDevice>) -> Unit)? = null
     internal var endListener: ((DirectCall) -> Unit)? = null
     internal var ringingListener: ((DirectCall) -> Unit)? = null
@@ -217,7 +217,7 @@ class DirectCall private constructor(
     internal var stateManager: DirectCallStateManager
     private var customItemsLastAffectedAt = 0L
     private var _customItems: Map<String, String>? = null
-    private fun setCustomItems(customItems: Map<String, String>?, lastAffectedAt: Long) {
+    internal fun setCustomItems(customItems: Map<String, String>?, lastAffectedAt: Long) {
         // Stale writes are dropped by timestamp, but an equal timestamp is still applied. For
         // example, with customItemsLastAffectedAt = 100, an update stamped 90 is ignored and one
         // stamped 100 replaces the items.
@@ -425,7 +425,7 @@ class DirectCall private constructor(
     private fun captureVideoView(isLocal: Boolean, handler: CaptureVideoViewHandler?) {
         if (!isVideoCall) {
             SendBirdCall.runOnThreadOption {
-                handler?.onCaptureVideoView(null)
+                DirectCallCaptureVideoView1(handler)()
             }
             return
         }
@@ -434,7 +434,7 @@ class DirectCall private constructor(
         // needs a video call.
         if (!isLocal && !isIceConnectedOnce) {
             SendBirdCall.runOnThreadOption {
-                handler?.onCaptureVideoView(null)
+                DirectCallCaptureVideoView2(handler)()
             }
             return
         }
@@ -445,12 +445,14 @@ class DirectCall private constructor(
     private fun closePeerConnectionClient() {
         val peerConnectionClient = getActivePeerConnectionClient()
         // When there is no open client, the state manager is told at once that the connection is
-        // closed. Otherwise the client is closed and marked INACTIVE on the UI thread.
-        if (peerConnectionClient != null && !peerConnectionClient.isClosed) {
+        // closed. Otherwise the client is closed, and on the UI thread marked INACTIVE and its audio
+        // manager stopped.
+        if (peerConnectionClient != null && !peerConnectionClient.isClosed()) {
             Logger.v("${tag()}closePeerConnectionClient()")
                 peerConnectionClient.close()
                 SendBirdCall.runOnUIThread {
                     peerConnectionClient.status = PeerConnectionClientStatus.INACTIVE
+                    DirectCallClosePeerConnectionClient1(peerConnectionClient)()
                 }
         } else {
             stateManager.onPeerConnectionClosed()
@@ -548,7 +550,7 @@ class DirectCall private constructor(
 
         when (activePeerConnectionClient) {
             null -> {
-                peerConnectionClient.peerConnectionClientEvent = getActivePeerConnectionClientEvent()
+                peerConnectionClient.peerConnectionClientEvent = activePeerConnectionClientEvent
             }
 
             else -> {
@@ -563,7 +565,7 @@ class DirectCall private constructor(
                         client.status = PeerConnectionClientStatus.INACTIVE
                     }
                 }
-                peerConnectionClient.peerConnectionClientEvent = getPreparingPeerConnectionClientEvent()
+                peerConnectionClient.peerConnectionClientEvent = preparingPeerConnectionClientEvent
             }
         }
 
@@ -718,7 +720,7 @@ class DirectCall private constructor(
      */
     val availableAudioDevices: Set<AudioDevice>
         get() {
-            val audioDevices = getActivePeerConnectionClient()?.availableAudioDevices ?: setOf()
+            val audioDevices = getActivePeerConnectionClient()?.getAvailableAudioDevices() ?: setOf()
             Logger.v("${tag()}getAvailableAudioDevices() => $audioDevices")
             return audioDevices
         }
@@ -728,7 +730,7 @@ class DirectCall private constructor(
      */
     val availableVideoDevices: List<VideoDevice>
         get() {
-            val videoDevices = getActivePeerConnectionClient()?.availableVideoDevices ?: listOf()
+            val videoDevices = getActivePeerConnectionClient()?.getAvailableVideoDevices() ?: listOf()
             Logger.v("${tag()}getAvailableVideoDevices() => $videoDevices")
             return videoDevices
         }
@@ -738,7 +740,7 @@ class DirectCall private constructor(
      */
     val currentAudioDevice: AudioDevice?
         get() {
-            val currentAudioDevice = getActivePeerConnectionClient()?.currentAudioDevice
+            val currentAudioDevice = getActivePeerConnectionClient()?.getCurrentAudioDevice()
             Logger.v("${tag()}getCurrentAudioDevice() => $currentAudioDevice")
             return currentAudioDevice
         }
@@ -754,7 +756,7 @@ class DirectCall private constructor(
      */
     val currentVideoDevice: VideoDevice?
         get() {
-            val currentVideoDevice = getActivePeerConnectionClient()?.currentVideoDevice
+            val currentVideoDevice = getActivePeerConnectionClient()?.getCurrentVideoDevice()
             Logger.v("${tag()}getCurrentVideoDevice() => $currentVideoDevice")
             return currentVideoDevice
         }
@@ -949,7 +951,7 @@ class DirectCall private constructor(
     fun selectAudioDevice(audioDevice: AudioDevice, handler: CompletionHandler?) {
         Logger.i("${tag()}selectAudioDevice(audioDevice: $audioDevice, handler: $handler)")
         SendBirdCall.runOnUIThread {
-            getActivePeerConnectionClient()?.selectAudioDevice(audioDevice, handler)
+            DirectCallSelectAudioDevice1(this, audioDevice, handler)()
         }
     }
 
@@ -961,12 +963,12 @@ class DirectCall private constructor(
         val activePeerConnectionClient = getActivePeerConnectionClient()
         if (activePeerConnectionClient != null) {
             activePeerConnectionClient.switchCamera(videoDevice) { exception ->
-                handler?.onResult(exception)
+                DirectCallSelectVideoDevice1(handler).onResult(exception)
             }
         } else {
-            // With no active client, the handler is told null instead of an error.
+            // With no active client, the handler is told of a camera switch error.
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(null)
+                DirectCallSelectVideoDevice2(handler)()
             }
         }
     }
@@ -976,12 +978,8 @@ class DirectCall private constructor(
         val options = callOptions ?: return
         val id = callId ?: return
         val request = AcceptRequest(id, options.audioEnabled, options.videoEnabled, localCapabilities)
-        // A failed accept is not handled here. The state manager sees only successful responses.
-        commandSender.send(request) { resCommand, e ->
-            if (resCommand != null && e == null) {
-                stateManager.handleReceivedCommand(resCommand)
-            }
-        }
+        // A failed accept reaches the state manager as an empty response with the error.
+        commandSender.send(request, DirectCallSendAcceptRequestLet1(options, this))
     }
 
     internal fun sendAnswerRequest(sdp: String, peerConnectionId: String?) {
@@ -1099,7 +1097,7 @@ class DirectCall private constructor(
         pendingStatusRequests.send(commandSender, callId, options.videoEnabled, options.audioEnabled)
     }
 
-    internal fun sendRemoveCandidatesRequest(removeCandidates: Array<IceCandidate>, peerConnectionId: String?) {
+    internal fun sendRemoveCandidatesRequest(removeCandidates: Array<out IceCandidate>, peerConnectionId: String?) {
         Logger.v("${tag()}sendRemoveCandidatesRequest()")
         val candidates: MutableList<Candidate> = mutableListOf()
         for (removeCandidate in removeCandidates) {
@@ -1266,7 +1264,7 @@ class DirectCall private constructor(
 
     internal fun startAudioManager() {
         SendBirdCall.runOnUIThread {
-            getActivePeerConnectionClient()?.startAudioManager()
+            DirectCallStartAudioManager1(this)()
         }
     }
 
@@ -1278,30 +1276,29 @@ class DirectCall private constructor(
 
         if (Build.VERSION.SDK_INT < 18) {
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(null)
+                DirectCallStartRecording1(handler)()
             }
             return
         }
 
         if (isIceConnectedOnce.not()) {
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(null)
+                DirectCallStartRecording2(handler)()
             }
             return
         }
 
-        // Only one recording may run at a time. Every rejection path reports null rather than an
-        // exception.
+        // Only one recording may run at a time. Every rejection path reports its own error.
         if (recorders.any { it.state == Recorder.State.RECORDING }) {
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(null)
+                DirectCallStartRecording3(handler)()
             }
             return
         }
 
         if (options.recordingType.isVideoCallRequired() && isVideoCall.not()) {
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(null)
+                DirectCallStartRecording4(handler)()
             }
             return
         }
@@ -1320,25 +1317,25 @@ class DirectCall private constructor(
                         null
                     )
                     SendBirdCall.runOnThreadOption {
-                        handler?.onResult(null)
+                        DirectCallStartRecordingLet1(recorder, currentCallId, this, options, handler)()
                     }
                     true
                 }
             } catch (e: SendBirdException) {
                 SendBirdCall.runOnThreadOption {
-                    handler?.onResult(e)
+                    DirectCallStartRecordingLet2(e, this, options, handler)()
                 }
                 true
             }
             // handled is null when there is no active client or startRecording returned no
-            // recorder. That case falls through to a null result below.
+            // recorder. That case falls through to a failure below.
             if (handled != null) {
                 return
             }
         }
 
         SendBirdCall.runOnThreadOption {
-            handler?.onResult(null)
+            DirectCallStartRecording6(handler)()
         }
     }
 
@@ -1349,17 +1346,17 @@ class DirectCall private constructor(
         Logger.v("${tag()}startScreenShare(intent: $mediaProjectionPermissionResultData)")
         if (Build.VERSION.SDK_INT < 21) {
             val e = SendBirdException.getSendBirdException(1800624)
-            SendBirdCall.runOnThreadOption { handler?.onResult(e) }
+            SendBirdCall.runOnThreadOption(DirectCallStartScreenShare1(handler, e))
             return
         }
         if (!isVideoCall) {
             val e = SendBirdException.getSendBirdException(1800620)
-            SendBirdCall.runOnThreadOption { handler?.onResult(e) }
+            SendBirdCall.runOnThreadOption(DirectCallStartScreenShare2(handler, e))
             return
         }
         if (isLocalScreenShareEnabled) {
             val e = SendBirdException.getSendBirdException(1800622)
-            SendBirdCall.runOnThreadOption { handler?.onResult(e) }
+            SendBirdCall.runOnThreadOption(DirectCallStartScreenShare3(handler, e))
             return
         }
         val peerConnectionClient = getActivePeerConnectionClient()
@@ -1367,7 +1364,7 @@ class DirectCall private constructor(
         // least once.
         if (peerConnectionClient == null || !isIceConnectedOnce) {
             val e = SendBirdException.getSendBirdException(1800610)
-            SendBirdCall.runOnThreadOption { handler?.onResult(e) }
+            SendBirdCall.runOnThreadOption(DirectCallStartScreenShare4(handler, e))
             return
         }
         peerConnectionClient.startScreenShare(mediaProjectionPermissionResultData) { e ->
@@ -1376,14 +1373,14 @@ class DirectCall private constructor(
                 // retried.
                 isLocalScreenShareEnabled = true
             }
-            handler?.onResult(e)
+            SendBirdCall.runOnThreadOption(DirectCallStartScreenShare5OnResult1(handler, e))
         }
     }
 
     internal fun startStatsTimer(isReconnected: Boolean) {
         // Cancelling first keeps at most one stats timer running.
         stopStatsTimer()
-        statsManager.setReconnected(isReconnected)
+        statsManager.isReconnected = isReconnected
         statsTimer = Timer()
         statsTimer?.schedule(object : TimerTask() {
             override fun run() {
@@ -1435,28 +1432,28 @@ class DirectCall private constructor(
         Logger.v("${tag()}stopScreenShare()")
         if (Build.VERSION.SDK_INT < 21) {
             val e = SendBirdException.getSendBirdException(1800624)
-            SendBirdCall.runOnThreadOption { handler?.onResult(e) }
+            SendBirdCall.runOnThreadOption(StopScreenShareAction1(handler, e))
             return
         }
         if (!isVideoCall) {
             val e = SendBirdException.getSendBirdException(1800620)
-            SendBirdCall.runOnThreadOption { handler?.onResult(e) }
+            SendBirdCall.runOnThreadOption(StopScreenShareAction2(handler, e))
             return
         }
         if (!isLocalScreenShareEnabled) {
             val e = SendBirdException.getSendBirdException(1800623)
-            SendBirdCall.runOnThreadOption { handler?.onResult(e) }
+            SendBirdCall.runOnThreadOption(StopScreenShareAction3(handler, e))
             return
         }
         val peerConnectionClient = getActivePeerConnectionClient()
         if (peerConnectionClient == null || !isIceConnectedOnce) {
             val e = SendBirdException.getSendBirdException(1800610)
-            SendBirdCall.runOnThreadOption { handler?.onResult(e) }
+            SendBirdCall.runOnThreadOption(StopScreenShareAction4(handler, e))
             return
         }
         peerConnectionClient.stopScreenShare()
         isLocalScreenShareEnabled = false
-        SendBirdCall.runOnThreadOption { handler?.onResult(null) }
+        SendBirdCall.runOnThreadOption(StopScreenShareAction5(handler))
     }
 
     /**
@@ -1490,13 +1487,13 @@ class DirectCall private constructor(
     fun switchCamera(handler: CompletionHandler?) {
         Logger.v("${tag()}switchCamera(handler: $handler)")
         val activePeerConnectionClient = getActivePeerConnectionClient()
-        // Camera switching is refused after the call has ended. The handler then gets null, not an
-        // error.
+        // Camera switching is refused after the call has ended. The handler then gets a camera
+        // switch error.
         if (activePeerConnectionClient != null && !isEnded) {
-            activePeerConnectionClient.switchCamera { exception -> handler?.onResult(exception) }
+            activePeerConnectionClient.switchCamera(SwitchCameraHandler(handler))
         } else {
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(null)
+                SwitchCameraAction(handler)()
             }
         }
     }
@@ -1526,24 +1523,17 @@ class DirectCall private constructor(
     fun updateCustomItems(customItems: Map<String, String>, handler: CustomItemsHandler?) {
         Logger.i("${tag()}updateCustomItems(customItems: $customItems, handler: $handler)")
 
-        // Without a callId, the handler receives null and no request is sent.
+        // Without a callId, the handler receives an error and no request is sent.
         val currentCallId = callId ?: run {
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(null)
+                UpdateCustomItemsAction(handler)()
             }
             return
         }
 
         val request = UpdateCustomItemsRequest(currentCallId, customItems)
-        commandSender.send(request) { resCommand, e ->
-            if (resCommand != null && e == null) {
-                stateManager.handleReceivedCommand(resCommand)
-            } else {
-                // On success, the state manager handles the response. The handler is called here
-                // only on failure.
-                handler?.onResult(e)
-            }
-        }
+        // The response updates the cached items and reaches the handler.
+        commandSender.send(request, UpdateCustomItemsResultAction(this, handler))
     }
 
     fun deleteAllCustomItems(handler: CustomItemsHandler?) {
@@ -1557,19 +1547,13 @@ class DirectCall private constructor(
 
         val currentCallId = callId ?: run {
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(null)
+                DirectCallDeleteCustomItems1(handler)()
             }
             return
         }
 
         val request = DeleteCustomItemsRequest(currentCallId, customItemKeys)
-        commandSender.send(request) { resCommand, e ->
-            if (resCommand != null && e == null) {
-                stateManager.handleReceivedCommand(resCommand)
-            } else {
-                handler?.onResult(e)
-            }
-        }
+        commandSender.send(request, DirectCallDeleteCustomItems2(this, handler))
     }
 
     internal fun updateEndedAt() {

@@ -86,11 +86,11 @@ class DirectCallLogListQuery private constructor(
         val user = userContainer.currentUser
         if (user != null) {
             val requestParams = DirectCallLogListRequest(
-                userId = user.userId,
-                role = params.myRole,
+                myUserId = user.userId,
+                myRole = params.myRole,
                 endResults = params.endResults,
                 limit = params.limit,
-                token = token
+                nextToken = token
             )
 
             // Loading is cleared before the handler is scheduled, so the handler may call next()

@@ -10,7 +10,7 @@ internal class DirectCallSelectAudioDevice1(
 ) : () -> Unit {
     override fun invoke() {
         // A missing active peer connection client counts as failure, the same as a false result.
-        val success = call.activePeerConnectionClient?.selectAudioDevice(audioDevice) ?: false
+        val success = call.getActivePeerConnectionClient()?.selectAudioDevice(audioDevice) ?: false
         Logger.v(call.tag() + "selectAudioDevice result $success")
         val exception = if (success) null else SendBirdException.getSendBirdException(1800402)
         // The handler is always dispatched, with a null error on success.

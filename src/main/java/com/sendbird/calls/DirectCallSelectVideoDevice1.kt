@@ -10,7 +10,7 @@ internal class DirectCallSelectVideoDevice1(
      */
     override fun onResult(e: SendBirdException?) {
         SendBirdCall.runOnThreadOption {
-            handler?.onResult(null)
+            handler?.onResult(e)
         }
     }
 }

@@ -7,8 +7,8 @@ internal class DirectCallStartAudioManager1(
 ) : () -> Unit {
     override fun invoke() {
         // With no active client, no audio starts and no sound plays.
-        call.activePeerConnectionClient?.let { client ->
-            client.startAudioManager(call.isVideoCall()) { audioDeviceType, availableDevices ->
+        call.getActivePeerConnectionClient()?.let { client ->
+            client.startAudioManager(call.isVideoCall) { audioDeviceType, availableDevices ->
                 call.audioDeviceChangeListener?.invoke(audioDeviceType, availableDevices)
             }
             // The dialing sound plays only in the dialing state, after audio has started.

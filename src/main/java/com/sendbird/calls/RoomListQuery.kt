@@ -61,7 +61,7 @@ class RoomListQuery private constructor(
         // The first call sends a null token. Later calls send the token from the previous
         // response.
         commandSender.send(
-            command = RoomListRequest(
+            request = RoomListRequest(
                 params = params,
                 nextToken = nextToken
             ),

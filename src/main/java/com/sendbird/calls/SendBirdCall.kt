@@ -277,10 +277,10 @@ object SendBirdCall {
         // Values outside LOGGER_NONE..LOGGER_INFO (0..3) are ignored and the current level is
         // kept.
         when (loggerLevel) {
-            LOGGER_ERROR -> Logger.setLevel(Logger.LogLevel.ERROR)
-            LOGGER_WARNING -> Logger.setLevel(Logger.LogLevel.WARNING)
-            LOGGER_INFO -> Logger.setLevel(Logger.LogLevel.INFO)
-            LOGGER_NONE -> Logger.setLevel(Logger.LogLevel.NONE)
+            LOGGER_ERROR -> Logger.level = Logger.LogLevel.ERROR
+            LOGGER_WARNING -> Logger.level = Logger.LogLevel.WARNING
+            LOGGER_INFO -> Logger.level = Logger.LogLevel.INFO
+            LOGGER_NONE -> Logger.level = Logger.LogLevel.NONE
         }
     }
 

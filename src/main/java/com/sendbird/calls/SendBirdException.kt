@@ -7,7 +7,7 @@ class SendBirdException @JvmOverloads constructor(message: String?, var code: In
 
     companion object {
         @JvmStatic
-        internal fun getInitRuntimeException(): RuntimeException {
+        internal val initRuntimeException: RuntimeException get() {
             // This is not a SendBirdException, so it carries no code and is unchecked.
             return RuntimeException("SendBirdCall instance not initialized.")
         }

@@ -210,7 +210,7 @@ internal class CallManager(private val context: Context, private val commandSend
      */
     fun clearAllCalls() {
         callMap.values.forEach { call ->
-            call.listener = null
+            call.setListener(null)
         }
         callMap.clear()
     }
@@ -282,7 +282,7 @@ internal class CallManager(private val context: Context, private val commandSend
         return count
     }
 
-    override val isAlive: Boolean get() = getOngoingCallCount() > 0
+    override fun isAlive(): Boolean = getOngoingCallCount() > 0
 
     internal fun removeAllRecordingListeners() {
         recordingListeners.clear()

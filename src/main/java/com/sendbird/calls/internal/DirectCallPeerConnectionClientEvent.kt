@@ -33,7 +33,7 @@ internal val DirectCall.preparingPeerConnectionClientEvent: PeerConnectionClient
             Logger.d("${tag()}[${getTag()}] onPeerConnectionConnected()")
 
             // captured now, the UI thread block runs later
-            val activeClient = activePeerConnectionClient
+            val activeClient = getActivePeerConnectionClient()
             // Detached first so callbacks from the old client, including any raised when it is
             // closed below, no longer reach the call.
             activeClient?.peerConnectionClientEvent = null
@@ -89,7 +89,7 @@ internal val DirectCall.preparingPeerConnectionClientEvent: PeerConnectionClient
 internal val DirectCall.activePeerConnectionClientEvent: PeerConnectionClientEventImpl
     get() = object : PeerConnectionClientEventImpl(this) {
         override fun getPeerConnectionId(): String? {
-            return activePeerConnectionClient?.peerConnectionId
+            return getActivePeerConnectionClient()?.peerConnectionId
         }
 
         override fun getTag(): String {
@@ -108,7 +108,7 @@ internal val DirectCall.activePeerConnectionClientEvent: PeerConnectionClientEve
 
         override fun onPeerConnectionConnected() {
             Logger.d("${tag()}[${getTag()}] onPeerConnectionConnected()")
-            iceConnectedOnce = true
+            isIceConnectedOnce = true
             stateManager.onPeerConnectionConnected()
         }
 

@@ -13,7 +13,7 @@ import org.webrtc.SessionDescription
  * which may be null.
  */
 internal abstract class PeerConnectionClientEventImpl(val directCall: DirectCall) :
-    PeerConnectionClientEvent() {
+    PeerConnectionClientEvent {
 
     abstract fun getTag(): String
 

@@ -15,7 +15,7 @@ import org.webrtc.RTCStatsCollectorCallback
 import org.webrtc.RTCStatsReport
 
 /** @suppress */
-class StatsManager(
+internal class StatsManager(
     val context: Context,
     private val commandSender: CommandSender,
     private val statsMeasureInterval: Int,
@@ -80,7 +80,7 @@ class StatsManager(
 
     @Synchronized
     fun increaseReconnectionCount() {
-        callSummaries.lastOrNull()?.reconnectionCount
+        callSummaries.lastOrNull()?.let { it.reconnectionCount++ }
     }
 
     @Synchronized

@@ -12,6 +12,7 @@ import com.sendbird.calls.internal.util.Logger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -23,7 +24,7 @@ internal class ApiClient(private val baseUrl: String, internal val clientId: Str
     internal var sessionToken: String = ""
 
     private val okHttpClient = OkHttpClient()
-    private val mediaTypeJson: MediaType? = MediaType.parse("application/json; charset=utf-8")
+    private val mediaTypeJson: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
 
     init {
         Logger.v("[ApiClient] init(baseUrl: $baseUrl, clientId: $clientId)")
@@ -75,13 +76,13 @@ internal class ApiClient(private val baseUrl: String, internal val clientId: Str
 
     @Throws(SendBirdException::class)
     private fun parseResponse(response: Response): String {
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         return if (body != null) {
             try {
                 // Reading the body as a string consumes it. Any failure while reading is reported
                 // as 1800200, like a network failure.
                 val resultText = body.string()
-                Logger.v("[ApiClient] API response: ${response.code()} $resultText")
+                Logger.v("[ApiClient] API response: ${response.code} $resultText")
                 resultText
             } catch (e: Exception) {
                 Logger.e("[ApiClient] Failed to get Response's body. ${e.message}")

@@ -132,7 +132,7 @@ internal open class CommandRouter : CommandSender {
 
     private fun setWebSocketClient(webSocketClient: WebSocketClient?) {
         this.webSocketClient = webSocketClient
-        webSocketClient?.setWebSocketEventListener(webSocketEventListener)
+        webSocketClient?.webSocketEventListener = webSocketEventListener
     }
 
     override fun connectWebSocket() {
@@ -160,7 +160,7 @@ internal open class CommandRouter : CommandSender {
                 sequenceManager.insert(command)
             } else {
                 val manager = SequenceManager().apply {
-                    setListener {
+                    listener = {
                         route(it as Command, null, null)
                     }
                 }
@@ -250,7 +250,7 @@ internal open class CommandRouter : CommandSender {
                     }
                 } else {
                     webSocketClient?.let {
-                        if (!it.isConnectingOrConnected) {
+                        if (!it.isConnectingOrConnected()) {
                             it.connect()
                         }
                     }

@@ -42,7 +42,7 @@ internal class EventDeDuplicator(private val context: Context?) {
         }
         // Written back on every call, including repeats, which change nothing.
         context?.run {
-            PrefManager.getInstance(this).messageIds = messageIds
+            PrefManager.getInstance(this).setMessageIds(messageIds)
         }
         Logger.v("[EventDeDuplicator] isProcessed() => $result")
         Logger.v("[EventDeDuplicator] [End] isProcessed() => mMessageIds(size: ${messageIds.size})")
@@ -56,7 +56,7 @@ internal class EventDeDuplicator(private val context: Context?) {
 
     init {
         messageIds = if (context != null) {
-            val messageIds: Set<String>? = PrefManager.getInstance(context).messageIds
+            val messageIds: Set<String>? = PrefManager.getInstance(context).getMessageIds()
             if (messageIds != null) {
                 Collections.synchronizedSet(LinkedHashSet(messageIds))
             } else Collections.synchronizedSet(

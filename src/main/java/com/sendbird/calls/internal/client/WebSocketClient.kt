@@ -226,7 +226,7 @@ internal class WebSocketClient(
         val url = StringBuilder(webSocketHost)
             .append("/")
             .append("?sendbird_app_id=")
-            .append(SendBirdCall.getApplicationId())
+            .append(SendBirdCall.applicationId)
             .append("&sbcall_session_token=")
             .append(sessionToken)
             .append("&sbcall_client_id=")
@@ -249,7 +249,7 @@ internal class WebSocketClient(
         connectionState = ConnectionState.CONNECTING
         webSocket = webSocketClient.newWebSocket(request, webSocketListener)
         // Work already queued still runs, but this client's executor takes no new tasks.
-        webSocketClient.dispatcher().executorService().shutdown()
+        webSocketClient.dispatcher.executorService.shutdown()
     }
 
     internal fun disconnect() {
@@ -267,8 +267,8 @@ internal class WebSocketClient(
      */
     internal fun send(request: WebSocketRequest, completion: ((Command, SendBirdException) -> Unit)?) {
         if (connectionState == ConnectionState.CONNECTED) {
-            Logger.v("[WebSocketClient] Send message: ${request::class.java.simpleName} ${request.getPayload()}")
-            webSocket?.send("${request.getPayload()}\n")
+            Logger.v("[WebSocketClient] Send message: ${request::class.java.simpleName} ${request.payload}")
+            webSocket?.send("${request.payload}\n")
         } else {
             completion?.invoke(
                 ErrorResponse(request.requestId, 1800204, "Connection closed."),

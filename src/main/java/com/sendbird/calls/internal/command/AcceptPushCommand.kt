@@ -30,5 +30,5 @@ internal class AcceptPushCommand : DirectCallPushCommand(CALL, TYPE_ACCEPT), Seq
     @SerializedName("sequence_number")
     override val sequenceNumber = -1
 
-    override fun getIdentifier() = callId
+    override val identifier get() = callId
 }

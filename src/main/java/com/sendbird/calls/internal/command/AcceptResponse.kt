@@ -15,5 +15,5 @@ internal class AcceptResponse : DirectCallResponse(CALL, TYPE_ACCEPT_ACK), Seque
     @SerializedName("sequence_number")
     override val sequenceNumber = -1
 
-    override fun getIdentifier() = callId
+    override val identifier get() = callId
 }

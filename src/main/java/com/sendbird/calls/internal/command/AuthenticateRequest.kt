@@ -12,19 +12,19 @@ internal class AuthenticateRequest(
     private val accessToken: String?
 ) : ApiRequest {
 
-    override fun getMethod() = HttpRequestMethod.POST
+    override val method = HttpRequestMethod.POST
 
     /**
      * Sent without a session token.
      */
-    override fun isSessionTokenRequired() = false
+    override val isSessionTokenRequired = false
 
     /**
      * The user id is URL-encoded so that reserved characters cannot split or alter the path.
      */
-    override fun getUrl() = "/v1/users/${userId.urlEncodeUTF8()}/login"
+    override val url = "/v1/users/${userId.urlEncodeUTF8()}/login"
 
-    override fun getPayload(): String {
+    override val payload: String get() {
         val dataObject = JsonObject().apply {
             addProperty("app_id", appId)
             // A null token leaves the key out entirely instead of sending a JSON null.

@@ -23,7 +23,7 @@ internal abstract class BaseEndPushCommand(command: String, type: String) :
     @SerializedName("sequence_number")
     override val sequenceNumber = -1
 
-    override fun getIdentifier() = callId
+    override val identifier get() = callId
 
     abstract fun getEndResult(): DirectCallEndResult
 }

@@ -23,5 +23,5 @@ internal abstract class BaseEndRequest(
     /**
      * Subclasses name the end result that this request stands for.
      */
-    abstract fun getEndResult(): DirectCallEndResult
+    abstract val endResult: DirectCallEndResult
 }

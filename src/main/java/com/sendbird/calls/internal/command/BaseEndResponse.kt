@@ -26,7 +26,7 @@ internal abstract class BaseEndResponse(command: String, type: String) :
     @SerializedName("sequence_number")
     override val sequenceNumber = -1
 
-    override fun getIdentifier() = callId
+    override val identifier get() = callId
 
     abstract fun getEndResult(): DirectCallEndResult
 }

@@ -7,16 +7,16 @@ internal class CallSummaryRequest(
     private val callSummary: CallSummary,
 ) : ApiRequest {
 
-    override fun getMethod() = HttpRequestMethod.POST
+    override val method = HttpRequestMethod.POST
 
-    override fun isSessionTokenRequired() = true
+    override val isSessionTokenRequired = true
 
     /**
      * Built once, when the request is created, from the call id.
      */
-    private val url = "/v1/direct_calls/${callSummary.callId}/summary"
+    override val url = "/v1/direct_calls/${callSummary.callId}/summary"
 
-    override fun getPayload(): String {
+    override val payload: String get() {
         val dataObject = JsonObject().apply {
             // The summary format version is always 1.
             addProperty("version", 1)
@@ -26,6 +26,4 @@ internal class CallSummaryRequest(
         }
         return CommandFactory.gson.toJson(dataObject)
     }
-
-    override fun getUrl() = url
 }

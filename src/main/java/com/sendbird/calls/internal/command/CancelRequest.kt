@@ -8,5 +8,5 @@ import com.sendbird.calls.DirectCallEndResult
 internal class CancelRequest(callId: String) :
     BaseEndRequest(CALL, TYPE_CANCEL, callId) {
 
-    override fun getEndResult() = DirectCallEndResult.CANCELED
+    override val endResult = DirectCallEndResult.CANCELED
 }

@@ -10,7 +10,7 @@ internal class CommandListRequest(
 ) : ApiRequest {
     override val url = "/v1/direct_calls/missed_signal"
 
-    override fun getPayload(): String {
+    override val payload: String get() {
         // An empty list sends no query at all. It also avoids deleting from an empty builder,
         // which would throw.
         if (callIds.isNotEmpty()) {

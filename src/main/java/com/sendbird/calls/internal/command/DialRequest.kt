@@ -19,7 +19,7 @@ internal class DialRequest(
     private val sendBirdChatOptions: SendBirdChatOptions?
 ) : DirectCallRequest(Constants.CALL, Constants.TYPE_DIAL) {
 
-    override val isAckRequired: Boolean = true
+    override fun isAckRequired() = true
 
     override fun getDataObject(): JsonObject {
         val dataObject = JsonObject()

@@ -15,7 +15,7 @@ internal class OfferRequest(
     /**
      * No ack is awaited for an offer.
      */
-    override val isAckRequired = false
+    override fun isAckRequired() = false
 
     override fun getDataObject(): JsonObject {
         return JsonObject().apply {

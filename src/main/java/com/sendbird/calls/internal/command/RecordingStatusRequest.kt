@@ -14,7 +14,7 @@ internal class RecordingStatusRequest(
     /**
      * No ack is awaited for a recording status update.
      */
-    override val isAckRequired = false
+    override fun isAckRequired() = false
 
     override fun getDataObject(): JsonObject {
         return JsonObject().apply {

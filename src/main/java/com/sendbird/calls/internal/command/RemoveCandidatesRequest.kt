@@ -10,7 +10,7 @@ internal class RemoveCandidatesRequest(
     peerConnectionId: String? = null
 ) : SignalingRequest(Constants.TYPE_REMOVE_CANDIDATE, peerConnectionId) {
 
-    override val isAckRequired = false
+    override fun isAckRequired() = false
 
     override fun getDataObject(): JsonObject {
         val candidatesArray = JsonArray()

@@ -14,7 +14,7 @@ internal class StatsLogRequest(
     override val method: HttpRequestMethod = HttpRequestMethod.POST
     override val isSessionTokenRequired: Boolean = true
 
-    override fun getPayload(): String {
+    override val payload: String get() {
         return JsonObject().apply {
             addProperty("log_group", "sdk_webrtc_statistics_v1.1")
             // Audio and video stats are nested inside the common stat object; a null stat leaves

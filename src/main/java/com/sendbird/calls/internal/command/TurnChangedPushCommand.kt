@@ -16,9 +16,7 @@ internal class TurnChangedPushCommand :
      * Gson fills these fields. The empty event id and -1 remain when the push omits them.
      */
     @SerializedName("sequence_number")
-    private val sequenceNumber: Int = -1
+    override val sequenceNumber: Int = -1
 
-    override fun getIdentifier(): String = this.callId
-
-    override fun getSequenceNumber(): Int = this.sequenceNumber
+    override val identifier: String get() = this.callId
 }

@@ -10,5 +10,5 @@ internal class UnregisterAllPushTokensRequest(userId: String) : ApiRequest {
     override val url: String = "/v1/users/${userId.urlEncodeUTF8()}/push/fcm_voip"
     override val method: HttpRequestMethod = HttpRequestMethod.DELETE
     override val isSessionTokenRequired: Boolean = true
-    override fun getPayload(): String = emptyJson
+    override val payload: String = emptyJson
 }

@@ -6,7 +6,7 @@ import com.sendbird.calls.internal.util.urlEncodeUTF8
 internal class UnregisterPushTokenRequest(private val userId: String, private val pushToken: String) : ApiRequest {
     override val method: HttpRequestMethod = HttpRequestMethod.DELETE
     override val isSessionTokenRequired: Boolean = true
-    override fun getPayload(): String = emptyJson
+    override val payload: String = emptyJson
 
     /**
      * Built on each access. The user id is URL-encoded and the push token is appended unchanged.

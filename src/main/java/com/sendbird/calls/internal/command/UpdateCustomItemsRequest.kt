@@ -10,7 +10,7 @@ internal class UpdateCustomItemsRequest(callId: String, private val customItems:
     override val url: String = "/v1/direct_calls/$callId/custom_items"
     override val method: HttpRequestMethod = HttpRequestMethod.PUT
     override val isSessionTokenRequired: Boolean = true
-    override fun getPayload(): String {
+    override val payload: String get() {
         val jsonObject = JsonObject()
         // An empty map leaves custom_items out, so the payload is just {"mode":"upsert"}.
         if (customItems.isNotEmpty()) {

@@ -13,7 +13,7 @@ internal class UploadLogsRequest(
     override val method: HttpRequestMethod = HttpRequestMethod.POST
     override val isSessionTokenRequired: Boolean = true
 
-    override fun getPayload(): String {
+    override val payload: String get() {
         return JsonObject().apply {
             addProperty("version", version)
             addProperty("is_overflow_logs", isOverflowLogs)

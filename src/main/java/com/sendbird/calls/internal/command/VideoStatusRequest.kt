@@ -7,7 +7,7 @@ internal class VideoStatusRequest(private val callId: String, private val isEnab
     /**
      * No ack is awaited for this request. The payload carries only the call id and the flag.
      */
-    override val isAckRequired: Boolean = false
+    override fun isAckRequired() = false
 
     override fun getDataObject(): JsonObject {
         return JsonObject().apply {

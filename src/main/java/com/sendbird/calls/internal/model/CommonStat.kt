@@ -30,7 +30,7 @@ internal class CommonStat(
      * Empty string when no transport resolves to a local candidate.
      */
     val networkType = transportInfo?.networkType ?: ""
-    val appId = SendBirdCall.getApplicationId()
+    val appId = SendBirdCall.applicationId
     val callId: String? = callId
     val role: DirectCallUserRole? = role
     val isVideoCall: Boolean? = isVideoCall

@@ -5,6 +5,6 @@ internal class AddRemoteIceCandidateRunnable(
 ) : Runnable {
     override fun run() {
         // The peer connection is fetched when this runs, not when it is constructed.
-        task.client.getPeerConnection().addRemoteIceCandidate(task.candidate)
+        task.client.peerConnection.addRemoteIceCandidate(task.candidate)
     }
 }

@@ -5,7 +5,7 @@ import com.sendbird.calls.SendBirdCall
 import com.sendbird.calls.internal.command.Constants
 import com.sendbird.calls.internal.model.TransportPolicy
 import com.sendbird.calls.internal.util.Logger
-import e.e.a.c_2
+import com.getkeepsafe.relinker.ReLinker
 import java.util.ArrayList
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -40,7 +40,7 @@ import org.webrtc.VideoTrack
 import org.webrtc.audio.AudioDeviceModule
 import org.webrtc.audio.JavaAudioDeviceModule
 
-class PeerConnection(
+internal class PeerConnection(
     internal val isInitiator: Boolean,
     private val appContext: Context,
     private val eglBase: EglBase,
@@ -447,7 +447,7 @@ class PeerConnection(
     private class ReLinkerLibraryLoader(val context: Context) : NativeLibraryLoader {
         override fun load(libraryName: String?): Boolean {
             return try {
-                c_2.a(context, libraryName)
+                ReLinker.loadLibrary(context, libraryName)
                 true
             } catch (e: Exception) {
                 false

@@ -115,9 +115,9 @@ internal open class PeerConnectionClient(
         )
         // A lost camera turns video off and stops the capturer so frames are no longer pulled from
         // it.
-        cameraManager.cameraDisconnectedListener = {
+        cameraManager.setCameraDisconnectedListener {
             Logger.d("[PeerConnectionClient] onCameraDisconnectedListener()")
-            peerConnection.setVideoEnabled(false, cameraManager.getCameraState(), false)
+            peerConnection.setVideoEnabled(false, cameraManager.cameraState, false)
             peerConnection.stopVideoCapturer()
         }
         // No views are set yet at this point, so this only resets the sink targets to null.
@@ -145,7 +145,7 @@ internal open class PeerConnectionClient(
     private fun getWindowSize(): Size = Resources.getSystem().displayMetrics.let { Size(it.widthPixels, it.heightPixels) }
 
     private fun setMirror(sendBirdVideoView: SendBirdVideoView?, mirror: Boolean) {
-        val isFrontCamera = cameraManager.isFrontCamera()
+        val isFrontCamera = cameraManager.isFrontCamera
         // isFrontCamera() is nullable, and null counts as not front, so the view is not mirrored.
         val isMirror = mirror && isFrontCamera == true
         Logger.v("[PeerConnectionClient] setMirror(mirror: $isMirror) => isFrontCamera: $isFrontCamera")
@@ -170,7 +170,7 @@ internal open class PeerConnectionClient(
 
     internal fun addRemoteIceCandidate(candidate: IceCandidate) {
         Logger.d("[PeerConnectionClient] addRemoteIceCandidate() isIceServerSet: $isIceServerSet")
-        val task = Runnable { peerConnection.addRemoteIceCandidate(candidate) }
+        val task = AddRemoteIceCandidateRunnable(AddRemoteIceCandidateTask(this, candidate))
         when {
             !isIceServerRequired || isIceServerSet -> task.run()
             else -> signalingQueue.add(task)
@@ -178,33 +178,22 @@ internal open class PeerConnectionClient(
     }
 
     fun captureVideoView(isLocal: Boolean, handler: CaptureVideoViewHandler?) {
-        // With no view for the requested side, the handler gets a null bitmap right away.
+        // With no view for the requested side, the handler gets a null bitmap and an error right
+        // away.
         val sendBirdVideoView = (if (isLocal) localVideoView else remoteVideoView) ?: run {
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(null, null)
+                CaptureVideoViewAction(handler)()
             }
             return
         }
         // The timer is cancelled by the first frame. If no frame arrives within 1000 ms, the
-        // listener is removed and the handler gets a null bitmap.
+        // listener is removed and the handler gets a null bitmap and an error.
         val timer = Timer()
-        val frameListener = EglRenderer.FrameListener { bitmap ->
-            timer.cancel()
-            SendBirdCall.runOnThreadOption {
-                handler?.onResult(bitmap, null)
-            }
-        }
+        val frameListener = CaptureVideoViewFrameListener(timer, handler)
         // A scale of 1f captures the bitmap at full size.
         sendBirdVideoView.addFrameListener(frameListener, 1f)
         // Gives up when no frame arrives in time.
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                sendBirdVideoView.removeFrameListener(frameListener)
-                SendBirdCall.runOnThreadOption {
-                    handler?.onResult(null, null)
-                }
-            }
-        }, 1000)
+        timer.schedule(CaptureVideoViewTimerTask(sendBirdVideoView, frameListener, handler), 1000)
     }
 
     @Synchronized
@@ -257,7 +246,7 @@ internal open class PeerConnectionClient(
     }
 
     fun getCurrentVideoDevice(): VideoDevice? {
-        return cameraManager.getCurrentVideoDevice()
+        return cameraManager.currentVideoDevice
     }
 
     internal fun isClosed(): Boolean {
@@ -266,7 +255,7 @@ internal open class PeerConnectionClient(
 
     internal fun removeRemoteIceCandidates(iceCandidates: Array<IceCandidate>) {
         Logger.d("[PeerConnectionClient] removeRemoteIceCandidates() isIceServerSet: $isIceServerSet")
-        val task = Runnable { peerConnection.removeRemoteIceCandidates(iceCandidates) }
+        val task = RemoveRemoteIceCandidatesRunnable(RemoveRemoteIceCandidatesTask(this, iceCandidates))
         when {
             !isIceServerRequired || isIceServerSet -> task.run()
             else -> signalingQueue.add(task)
@@ -302,7 +291,7 @@ internal open class PeerConnectionClient(
         // isFrontCamera() returns null when there is no known camera, and then no switch is made.
         // switchCamera(null) moves to the other camera only when the facing differs from the
         // option.
-        if (cameraManager.isFrontCamera() != null && cameraManager.isFrontCamera() != callOptions.frontCamera) {
+        if (cameraManager.isFrontCamera != null && cameraManager.isFrontCamera != callOptions.frontCamera) {
             cameraManager.switchCamera(null)
         }
     }
@@ -322,7 +311,7 @@ internal open class PeerConnectionClient(
 
     fun setCustomVideoCapturer(videoCapturer: VideoCapturer?) {
         Logger.d("[PeerConnectionClient] setCustomVideoCapturer $videoCapturer")
-        peerConnection.setVideoCapturer(videoCapturer)
+        peerConnection.videoCapturer = videoCapturer
     }
 
     fun setLocalVideoView(localVideoView: SendBirdVideoView?) {
@@ -358,7 +347,7 @@ internal open class PeerConnectionClient(
         localProxyVideoSink.setTarget(this.localVideoView)
         // The capturer is restarted only when video is enabled, so a disabled camera stays off
         // after a view change.
-        if (peerConnection.isVideoEnabled()) {
+        if (peerConnection.isVideoEnabled) {
             peerConnection.startVideoCapturer()
         }
     }
@@ -372,7 +361,7 @@ internal open class PeerConnectionClient(
 
     internal fun setRemoteDescription(sdp: SessionDescription) {
         Logger.v("[PeerConnectionClient] setRemoteDescription(${sdp.toLogFormat()}) isIceServerSet: $isIceServerSet")
-        val task = Runnable { peerConnection.setRemoteDescription(sdp) }
+        val task = SetRemoteDescriptionRunnable(SetRemoteDescriptionTask(this, sdp))
         when {
             !isIceServerRequired || isIceServerSet -> task.run()
             else -> signalingQueue.add(0, task)
@@ -418,7 +407,7 @@ internal open class PeerConnectionClient(
         remoteProxyVideoSink.setTarget(this.remoteVideoView)
     }
 
-    fun setVideoEnabled(videoEnabled: Boolean, turnOffState: Boolean) = peerConnection.setVideoEnabled(videoEnabled, cameraManager.getCameraState(), turnOffState)
+    fun setVideoEnabled(videoEnabled: Boolean, turnOffState: Boolean) = peerConnection.setVideoEnabled(videoEnabled, cameraManager.cameraState, turnOffState)
 
     fun  setVideoResolution(resolution: Resolution) {
         Logger.d("[PeerConnectionClient] setVideoResolution(resolution: $resolution)")
@@ -436,9 +425,9 @@ internal open class PeerConnectionClient(
     }
 
     @Throws(SendBirdException::class)
-    fun startRecording(callId: String, recordingOptions: RecordingOptions, recordingStartedListener: ((callId: String, recordingOptions: RecordingOptions, recordId: String, e: SendBirdException?) -> Unit)?): Recorder {
+    fun startRecording(callId: String, recordingOptions: RecordingOptions, recordingStartedListener: ((callId: String, recordingOptions: RecordingOptions, recordId: String?, e: SendBirdException?) -> Unit)?): Recorder {
         val recorder = Recorder(callId, recordingOptions)
-        recorder.setRecordingListener(recordingStartedListener)
+        recorder.recordingListener = recordingStartedListener
         setRecorderEventListeners(recorder)
         var width: Int = DEFAULT_RESOLUTION.width
         var height: Int = DEFAULT_RESOLUTION.height
@@ -476,10 +465,10 @@ internal open class PeerConnectionClient(
             // because the screen capturer replaces it.
             val screenCapturer = ScreenCapturerAndroid(mediaProjectionPermissionResultData, object : MediaProjection.Callback() {})
             val windowSize: Size = getWindowSize()
-            peerConnection.setResolution(Resolution.customResolution(windowSize.width, windowSize.height))
+            peerConnection.resolution = Resolution.customResolution(windowSize.width, windowSize.height)
             peerConnection.adaptVideoOutput(windowSize.width, windowSize.height)
             peerConnection.setDegradationPreference(RtpParameters.DegradationPreference.MAINTAIN_RESOLUTION)
-            peerConnection.setVideoCapturer(screenCapturer)
+            peerConnection.videoCapturer = screenCapturer
             cameraManager.invalidateCapturer()
             handler?.onResult(null)
         } else {
@@ -508,10 +497,10 @@ internal open class PeerConnectionClient(
      * camera capturer.
      */
     fun stopScreenShare() {
-        peerConnection.setResolution(DEFAULT_RESOLUTION)
+        peerConnection.resolution = DEFAULT_RESOLUTION
         peerConnection.adaptVideoOutput()
         peerConnection.setDegradationPreference(RtpParameters.DegradationPreference.BALANCED)
-        peerConnection.setVideoCapturer(cameraManager.createVideoCapturer(context, true))
+        peerConnection.videoCapturer = cameraManager.createVideoCapturer(context, true)
     }
 
     fun switchCamera(device: VideoDevice?, handler: CompletionHandler?) {
@@ -555,7 +544,7 @@ internal open class PeerConnectionClient(
         }
 
         override fun onIceCandidatesRemoved(candidates: Array<IceCandidate>) {
-            Logger.d("[PeerConnectionClient] onIceCandidatesRemoved(candidate: ${candidates.joinToString(transform = { it.toLogFormat() })})")
+            Logger.d("[PeerConnectionClient] onIceCandidatesRemoved(candidate: ${candidates.joinToString(transform = OnIceCandidatesRemovedLogFormat)})")
             peerConnectionClientEvent?.onIceCandidatesRemoved(candidates)
         }
 

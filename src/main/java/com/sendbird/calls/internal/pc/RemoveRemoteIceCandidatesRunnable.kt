@@ -5,6 +5,6 @@ internal class RemoveRemoteIceCandidatesRunnable(
 ) : Runnable {
     override fun run() {
         // Looked up at run time and applied to the whole candidate batch.
-        task.client.getPeerConnection().removeRemoteIceCandidates(task.iceCandidates)
+        task.client.peerConnection.removeRemoteIceCandidates(task.iceCandidates)
     }
 }

@@ -229,7 +229,7 @@ internal class RoomImpl(
         get() = participantCollection.localParticipant
 
     override val participants: List<Participant>
-        get() = participantCollection.participants
+        get() = participantCollection.getParticipants()
 
     override val remoteParticipants: List<RemoteParticipant>
         get() = participantCollection.remoteParticipants
@@ -306,10 +306,10 @@ internal class RoomImpl(
     }
 
     override val currentAudioDevice: AudioDevice?
-        get() = participantManager?.currentAudioDevice
+        get() = participantManager?.getCurrentAudioDevice()
 
     override val availableAudioDevices: Set<AudioDevice>
-        get() = participantManager?.availableAudioDevices ?: emptySet()
+        get() = participantManager?.getAvailableAudioDevices() ?: emptySet()
 
     override fun removeAllListeners() {
         roomListeners.clear()

@@ -18,8 +18,8 @@ internal class DirectCallAcceptingState(private val turnCredential: TurnCredenti
 
     override fun onCreate(context: DirectCallStateManager) {
         context.directCall.apply {
-            callOptions = activePeerConnectionClient
-            peerConnectionClientConfiguration = turnCredential
+            setCallOptions(getActivePeerConnectionClient())
+            setPeerConnectionClientConfiguration(turnCredential)
             startAudioManager()
         }
     }
@@ -31,7 +31,7 @@ internal class DirectCallAcceptingState(private val turnCredential: TurnCredenti
         // ACCEPT_FAILED is recorded before the state change, so the end result is already set when
         // closing begins.
         if (e != null) {
-            context.directCall.localEndedCall = DirectCallEndResult.ACCEPT_FAILED
+            context.directCall.setLocalEndedCall(DirectCallEndResult.ACCEPT_FAILED)
             context.changeState(DirectCallClosingState())
             return
         }

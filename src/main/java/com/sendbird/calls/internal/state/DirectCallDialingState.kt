@@ -12,7 +12,7 @@ internal class DirectCallDialingState : DirectCallState() {
 
     init {
         // The ringing timeout is configured in seconds; the state timer runs in milliseconds.
-        stateTimerDelay = SendBirdCall.Options.getRingingTimeoutSec() * 1000
+        stateTimerDelay = SendBirdCall.Options.ringingTimeoutSec * 1000L
     }
 
     override fun onCreate(context: DirectCallStateManager) {
@@ -44,8 +44,8 @@ internal class DirectCallDialingState : DirectCallState() {
         super.onAcceptReceived(context, command)
         context.apply {
             directCall.statsManager.setCallSetupStartedTime()
-            directCall.remoteConstraints = command.constraints
-            directCall.peerConnectionClientConfiguration = command.turnCredential
+            directCall.setRemoteConstraints(command.constraints)
+            directCall.setPeerConnectionClientConfiguration(command.turnCredential)
             directCall.remoteCapabilities = command.capabilities
         }
         context.changeState(DirectCallEstablishedState(isInitiator = true, offer = null))

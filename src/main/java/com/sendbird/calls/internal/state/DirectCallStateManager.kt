@@ -205,7 +205,7 @@ internal class DirectCallStateManager(
                             val sdp = command.sdp
                             // A compressed SDP is applied directly; otherwise the state handles the offer
                             if (peerConnectionId != null && sdp != null) {
-                                uncompress(sdp) { description ->
+                                sdp.uncompress { description ->
                                     directCall.setRemoteDescription(
                                         SessionDescription.Type.OFFER,
                                         description,
@@ -223,7 +223,7 @@ internal class DirectCallStateManager(
                             val peerConnectionId = command.peerConnectionId
                             val sdp = command.sdp
                             if (peerConnectionId != null && sdp != null) {
-                                uncompress(sdp) { description ->
+                                sdp.uncompress { description ->
                                     directCall.setRemoteDescription(
                                         SessionDescription.Type.ANSWER,
                                         description,

@@ -165,7 +165,7 @@ internal class Endpoint(
         }
 
         peerConnectionClient.setAudioEnabled(isAudioOn)
-        peerConnectionClient.setVideoEnabled(isVideoOn, notifyRemote = true)
+        peerConnectionClient.setVideoEnabled(isVideoOn, turnOffState = true)
 
         if (peerConnectionClient.videoDirection.isSendable() && isVideoCall) {
             peerConnectionClient.startVideoSource()
@@ -185,7 +185,7 @@ internal class Endpoint(
         val remoteVideoView = peerConnectionClient.remoteVideoView
         val isAudioOn = peerConnectionClient.peerConnection.isAudioEnabled
         val isVideoOn = peerConnectionClient.peerConnection.isVideoEnabled
-        val currentAudioDevice = peerConnectionClient.currentAudioDevice
+        val currentAudioDevice = peerConnectionClient.getCurrentAudioDevice()
 
         peerConnectionClient.close()
 
