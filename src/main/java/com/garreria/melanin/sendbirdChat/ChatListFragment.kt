@@ -147,7 +147,7 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
                     activity?.let { it1 ->
                         CommonUtils.showOkDialog(
                                 it1,
-                                null,
+                                "",
                                 it.message?:""
                         )
                     }
@@ -201,7 +201,7 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
     override fun setup() {
 
         binding.recentChatViewModel  = chatController
-        binding.fragment = this
+        binding.matchesChatViewModel = this
 
         ItemTouchHelper(object : SwipeToDeleteCallback(requireContext()){
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {

@@ -109,7 +109,7 @@ fun registerCallListeners(context: Context) {
         override fun onRinging(call: DirectCall) {
 
             val callId = call.callId
-            val count = SendBirdCall.getOngoingCallCount()
+            val count = SendBirdCall.ongoingCallCount
 
             Log.i(
                 "SendBirdUtils",
@@ -584,9 +584,9 @@ fun buildCallNotification(
     }
 
     // Call actions are only added while a call is in progress
-    val onGoingNotification = SendBirdCall.getOngoingCallCount() > 0
+    val onGoingNotification = SendBirdCall.ongoingCallCount > 0
     if (onGoingNotification) {
-        Log.i("CallService", "SendBirdCall.ongoingCallCount " + SendBirdCall.getOngoingCallCount())
+        Log.i("CallService", "SendBirdCall.ongoingCallCount " + SendBirdCall.ongoingCallCount)
 
         // While still ringing, a tap opens the call screen and both Decline and Accept are
         // offered. Otherwise a tap uses the answer intent and only End is offered.
