@@ -1,7 +1,7 @@
 package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.internal.util.addNullable
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Sends an SDP offer for the call over signaling. peerConnectionId is optional.
@@ -15,7 +15,7 @@ internal class OfferRequest(
     /**
      * No ack is awaited for an offer.
      */
-    override val isAckRequired = false
+    override fun isAckRequired() = false
 
     override fun getDataObject(): JsonObject {
         return JsonObject().apply {

@@ -1,8 +1,8 @@
 package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.internal.model.Candidate
-import com.sendbird.calls.shadow.com.google.gson.JsonArray
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 internal class RemoveCandidatesRequest(
     private val callId: String,
@@ -10,7 +10,7 @@ internal class RemoveCandidatesRequest(
     peerConnectionId: String? = null
 ) : SignalingRequest(Constants.TYPE_REMOVE_CANDIDATE, peerConnectionId) {
 
-    override val isAckRequired = false
+    override fun isAckRequired() = false
 
     override fun getDataObject(): JsonObject {
         val candidatesArray = JsonArray()

@@ -1,8 +1,8 @@
 package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.internal.util.LogCollector
-import com.sendbird.calls.shadow.com.google.gson.JsonArray
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 internal class UploadLogsRequest(
     private val logs: List<LogCollector.Log>,
@@ -13,7 +13,7 @@ internal class UploadLogsRequest(
     override val method: HttpRequestMethod = HttpRequestMethod.POST
     override val isSessionTokenRequired: Boolean = true
 
-    override fun getPayload(): String {
+    override val payload: String get() {
         return JsonObject().apply {
             addProperty("version", version)
             addProperty("is_overflow_logs", isOverflowLogs)
