@@ -26,11 +26,11 @@ import com.garreria.melanin.viewmodel.PreferencesViewModel;
 import com.garreria.melanin.views.login.LoginStep5Activity;
 
 /**
- * Binds login step 5: the origin answer is tied both ways to viewModel.image, the two questions
- * come from viewModel.maritalStatus and viewModel.hairColor, enabled makes imgNext yellow and
- * clickable, and a tap on a photo slot or its cancel icon asks the activity to pick that slot's
- * image. Dirty bits: 0x1 toolbar, 0x2 image, 0x4 maritalStatus, 0x8 hairColor, 0x10 enabled, 0x20
- * activity, 0x40 view model, 0x80 full rebind.
+ * Binds login step 5: the text answer is tied both ways to viewModel.image, the photo and text
+ * questions come from viewModel.hairColor and viewModel.maritalStatus, enabled makes imgNext
+ * yellow and clickable, and a tap on a photo slot or its cancel icon asks the activity to pick
+ * that slot's image. Dirty bits: 0x1 toolbar, 0x2 image, 0x4 maritalStatus, 0x8 hairColor, 0x10
+ * enabled, 0x20 activity, 0x40 view model, 0x80 full rebind.
  */
 public class ActivityLoginStep5Binding extends LoginStep5BindingBase implements com.garreria.melanin.generated.callback.OnClickListener.Listener {
 
@@ -41,13 +41,13 @@ public class ActivityLoginStep5Binding extends LoginStep5BindingBase implements 
     static {
         // Slot 0 is the root and slot 16 the custom_toolbar include; every other view is found by
         // its id.
-        sIncludes = new IncludedLayouts(19);
+        sIncludes = new IncludedLayouts(22);
         sIncludes.setIncludes(0, new String[]{"custom_toolbar"}, new int[]{16}, new int[]{R.layout.custom_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.clPhoto1, 1);
         sViewsWithIds.put(R.id.clPhoto2, 2);
         sViewsWithIds.put(R.id.clPhoto3, 3);
-        sViewsWithIds.put(R.id.editOrigin, 4);
+        sViewsWithIds.put(R.id.editUserName, 4);
         sViewsWithIds.put(R.id.imgNext, 5);
         sViewsWithIds.put(R.id.ivCancel1, 6);
         sViewsWithIds.put(R.id.ivCancel2, 7);
@@ -58,12 +58,17 @@ public class ActivityLoginStep5Binding extends LoginStep5BindingBase implements 
         sViewsWithIds.put(R.id.ivPlus1, 12);
         sViewsWithIds.put(R.id.ivPlus2, 13);
         sViewsWithIds.put(R.id.ivPlus3, 14);
-        sViewsWithIds.put(R.id.tLOrigin, 15);
-        sViewsWithIds.put(R.id.tvParentalOrigin, 17);
-        sViewsWithIds.put(R.id.tvAddPhoto, 18);
+        sViewsWithIds.put(R.id.tlUserName, 15);
+        sViewsWithIds.put(R.id.tvAddPhoto, 17);
+        sViewsWithIds.put(R.id.tvInAppropriatePhoto, 18);
+        sViewsWithIds.put(R.id.tvInstruction, 19);
+        sViewsWithIds.put(R.id.tvInstruction2, 20);
+        sViewsWithIds.put(R.id.tvPhotoLimit, 21);
     }
     @NonNull
     private final ConstraintLayout rootLayout;
+    @NonNull
+    private final AppCompatTextView instructionText;
     // One listener per photo slot, serving both the photo and its cancel icon.
     private final View.OnClickListener photo1ClickListener;
     private final View.OnClickListener photo2ClickListener;
@@ -84,12 +89,11 @@ public class ActivityLoginStep5Binding extends LoginStep5BindingBase implements 
     private long mDirtyFlags = -1L;
 
     public ActivityLoginStep5Binding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
     private ActivityLoginStep5Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Four observed fields: 0 the toolbar, 1 image, 2 maritalStatus, 3 hairColor. The three
-        // captions the base does not keep are not in this layout.
+        // Four observed fields: 0 the toolbar, 1 image, 2 maritalStatus, 3 hairColor.
         super(bindingComponent, root, 4
             , (ConstraintLayout) bindings[1]
             , (ConstraintLayout) bindings[2]
@@ -108,13 +112,14 @@ public class ActivityLoginStep5Binding extends LoginStep5BindingBase implements 
             , (TextInputLayout) bindings[15]
             , (ToolbarBinding) bindings[16]
             , (AppCompatTextView) bindings[17]
-            , null
-            , null
             , (AppCompatTextView) bindings[18]
-            , null
+            , (AppCompatTextView) bindings[19]
+            , (AppCompatTextView) bindings[20]
+            , (AppCompatTextView) bindings[21]
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.instructionText = (AppCompatTextView) bindings[19];
         setRootTag(root);
         this.photo1ClickListener = new com.garreria.melanin.generated.callback.OnClickListener(this, 1);
         this.photo2ClickListener = new com.garreria.melanin.generated.callback.OnClickListener(this, 2);
@@ -199,10 +204,10 @@ public class ActivityLoginStep5Binding extends LoginStep5BindingBase implements 
             TextViewBindingAdapter.setText(this.inputText, image);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, maritalStatus);
+            TextViewBindingAdapter.setText(this.instructionText, maritalStatus);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, hairColor);
+            TextViewBindingAdapter.setText(this.titleText, hairColor);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // Attached once; the listeners read the activity when tapped.

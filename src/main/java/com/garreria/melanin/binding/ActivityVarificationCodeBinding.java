@@ -52,7 +52,7 @@ public class ActivityVarificationCodeBinding extends OtpBindingBase {
         sViewsWithIds.put(R.id.tlPassword, 5);
         sViewsWithIds.put(R.id.tvForgotPassword, 7);
         sViewsWithIds.put(R.id.tvInstruction, 8);
-        sViewsWithIds.put(R.id.tvMsg, 9);
+        sViewsWithIds.put(R.id.tvInstruction2, 9);
         sViewsWithIds.put(R.id.tvResendCode, 10);
         sViewsWithIds.put(R.id.tvTimer, 11);
     }
