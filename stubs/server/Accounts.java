@@ -60,6 +60,11 @@ public class Accounts {
         return token == null ? null : bySession.get(token);
     }
 
+    /** The user whose session token this is, or null. */
+    public User sessionUser(String token) {
+        return bySession.get(token);
+    }
+
     public User user(String isd, String mobile) {
         return byNumber.get(key(isd, mobile));
     }

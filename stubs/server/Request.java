@@ -23,7 +23,7 @@ class Request {
 
     Request(HttpExchange exchange) throws IOException {
         this.exchange = exchange;
-        path = exchange.getRequestURI().getPath().substring("/api/v1/".length());
+        path = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());
         params = StandInServer.parseForm(exchange.getRequestURI().getRawQuery());
         body = exchange.getRequestBody().readAllBytes();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

@@ -2,7 +2,8 @@
  * Stand-in for the app's back-end server (the REST API that app/network/api describes), which
  * can't be had here: one small local HTTP server on the JDK's com.sun.net.httpserver, keeping its
  * state in memory. Tests and the start command run it on a free localhost port and point the app
- * at it with the system property melanin.api.url; `main` runs it alone.
+ * at it with the system property melanin.api.url (and the chat SDK stand-in at ChatService, under
+ * /chat/, with sendbird.api); `main` runs it alone.
  */
 package server;
 
@@ -34,12 +35,15 @@ public class StandInServer {
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Accounts accounts = new Accounts();
+    public final ChatService chat;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/v1/", this::handle);
         route("GET", "user/app-version", request -> appVersion(request.param("vVersion"), accounts.session(request)));
         accounts.register(this);
+        chat = new ChatService(this);
+        http.createContext("/chat/", chat::handle);
     }
 
     /** Adds a route; a path ending in "/" also takes the rest of the path as request.pathTail. */
@@ -56,6 +60,11 @@ public class StandInServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/v1/";
+    }
+
+    /** The chat server's base URL, for the system property sendbird.api. */
+    public String chatBaseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/chat";
     }
 
     public void stop() {
@@ -147,6 +156,6 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.http.start();
-        System.out.println("Server stand-in at " + server.baseUrl());
+        System.out.println("Server stand-in at " + server.baseUrl() + ", chat at " + server.chatBaseUrl());
     }
 }
