@@ -8,7 +8,7 @@ import com.sendbird.calls.internal.command.Request
  * Transport used by the client. connectWebSocket defaults to doing nothing, so implementers may
  * leave it out.
  */
-internal interface CommandSender {
+interface CommandSender {
     fun send(request: Request?, handler: ((Command?, SendBirdException?) -> Unit)?)
     fun setSessionToken(sessionToken: String)
     fun connectWebSocket() {}

@@ -16,5 +16,8 @@ interface ApiRequest : Request {
     fun getShortLivedToken(): String? = null
 }
 
+/** The HTTP methods, by their short name for the request classes of this package. */
+typealias HttpRequestMethod = ApiRequest.HttpRequestMethod
+
 /** A reply to an ApiRequest. */
 interface ApiResponse : Response

@@ -7,7 +7,7 @@ import org.webrtc.StatsReport
 /**
  * What a PeerConnection reports to its PeerConnectionClient.
  */
-interface PeerConnectionEvents {
+internal interface PeerConnectionEvents {
     fun onConnected()
 
     fun onDisconnected()

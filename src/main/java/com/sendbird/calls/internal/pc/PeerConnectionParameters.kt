@@ -5,7 +5,7 @@ import org.webrtc.MediaConstraints
 /**
  * Media settings of one PeerConnection.
  */
-class PeerConnectionParameters(
+internal class PeerConnectionParameters(
     val videoCallEnabled: Boolean,
     val videoMaxBitrate: Int,
     val videoCodec: String,

@@ -17,7 +17,7 @@ import com.sendbird.calls.internal.model.room.RoomObject
 import com.sendbird.calls.internal.util.Logger
 import java.util.concurrent.ConcurrentHashMap
 
-class RoomManager(
+internal class RoomManager(
     private val context: Context,
     private val commandSender: CommandSender
 ) : WebSocketClient.AliveDelegate, RoomFetchListener {

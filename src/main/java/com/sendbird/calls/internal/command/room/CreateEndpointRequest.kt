@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
  * Posts a local SDP for one participant's endpoint. The server answers with an endpoint id and its
  * own SDP, as read by CreateEndpointResponse.
  */
-class CreateEndpointRequest(
+internal class CreateEndpointRequest(
     internal val roomId: String,
     internal val participantId: String,
     internal val sdp: String,

@@ -6,7 +6,7 @@ import com.sendbird.calls.RemoteParticipant
 import com.sendbird.calls.User
 import com.google.gson.annotations.SerializedName
 
-internal data class ParticipantObject(
+data class ParticipantObject(
     @SerializedName("participant_id") internal val participantId: String,
     @SerializedName("entered_at") internal val enteredAt: Long,
     @SerializedName("updated_at") internal val updatedAt: Long,

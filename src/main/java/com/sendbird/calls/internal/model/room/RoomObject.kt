@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * state and roomType have no defaults, so there is no no-arg constructor. When Gson builds this,
  * the defaults are skipped and missing keys stay null.
  */
-internal class RoomObject(
+class RoomObject(
     @SerializedName("room_id") internal val roomId: String = "",
     @SerializedName("created_at") internal val createdAt: Long = 0L,
     @SerializedName("updated_at") internal val updatedAt: Long = 0L,
