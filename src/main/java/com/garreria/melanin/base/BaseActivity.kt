@@ -148,7 +148,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
         }
 
         findViewByIdCached<AppCompatImageView>(ViewIds.ivBack).setOnClickListener {
-            CommonUtils.hideKeyboard(this)
+            CommonUtils.hideSoftKeyboard(this)
             // The keyboard is hidden first; a backCallback replaces the default back behaviour.
             if (backCallback != null) backCallback() else onBackPressed()
         }
@@ -307,7 +307,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
      */
     @Suppress("UNCHECKED_CAST")
     fun <T : View> findViewByIdCached(id: Int): T = viewCache.getOrPut(id) {
-        findViewById<T>(id)
+        findViewById<T>(id)!!
     } as T
 
     /**
@@ -337,14 +337,14 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
         }
 
         val bottomSheetDialogFragment = InAppBottomSheet().apply {
-            setPrefs(prefs)
+            this.prefs = this@BaseActivity.prefs
             isCancelable = false
             setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
             arguments = args
         }
         bottomSheetDialogFragment.show(supportFragmentManager, InAppBottomSheet::class.java.name)
         // Set after show(); callback runs only on PurchaseCallback.onSuccess.
-        bottomSheetDialogFragment.setResultCallback(object : InAppBottomSheet.PurchaseCallback {
+        bottomSheetDialogFragment.resultCallback = (object : InAppBottomSheet.PurchaseCallback {
             override fun onSuccess() {
                 callback()
             }

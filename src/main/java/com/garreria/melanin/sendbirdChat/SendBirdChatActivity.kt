@@ -68,7 +68,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
 
     private val chatViewModel: SendBirdChatViewModel by lazy {
         SendBirdChatViewModel(
-            onMessageSent = { raw ->
+            updateCallback = { raw ->
                 if (raw != 0) {
                     CommonUtils.showUserLikePopup(
                         this@SendBirdChatActivity,
@@ -88,10 +88,10 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
         DiscoverViewModel(application)
     }
 
-    companion object {
+    companion object launcher {
         fun launch(
             context: Context,
-            channelUrl: String = "",
+            channelUrl: String? = "",
             userId: String = "",
             userName: String = "",
             userProfile: String = "",
@@ -181,8 +181,8 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
             isNewUser = intent.getBooleanExtra("IS_NEW_USER", false)
             isFromChat = intent.getBooleanExtra("IS_FROM_CHAT", false)
             intent.getIntExtra("MESSAGE_ID", 0)
-            chatViewModel.setBlocked(intent.getBooleanExtra("IS_BLOCK_USER", false))
-            chatViewModel.setDisabled(intent.getBooleanExtra("IS_USER_BLOCK_ME", false))
+            chatViewModel.isBlocked = intent.getBooleanExtra("IS_BLOCK_USER", false)
+            chatViewModel.isDisabled = intent.getBooleanExtra("IS_USER_BLOCK_ME", false)
             userName = intent.getStringExtra("USER_NAME")!!
             userProfile = intent.getStringExtra("USER_PROFILE")!!
             userId = intent.getStringExtra("USER_ID")!!
@@ -207,9 +207,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
                             } else {
                                 chatViewModel.blockUser(userId) { updateBlockMenuItem() }
                             }
-                        },
-                        getString(if (chatViewModel.isBlocked) R.string.lbl_unblock else R.string.lbl_block),
-                        getString(R.string.lbl_cancel)
+                        }
                     ) {}
             }
 
@@ -280,8 +278,8 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
             isNewUser = getBooleanExtra("IS_NEW_USER", false)
             isFromChat = getBooleanExtra("IS_FROM_CHAT", false)
             getIntExtra("MESSAGE_ID", 0)
-            chatViewModel.setBlocked(getBooleanExtra("IS_BLOCK_USER", false))
-            chatViewModel.setDisabled(getBooleanExtra("IS_USER_BLOCK_ME", false))
+            chatViewModel.isBlocked = getBooleanExtra("IS_BLOCK_USER", false)
+            chatViewModel.isDisabled = getBooleanExtra("IS_USER_BLOCK_ME", false)
             userName = getStringExtra("USER_NAME")!!
             userProfile = getStringExtra("USER_PROFILE")!!
             userId = getStringExtra("USER_ID")!!
@@ -322,7 +320,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
         try {
             loadProfileImage(userProfile, binding.toolbarChat.ivUserProfile)
         } catch (ex: Exception) {
-            logError(ex.stackTrace)
+            ex.stackTrace.logError()
         }
         binding.toolbarChat.textTitle.text = userName
 
@@ -337,7 +335,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
                     this, prefs
                 )
 
-                is Resource.SuccessWithData -> {
+                is Resource.SuccessWithData<*> -> {
                     val data = it.value
                     if (data is CommonResponse) {
                         if (this::reportDialog.isInitialized && reportDialog.isShowing) {
@@ -362,7 +360,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
                             }
                             reportDialog.dismiss()
                         } else {
-                            chatViewModel.setBlocked(!chatViewModel.isBlocked); updateBlockMenuItem()
+                            chatViewModel.isBlocked = !chatViewModel.isBlocked; updateBlockMenuItem()
                             data.responseMessage?.let {
                                 CommonUtils.showToast(this, it)
                             }
@@ -371,7 +369,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
                 }
 
                 is Resource.BooleanResult -> it.success as Boolean
-                is Resource.Empty -> CommonUtils.showOkDialog(
+                is Resource.Empty<*> -> CommonUtils.showOkDialog(
                     this, message = it.message ?: "")
             }
         })
@@ -456,7 +454,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
             } else if (reportReasons[position].vReason!!.contains(getString(R.string.lbl_block_user))) {
                 if (!chatViewModel.isBlocked) {
                     chatViewModel.blockUser(userId) {
-                        chatViewModel.setBlocked(true)
+                        chatViewModel.isBlocked = true
                         updateBlockMenuItem()
                     }
                 }
@@ -485,11 +483,11 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
             Glide.with(this)
                 .setDefaultRequestOptions(requestOptions)
                 .load(url)
-                .f()
+                .centerCrop()
                 .placeholder(circularProgressDrawable)
                 .into(imageview)
         } catch (ex: Exception) {
-            logError(ex.stackTrace)
+            ex.stackTrace.logError()
         }
     }
 
