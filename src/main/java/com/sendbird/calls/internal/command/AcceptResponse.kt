@@ -1,6 +1,6 @@
 package com.sendbird.calls.internal.command
 
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Acknowledgement of an accept, identified by call id.
@@ -15,5 +15,5 @@ internal class AcceptResponse : DirectCallResponse(CALL, TYPE_ACCEPT_ACK), Seque
     @SerializedName("sequence_number")
     override val sequenceNumber = -1
 
-    override fun getIdentifier() = callId
+    override val identifier get() = callId
 }

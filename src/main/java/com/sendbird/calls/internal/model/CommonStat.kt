@@ -4,7 +4,7 @@ import android.content.Context
 import com.sendbird.calls.DirectCallUserRole
 import com.sendbird.calls.SendBirdCall
 import com.sendbird.calls.internal.util.addNullable
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import org.webrtc.RTCStats
 
 /**
@@ -30,7 +30,7 @@ internal class CommonStat(
      * Empty string when no transport resolves to a local candidate.
      */
     val networkType = transportInfo?.networkType ?: ""
-    val appId = SendBirdCall.getApplicationId()
+    val appId = SendBirdCall.applicationId
     val callId: String? = callId
     val role: DirectCallUserRole? = role
     val isVideoCall: Boolean? = isVideoCall
