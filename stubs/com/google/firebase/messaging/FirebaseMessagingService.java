@@ -1,8 +1,8 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (firebase-messaging 22.0.0 is
 // served, but it needs a configured FirebaseApp, whose token and delivery go to Google's servers,
 // which this host cannot and may not reach). Here the service does the receiving half alone: a
-// message intent (action com.google.android.c2dm.intent.RECEIVE, extras as FCM delivers them)
-// started on the service becomes a RemoteMessage handed to onMessageReceived.
+// message intent (action com.google.firebase.MESSAGING_EVENT or com.google.android.c2dm.intent.RECEIVE,
+// extras as FCM delivers them) started on the service becomes a RemoteMessage for onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -19,7 +19,8 @@ public class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && "com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())
+        String action = intent == null ? null : intent.getAction();
+        if (("com.google.firebase.MESSAGING_EVENT".equals(action) || "com.google.android.c2dm.intent.RECEIVE".equals(action))
                 && intent.getExtras() != null) {
             onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
