@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.garreria.melanin.BR;
 import com.garreria.melanin.R;
 import com.garreria.melanin.models.PreferenceOptions;
 
@@ -18,7 +19,7 @@ import com.garreria.melanin.models.PreferenceOptions;
  * One option cell: the text comes from getVOption(), and isSelected() picks the colours and
  * background. With no id table, both views come from layout tags.
  */
-public class PreferenceOptionBinding extends PreferenceItemBinding {
+public class PreferenceOptionBinding extends ItemPreferenceBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -115,11 +116,11 @@ public class PreferenceOptionBinding extends PreferenceItemBinding {
 
             if (optionsPreferenceOptionsIsSelected) {
 
-                labelTextAndroidGraphicsDrawableDrawableObject = d.a.k.a.a.d(labelText.getContext(), R.drawable.bg_radio_yello);
+                labelTextAndroidGraphicsDrawableDrawableObject = androidx.appcompat.content.res.AppCompatResources.getDrawable(labelText.getContext(), R.drawable.bg_radio_yello);
 
             } else {
 
-                labelTextAndroidGraphicsDrawableDrawableObject = d.a.k.a.a.d(labelText.getContext(), R.drawable.bg_radio_gray);
+                labelTextAndroidGraphicsDrawableDrawableObject = androidx.appcompat.content.res.AppCompatResources.getDrawable(labelText.getContext(), R.drawable.bg_radio_gray);
             }
 
             labelTextAndroidGraphicsDrawableDrawable = (Drawable) labelTextAndroidGraphicsDrawableDrawableObject;
@@ -147,7 +148,7 @@ public class PreferenceOptionBinding extends PreferenceItemBinding {
             dirtyFlags |= 1L;
         }
 
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.options);
 
         super.requestRebind();
     }
@@ -165,5 +166,15 @@ public class PreferenceOptionBinding extends PreferenceItemBinding {
         invalidateAll();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.options == variableId) {
+            setOptions((PreferenceOptions) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -2,7 +2,7 @@ package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.DirectCallEndResult
 import com.sendbird.calls.DirectCallLog
-import com.sendbird.calls.shadow.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shared base for end-of-call acknowledgements, identified by call id.
@@ -26,7 +26,7 @@ internal abstract class BaseEndResponse(command: String, type: String) :
     @SerializedName("sequence_number")
     override val sequenceNumber = -1
 
-    override fun getIdentifier() = callId
+    override val identifier get() = callId
 
     abstract fun getEndResult(): DirectCallEndResult
 }

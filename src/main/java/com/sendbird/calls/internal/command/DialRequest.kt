@@ -2,8 +2,8 @@ package com.sendbird.calls.internal.command
 
 import com.sendbird.calls.SendBirdChatOptions
 import com.sendbird.calls.internal.model.Capability
-import com.sendbird.calls.shadow.com.google.gson.JsonArray
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * Payload of a dial command. DirectCallRequest wraps it in the envelope with version, request id,
@@ -19,7 +19,7 @@ internal class DialRequest(
     private val sendBirdChatOptions: SendBirdChatOptions?
 ) : DirectCallRequest(Constants.CALL, Constants.TYPE_DIAL) {
 
-    override val isAckRequired: Boolean = true
+    override fun isAckRequired() = true
 
     override fun getDataObject(): JsonObject {
         val dataObject = JsonObject()

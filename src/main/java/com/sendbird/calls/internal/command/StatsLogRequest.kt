@@ -3,7 +3,7 @@ package com.sendbird.calls.internal.command
 import com.sendbird.calls.internal.model.AudioStat
 import com.sendbird.calls.internal.model.CommonStat
 import com.sendbird.calls.internal.model.VideoStat
-import com.sendbird.calls.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class StatsLogRequest(
     private val commonStat: CommonStat,
@@ -14,7 +14,7 @@ internal class StatsLogRequest(
     override val method: HttpRequestMethod = HttpRequestMethod.POST
     override val isSessionTokenRequired: Boolean = true
 
-    override fun getPayload(): String {
+    override val payload: String get() {
         return JsonObject().apply {
             addProperty("log_group", "sdk_webrtc_statistics_v1.1")
             // Audio and video stats are nested inside the common stat object; a null stat leaves
