@@ -17,7 +17,7 @@ sealed class Resource<out T>(
 
     class Failure(message: String) : Resource<Nothing>(message = message)
 
-    class Empty<out T> protected constructor() : Resource<T>()
+    class Empty protected constructor() : Resource<Nothing>()
 
     class StatusCode(data: Int) : Resource<Nothing>(data = data)
 
