@@ -265,7 +265,7 @@ class UserProfileActivity :
                 }
 
                 is Resource.BooleanResult -> {
-                    if (it.success!!) {
+                    if (it.success as Boolean) {
                         binding.progressBar.visibility = View.VISIBLE
                     } else {
                         binding.progressBar.visibility = View.GONE

@@ -332,7 +332,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                     showAppToast(application, it.message.toString())
                     dismissProgressDialog()
                 }
-                is Resource.SuccessWithData -> {
+                is Resource.SuccessWithData<*> -> {
                     dismissProgressDialog()
                     if (it.value is CommonResponse) {
                         it.value.responseMessage?.let {

@@ -168,10 +168,10 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                                                     .listener(object :
                                                         RequestListener<Bitmap> {
                                                         override fun onResourceReady(
-                                                            resource: Bitmap?,
-                                                            model: Any?,
+                                                            resource: Bitmap,
+                                                            model: Any,
                                                             target: Target<Bitmap>?,
-                                                            dataSource: DataSource?,
+                                                            dataSource: DataSource,
                                                             isFirstResource: Boolean
                                                         ): Boolean {
                                                             activity.binding.ivPhoto1.setImageBitmap(
@@ -185,7 +185,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                                                         override fun onLoadFailed(
                                                             e: GlideException?,
                                                             model: Any?,
-                                                            target: Target<Bitmap>?,
+                                                            target: Target<Bitmap>,
                                                             isFirstResource: Boolean
                                                         ): Boolean {
                                                             Log.d("TAG", "error$e")
@@ -539,10 +539,10 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                                     // Returning true stops Glide from setting the target itself,
                                     // so the bitmap is set by hand here.
                                     override fun onResourceReady(
-                                        resource: Bitmap?,
-                                        model: Any?,
-                                        target: com.bumptech.glide.request.target.Target<Bitmap?>?,
-                                        dataSource: DataSource?,
+                                        resource: Bitmap,
+                                        model: Any,
+                                        target: com.bumptech.glide.request.target.Target<Bitmap>?,
+                                        dataSource: DataSource,
                                         isFirstResource: Boolean
                                     ): Boolean {
                                         binding.ivPhoto1.setImageBitmap(resource)
@@ -554,7 +554,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                                     override fun onLoadFailed(
                                         e: GlideException?,
                                         model: Any?,
-                                        target: com.bumptech.glide.request.target.Target<Bitmap?>?,
+                                        target: com.bumptech.glide.request.target.Target<Bitmap>,
                                         isFirstResource: Boolean
                                     ): Boolean {
                                         Log.d("TAG", "error$e")

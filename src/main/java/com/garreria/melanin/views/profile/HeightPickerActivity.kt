@@ -150,7 +150,7 @@ class HeightPickerActivity : BaseActivity<PreferenceViewModel, AbstractLoopPicke
                 is Resource.BooleanResult -> {
                     // BooleanResult only toggles the progress dialog, shown while true and
                     // dismissed while false.
-                    if (it.success) {
+                    if (it.success as Boolean) {
                         this@HeightPickerActivity.showProgressDialog(this@HeightPickerActivity)
                     } else {
                         dismissProgressDialog()

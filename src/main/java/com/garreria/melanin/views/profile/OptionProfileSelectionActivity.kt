@@ -194,7 +194,7 @@ class OptionProfileSelectionActivity : BaseActivity<PreferenceViewModel, Abstrac
                     CommonUtils.showSessionExpiredDialog(msg, this@OptionProfileSelectionActivity, prefs)
                 }
 
-                is Resource.SuccessWithData -> {
+                is Resource.SuccessWithData<*> -> {
                     dismissProgressDialog()
                     when (val result = it.value) {
                         is PreferenceListResponse -> {

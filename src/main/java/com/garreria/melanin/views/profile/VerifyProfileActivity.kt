@@ -222,7 +222,7 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
                     CommonUtils.showSessionExpiredDialog(resources.getString(R.string.lbl_session_expired_msg),
                             this, prefs)
                 }
-                it is Resource.SuccessWithData -> {
+                it is Resource.SuccessWithData<*> -> {
                     dismissProgressDialog()
                     when (it.value) {
                         is UpdateAccountVerificationImageResponse -> {

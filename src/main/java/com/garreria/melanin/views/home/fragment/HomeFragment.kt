@@ -173,7 +173,7 @@ class HomeFragment :
                     }
                 }
 
-                is Resource.SuccessWithData -> {
+                is Resource.SuccessWithData<*> -> {
                     showProgress(false)
                     showWalkthroughIfFirstTime()
 

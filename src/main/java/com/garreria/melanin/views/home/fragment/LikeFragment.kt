@@ -115,7 +115,7 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
                         prefs
                     )
                 }
-                is Resource.SuccessWithData -> {
+                is Resource.SuccessWithData<*> -> {
 
                     when (val response1 = it.value) {
                         is CommonResponse -> {
