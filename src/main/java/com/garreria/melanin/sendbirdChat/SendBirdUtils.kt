@@ -24,6 +24,7 @@ import com.garreria.melanin.sendbirdChat.call.CallService
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.DateUtils
 import com.garreria.melanin.utils.NotificationHelper
+import com.garreria.melanin.utils.logError
 import com.sendbird.android.UserMessage
 import com.sendbird.android.Plugin
 import com.sendbird.android.SendBird
@@ -275,7 +276,7 @@ fun connectSendBird(context: Context, handler: ((Boolean) -> Unit)? = null) {
                 )
                 // The connected flag and the handler do not wait for call authentication to
                 // finish.
-                MyBaseApp.setSendBirdConnected(true)
+                MyBaseApp.initialized = true
                 handler?.invoke(true)
                 context.sendBroadcast(
                     Intent("SEND_BIRD_PUSH").putExtra(
@@ -326,7 +327,7 @@ fun disconnectSendBird() {
     })
     SendBird.disconnect(object : SendBird.DisconnectHandler {
         override fun onDisconnected() {
-            MyBaseApp.setSendBirdConnected(false)
+            MyBaseApp.initialized = false
             SendBirdCall.deauthenticate(object : CompletionHandler {
                 override fun onResult(ex: SendBirdException?) {
                 }
@@ -422,7 +423,7 @@ fun toDate(unixTimeStamp: Long): Date? {
         else
             Date(unixTimeStamp)
     } catch (e: Exception) {
-        com.garreria.melanin.utils.logError(e.stackTrace.toString())
+        e.stackTrace.toString().logError()
         null
     }
 }
@@ -444,6 +445,7 @@ fun getEndResultText(context: Context, endResult: DirectCallEndResult?): String 
     return if (endResult != null) {
         when (endResult) {
 
+            DirectCallEndResult.NONE -> ""
             DirectCallEndResult.NO_ANSWER -> context.getString(R.string.calls_end_result_no_answer)
             DirectCallEndResult.CANCELED -> context.getString(R.string.calls_end_result_canceled)
             DirectCallEndResult.DECLINED -> context.getString(R.string.calls_end_result_declined)
@@ -626,8 +628,8 @@ fun formatTime(createdAt: Long): String {
     // The calendar's zone does not change the instant. The formatter's default zone decides the
     // shown hour.
     val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-    // This uses the countDigits from the utils package, not the one in this file.
-    if (com.garreria.melanin.utils.countDigits(createdAt) == 10)
+    // This uses getDigitCount from the utils package, not countDigits in this file.
+    if (com.garreria.melanin.utils.getDigitCount(createdAt) == 10)
         calendar.time = toDate(createdAt)
     else
         calendar.timeInMillis = createdAt
