@@ -17,7 +17,7 @@ sealed class Resource<out T>(
 
     class Failure(message: String) : Resource<Nothing>(message = message)
 
-    class Empty protected constructor() : Resource<Nothing>()
+    class Empty<out T> protected constructor() : Resource<T>()
 
     class StatusCode(data: Int) : Resource<Nothing>(data = data)
 
