@@ -272,7 +272,7 @@ class UserProfileActivity :
                     }
                 }
 
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     CommonUtils.showOkDialog(this, message = it.message ?: "")
                 }
 

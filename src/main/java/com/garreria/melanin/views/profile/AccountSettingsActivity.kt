@@ -423,7 +423,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                         dismissProgressDialog()
                     }
                 }
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     CommonUtils.showOkDialog(this, message = it.message ?: "")
                 }
             }

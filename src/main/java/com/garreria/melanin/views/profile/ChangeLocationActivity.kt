@@ -199,7 +199,7 @@ class ChangeLocationActivity : BaseActivity<PreferenceViewModel, ButtonIconBindi
                         dismissProgressDialog()
                 }
 
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     CommonUtils.showOkDialog(this, message = it.message ?: "", isLogout = false)
                 }
 

@@ -301,7 +301,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                         activity.dismissProgressDialog2()
                     }
                 }
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     activity.dismissProgressDialog2()
                     // A null message is shown as an empty string.
                     CommonUtils.showOkDialog(

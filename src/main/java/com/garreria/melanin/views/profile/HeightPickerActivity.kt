@@ -141,7 +141,7 @@ class HeightPickerActivity : BaseActivity<PreferenceViewModel, AbstractLoopPicke
 
                 }
 
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     CommonUtils.instance.showOkDialog(
                         this@HeightPickerActivity,
                         message = it.message ?: ""

@@ -297,7 +297,7 @@ class OptionProfileSelectionActivity : BaseActivity<PreferenceViewModel, Abstrac
                     }
                 }
 
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     CommonUtils.showOkDialog(this, message = it.message ?: "")
                 }
             }

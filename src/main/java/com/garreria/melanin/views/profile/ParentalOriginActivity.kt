@@ -190,7 +190,7 @@ class ParentalOriginActivity : BaseActivity<PreferenceViewModel, EditProfileBind
                     }
                 }
 
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     CommonUtils.instance.showOkDialog(this, message = it.message ?: "")
                 }
             }

@@ -295,7 +295,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                             showContent()
                         }
                     }
-                    is Resource.Empty -> {
+                    is Resource.Empty<*> -> {
                         CommonUtils.instance.showOkDialog(this, message = it.message ?: "")
                     }
                 }
@@ -355,7 +355,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                             dismissProgressDialog()
                         }
                     }
-                    is Resource.Empty -> {
+                    is Resource.Empty<*> -> {
                         CommonUtils.instance.showOkDialog(this, message = it.message ?: "")
                     }
                 }

@@ -245,7 +245,7 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
                         else -> dismissProgressDialog()
                     }
                 }
-                it is Resource.Empty -> {
+                it is Resource.Empty<*> -> {
                     // A null message is shown as empty text.
                     CommonUtils.showOkDialog(this, message = it.message ?: "")
                 }

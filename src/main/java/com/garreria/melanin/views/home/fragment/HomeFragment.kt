@@ -447,7 +447,7 @@ class HomeFragment :
                     }
                 }
 
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     // Handle Empty case
                     activity?.let { it3 ->
                         CommonUtils.showOkDialog(

@@ -162,7 +162,7 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
                         dismissProgressDialog()
                     }
                 }
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     activity?.let { it1 ->
                         CommonUtils.showOkDialog(
                             it1,
