@@ -265,14 +265,14 @@ class UserProfileActivity :
                 }
 
                 is Resource.BooleanResult -> {
-                    if (it.success!!) {
+                    if (it.success as Boolean) {
                         binding.progressBar.visibility = View.VISIBLE
                     } else {
                         binding.progressBar.visibility = View.GONE
                     }
                 }
 
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     CommonUtils.showOkDialog(this, message = it.message ?: "")
                 }
 
