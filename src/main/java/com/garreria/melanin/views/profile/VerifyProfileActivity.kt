@@ -222,7 +222,7 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
                     CommonUtils.showSessionExpiredDialog(resources.getString(R.string.lbl_session_expired_msg),
                             this, prefs)
                 }
-                it is Resource.SuccessWithData -> {
+                it is Resource.SuccessWithData<*> -> {
                     dismissProgressDialog()
                     when (it.value) {
                         is UpdateAccountVerificationImageResponse -> {
@@ -245,7 +245,7 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
                         else -> dismissProgressDialog()
                     }
                 }
-                it is Resource.Empty -> {
+                it is Resource.Empty<*> -> {
                     // A null message is shown as empty text.
                     CommonUtils.showOkDialog(this, message = it.message ?: "")
                 }
