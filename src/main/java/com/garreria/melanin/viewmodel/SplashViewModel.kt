@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.garreria.melanin.auth.AuthRepository
 import com.garreria.melanin.base.BaseViewModel
-import com.garreria.melanin.result.Success
+import com.garreria.melanin.result.Resource.Success
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class SplashViewModel(myApplication: Application, private val repository: AuthRe
     fun checkAppVersion(vVersion: String, version_code: String? = null) {
 
         objectLiveData.addSource(repository.checkForceUpdate(vVersion, version_code)){
-            val isSuccess = it is Success
+            val isSuccess = it is Success<*>
             objectLiveData.value = it
         }
     }
