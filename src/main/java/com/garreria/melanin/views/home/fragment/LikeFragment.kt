@@ -115,7 +115,7 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
                         prefs
                     )
                 }
-                is Resource.SuccessWithData -> {
+                is Resource.SuccessWithData<*> -> {
 
                     when (val response1 = it.value) {
                         is CommonResponse -> {
@@ -162,7 +162,7 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
                         dismissProgressDialog()
                     }
                 }
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     activity?.let { it1 ->
                         CommonUtils.showOkDialog(
                             it1,
