@@ -55,7 +55,7 @@ while read -r line; do
     [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$assets/"
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         resdirs+=(-S "$dir/res")
-        packages+=("$(perl -ne 'print $1 if /package="([^"]+)"/' "$dir/AndroidManifest.xml")")
+        packages+=("$(perl -0777 -ne 'print $1 if /package="([^"]+)"/' "$dir/AndroidManifest.xml")")
     fi
 done < "$target/aars.txt"
 
