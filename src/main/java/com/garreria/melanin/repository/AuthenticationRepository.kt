@@ -6,10 +6,10 @@ import app.network.api.PreferenceApi
 import com.base.network.model.Data
 import com.base.network.model.PreferenceListResponse
 import com.base.network.model.UserResponse
-import com.garreria.melanin.result.BooleanResult
-import com.garreria.melanin.result.ErrorMessage
-import com.garreria.melanin.result.Failure
-import com.garreria.melanin.result.Success
+import com.garreria.melanin.result.Resource.BooleanResult
+import com.garreria.melanin.result.Resource.ErrorMessage
+import com.garreria.melanin.result.Resource.Failure
+import com.garreria.melanin.result.Resource.Success
 import com.garreria.melanin.utils.DebugLogger
 import com.garreria.melanin.utils.RequestSigner
 import retrofit2.Call

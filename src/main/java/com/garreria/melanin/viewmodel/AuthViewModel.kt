@@ -6,8 +6,8 @@ import androidx.lifecycle.MediatorLiveData
 import com.garreria.melanin.R
 import com.garreria.melanin.auth.AuthRepository
 import com.garreria.melanin.base.BaseViewModel
-import com.garreria.melanin.result.ErrorCode
-import com.garreria.melanin.result.StatusCode
+import com.garreria.melanin.result.Resource.ErrorCode
+import com.garreria.melanin.result.Resource.StatusCode
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.stringOrDefault
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.MediatorLiveData
 import com.garreria.melanin.R
 import com.garreria.melanin.auth.AuthRepository
 import com.garreria.melanin.base.BaseViewModel
-import com.garreria.melanin.result.StatusCode
-import com.garreria.melanin.result.Success
+import com.garreria.melanin.result.Resource.StatusCode
+import com.garreria.melanin.result.Resource.Success
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.digitsOnly
 import com.garreria.melanin.utils.isNumberValid
@@ -54,7 +54,7 @@ class MobileVerificationViewModel(
                     digitsOnly(mobileNumberLiveData.value)
                 )
             ) {
-                val isSuccess = it is Success
+                val isSuccess = it is Success<*>
                 messageLiveData.value = it
             }
         }
@@ -78,7 +78,7 @@ class MobileVerificationViewModel(
                     digitsOnly(mobileNumberLiveData.value)
                 )
             ) {
-                val isSuccess = it is Success
+                val isSuccess = it is Success<*>
                 messageLiveData.value = it
             }
         }

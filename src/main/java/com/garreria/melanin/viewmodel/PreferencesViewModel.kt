@@ -177,7 +177,7 @@ class PreferencesViewModel(
         // forwarding whatever they emit. The value goes to result whether or not it is
         // Resource.Success.
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
-            val status = it is Resource.Success
+            val status = it is Resource.Success<*>
             result.setValue(it)
         }
     }
@@ -208,7 +208,7 @@ class PreferencesViewModel(
         request.data = requestList
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
-            val status = it is Resource.Success
+            val status = it is Resource.Success<*>
             result.setValue(it)
         }
     }
@@ -238,7 +238,7 @@ class PreferencesViewModel(
         request.data = requestList
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
-            val status = it is Resource.Success
+            val status = it is Resource.Success<*>
             result.setValue(it)
         }
     }
@@ -271,7 +271,7 @@ class PreferencesViewModel(
         request.data = requestList
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
-            val status = it is Resource.Success
+            val status = it is Resource.Success<*>
             result.setValue(it)
         }
     }
@@ -301,7 +301,7 @@ class PreferencesViewModel(
         request.data = requestList
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
-            val status = it is Resource.Success
+            val status = it is Resource.Success<*>
             result.setValue(it)
         }
     }
@@ -330,7 +330,7 @@ class PreferencesViewModel(
         request.data = requestList
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
-            val status = it is Resource.Success
+            val status = it is Resource.Success<*>
             result.setValue(it)
         }
     }
@@ -361,7 +361,7 @@ class PreferencesViewModel(
         request.data = requestList
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
-            val status = it is Resource.Success
+            val status = it is Resource.Success<*>
             result.setValue(it)
         }
     }
@@ -385,7 +385,7 @@ class PreferencesViewModel(
         request.data = requestList
         request.tiIsProfileStep = cId
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
-            val status = it is Resource.Success
+            val status = it is Resource.Success<*>
             result.setValue(it)
         }
     }
@@ -425,7 +425,7 @@ class PreferencesViewModel(
 
         }
         result.addSource(repository.fetchUser(getAuthHeader(), request)) {
-            val status = it is Resource.Success
+            val status = it is Resource.Success<*>
             result.setValue(it)
         }
     }
@@ -435,7 +435,7 @@ class PreferencesViewModel(
      */
     fun fetchPreferences(cId: Int) {
         result.addSource(repository.fetchPreferenceList(getAuthHeader(), cId)) {
-            val status = it is Resource.Success
+            val status = it is Resource.Success<*>
             result.setValue(it)
         }
     }
@@ -450,7 +450,7 @@ class PreferencesViewModel(
         }
         // callBack runs on every emission, success or failure, and result is not updated.
         result.addSource(userRepository.fetchUserStatus(cId, getAuthHeader())) {
-            val status = it is Resource.Success
+            val status = it is Resource.Success<*>
             callBack.invoke()
         }
     }

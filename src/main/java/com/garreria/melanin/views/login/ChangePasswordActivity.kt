@@ -41,7 +41,7 @@ class ChangePasswordActivity : BaseActivity<AuthViewModel, TextInputBinding>(),
      */
     private val responseObserver = Observer<Any> { result ->
         when (result) {
-            is Resource.Success -> {
+            is Resource.Success<*> -> {
                 val response = result.value
                 when (response) {
                     is CommonResponse -> {
@@ -63,20 +63,20 @@ class ChangePasswordActivity : BaseActivity<AuthViewModel, TextInputBinding>(),
             is Resource.BooleanResult -> {
                 // A true result shows the progress dialog and false dismisses it; a null flag
                 // throws.
-                if (result.success!!) {
+                if (result.success as Boolean) {
                     showProgressDialog(this)
                 } else {
                     dismissProgressDialog()
                 }
             }
-            is Resource.Idle -> {
+            is Resource.Idle<*> -> {
                 val message: String = getString(result.id.nullSafe())
                 CommonUtils.showToast(this, message)
                 Log.e(logTag, "Message")
             }
             is Resource.ErrorCode -> {
                 val message: String = getString(result.id.nullSafe())
-                CommonUtils.showDialog(this, message = message)
+                CommonUtils.showOkDialog(this, message = message)
             }
             is Resource.ErrorMessage -> {
                 // Every ErrorMessage is treated as an expired session, whatever it carries.

@@ -129,15 +129,15 @@ class LoginStep1Activity : BaseActivity<PreferencesViewModel, DatePickerBinding>
                 val message = resources.getString(R.string.lbl_session_expired_msg)
                 CommonUtils.showSessionExpiredDialog(
                     message = message,
-                    context = this@LoginStep1Activity,
-                    sharedPrefKey = prefs
+                    activity = this@LoginStep1Activity,
+                    prefs = prefs
                 )
             }
             is Resource.StatusCode -> {
                 val message = resources.getString(it.id.nullSafe())
                 CommonUtils.showToast(this, message)
             }
-            is Resource.Idle -> {
+            is Resource.Idle<*> -> {
                 val message = resources.getString(it.id.nullSafe())
                 CommonUtils.showToast(this, message)
                 Log.e(tag, "Message")
@@ -209,10 +209,10 @@ class LoginStep1Activity : BaseActivity<PreferencesViewModel, DatePickerBinding>
                 val confirmLabel = resources.getString(R.string.lbl_confirm)
                 val cancelLabel = resources.getString(R.string.lbl_cancel)
                 // Details are submitted only on confirm; cancel does nothing.
-                CommonUtils.showConfirmDialog(
-                    context = this, title = title, message = message, onOkClick = {
+                CommonUtils.showOkDialogWithCallback(
+                    context = this, title = title, message = message, callback = {
                         viewModel.submitBasicDetails(binding.datePicker.date, 1, preferenceData)
-                    }, confirmLabel = confirmLabel, cancelLabel = cancelLabel
+                    }, positiveText = confirmLabel, negativeText = cancelLabel
                 ) {
                 }
             }

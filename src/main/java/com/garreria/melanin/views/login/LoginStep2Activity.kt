@@ -69,7 +69,7 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
         binding.swNotification.setOnCheckedChangeListener { _, _ ->
             if (!binding.swNotification.isChecked) {
                 // Confirm before turning notifications off; the dialog's action switches them back on
-                CommonUtils.showInformativeDialog(this, getString(R.string.lbl_are_you_sure), getString(R.string.lbl_by_disabling_notifications), getString(R.string.lbl_enable_notification), processNegative = null) {
+                CommonUtils.showInformativeDialog(this, getString(R.string.lbl_are_you_sure), getString(R.string.lbl_by_disabling_notifications), getString(R.string.lbl_enable_notification), notNowCallback = null) {
                     binding.swNotification.isChecked = true
                 }
             }
@@ -94,11 +94,11 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
                     // Every ErrorMessage result is shown as an expired session.
                     CommonUtils.showSessionExpiredDialog(resources.getString(R.string.lbl_session_expired_msg), this, prefs)
                 }
-                is Resource.Idle -> {
+                is Resource.Idle<*> -> {
                     CommonUtils.showToast(this, resources.getString(result.id.nullSafe()))
                     Log.e(tag, "Message")
                 }
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     if (result.value is PreferenceListResponse) {
                         result.value
                         if ((result.value as PreferenceListResponse).responseData != null) {
@@ -277,12 +277,12 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
                     startLocationUpdates(locationCallback)
                 } else if (!permissionDenied) {
                     CommonUtils.showPermissionDialog(this,
-                            processNegative = { isProcessingAfterNegative ->
+                            callbackDeny = { isProcessingAfterNegative ->
                                 permissionDenied = isProcessingAfterNegative
                                 locationReady = false
                                 permissionRequested = false
                             },
-                            processPositive = {
+                            callback = {
                                 permissionRequested = false
                                 locationReady = false
                                 onResume()

@@ -55,7 +55,7 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
                     val show = it.success as Boolean
                     if (show) showProgressDialog(this) else dismissProgressDialog()
                 }
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     when (val value = it.value) {
                         is PreferenceListResponse -> {
                             // The whole response object is kept because it is what
@@ -164,7 +164,7 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
                         )
                     )
                 }
-                is Resource.Idle -> {
+                is Resource.Idle<*> -> {
                     CommonUtils.showToast(this@LoginStep3Activity,resources.getString(it.id.nullSafe()))
                     Log.e(className, "Message")
                 }
@@ -201,8 +201,8 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
                 val dialogBody = getString(R.string.lbl_gender_dialog)
                 val strConfirm = resources.getString(R.string.lbl_confirm)
                 val strCancel = resources.getString(R.string.lbl_cancel)
-                CommonUtils.showConfirmDialog(
-                    this, dialogTitle, dialogBody, action = {
+                CommonUtils.showOkDialogWithCallback(
+                    this, dialogTitle, dialogBody, callback = {
                         val checkedRadioButton =
                             if (binding.radioGender.checkedRadioButtonId == R.id.rbFemale) {
                                 binding.rbFemale
@@ -211,7 +211,7 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
                             }
                         val tag = checkedRadioButton.tag
                         viewModel.submitGenderPreference(tag.toString(), 3, preferenceData)
-                    }, askPositive = strConfirm, askNegative = strCancel, negativeAction = NoOpCallback
+                    }, positiveText = strConfirm, negativeText = strCancel, callbackNegative = NoOpCallback
                 )
             }
         }

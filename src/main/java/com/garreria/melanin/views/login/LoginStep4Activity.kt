@@ -219,7 +219,7 @@ class LoginStep4Activity :
             is Resource.StatusCode -> {
                 CommonUtils.showToast(this, getString(it.id.nullSafe()))
             }
-            is Resource.Idle -> {
+            is Resource.Idle<*> -> {
                 CommonUtils.showToast(this, getString(it.id.nullSafe()))
                 Log.e(tagName, "Message")
             }

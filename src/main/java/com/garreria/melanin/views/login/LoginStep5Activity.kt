@@ -202,19 +202,19 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                     // null.
                     CommonUtils.showOkDialog(
                         this@LoginStep5Activity,
-                        message = this@LoginStep5Activity.resources.getString(data.code.nullSafe())
+                        message = this@LoginStep5Activity.resources.getString(data.id.nullSafe())
                     )
                 }
                 is Resource.StatusCode -> {
                     CommonUtils.showToast(
                         this@LoginStep5Activity,
-                        this@LoginStep5Activity.resources.getString(data.code.nullSafe())
+                        this@LoginStep5Activity.resources.getString(data.id.nullSafe())
                     )
                 }
-                is Resource.Idle -> {
+                is Resource.Idle<*> -> {
                     CommonUtils.showToast(
                         this@LoginStep5Activity,
-                        this@LoginStep5Activity.resources.getString(data.code.nullSafe())
+                        this@LoginStep5Activity.resources.getString(data.id.nullSafe())
                     )
                     Log.e(tag, "Message")
                 }

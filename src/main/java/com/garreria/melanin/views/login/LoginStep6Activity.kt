@@ -34,7 +34,7 @@ class LoginStep6Activity : BaseActivity<PreferencesViewModel, ProfileDetailsBind
 
     private val observer = Observer<Any> {
         when (it) {
-            is Resource.Idle -> {
+            is Resource.Idle<*> -> {
                 CommonUtils.showToast(this, getString(it.id.nullSafe()))
                 Log.e(tag, "Message")
             }

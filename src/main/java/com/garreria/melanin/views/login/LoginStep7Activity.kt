@@ -20,7 +20,7 @@ import com.garreria.melanin.binding.ProfileEditBinding
 import com.garreria.melanin.models.PreferenceOptions
 import com.garreria.melanin.result.Resource
 import com.garreria.melanin.utils.CommonUtils
-import com.garreria.melanin.utils.toSafeId
+import com.garreria.melanin.utils.nullSafe
 import com.garreria.melanin.utils.stringOrDefault
 import com.garreria.melanin.viewmodel.PreferencesViewModel
 
@@ -37,7 +37,7 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
                 Log.e(tag, "Message: ${it.value}")
                 CommonUtils.showToast(this, it.message.toString())
             }
-            is Resource.Success -> {
+            is Resource.Success<*> -> {
 
                 when (it.value) {
                     // Any success value that is not a PreferenceListResponse is cast to
@@ -175,13 +175,13 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
                 }
             }
             is Resource.ErrorCode -> {
-                CommonUtils.showDialog(this, message = resources.getString(it.code.toSafeId()))
+                CommonUtils.showOkDialog(this, message = resources.getString(it.id.nullSafe()))
             }
             is Resource.StatusCode -> {
-                CommonUtils.showToast(this, resources.getString(it.code.toSafeId()))
+                CommonUtils.showToast(this, resources.getString(it.id.nullSafe()))
             }
-            is Resource.Idle -> {
-                CommonUtils.showToast(this, resources.getString(it.code.toSafeId()))
+            is Resource.Idle<*> -> {
+                CommonUtils.showToast(this, resources.getString(it.id.nullSafe()))
                 Log.e(tag, "Message")
             }
         }

@@ -133,7 +133,7 @@ class LoginStep8Activity : BaseActivity<PreferencesViewModel, RecyclerPanelBindi
             is Resource.StatusCode -> {
                 CommonUtils.showToast(this@LoginStep8Activity, resources.getString(response.id.nullSafe()))
             }
-            is Resource.Idle -> {
+            is Resource.Idle<*> -> {
                 CommonUtils.showToast(this@LoginStep8Activity, resources.getString(response.id.nullSafe()))
                 Log.e(tag, "Message")
             }

@@ -74,7 +74,7 @@ class LoginStep9Activity : BaseActivity<PreferencesViewModel, DescribeAnimalBind
                     dismissProgressDialog()
                 }
             }
-            is Resource.Success -> {
+            is Resource.Success<*> -> {
                 if (it.value is PreferenceListResponse) {
                     preferenceResponse = it.value.responseData!!
                     it.value.responseData?.list?.forEach { data ->
@@ -185,7 +185,7 @@ class LoginStep9Activity : BaseActivity<PreferencesViewModel, DescribeAnimalBind
                 )
             }
 
-            is Resource.Idle -> {
+            is Resource.Idle<*> -> {
                 CommonUtils.showToast(
                     this,
                     resources.getString(it.id.nullSafe())

@@ -76,7 +76,7 @@ class LoginWithMobileNumberActivity : BaseActivity<MobileVerificationViewModel, 
                 Log.e(tag, "Message: " + data.value)
                 CommonUtils.showToast(this@LoginWithMobileNumberActivity, data.message.toString())
             }
-            is Resource.Success -> {
+            is Resource.Success<*> -> {
                 // A RegistrationResponse opens verification and keeps this screen on the back
                 // stack. Any other success value must be a CommonResponse, or the cast throws.
                 // That path is treated as forgot-password, so this screen finishes.
@@ -143,12 +143,12 @@ class LoginWithMobileNumberActivity : BaseActivity<MobileVerificationViewModel, 
             }
             is Resource.ErrorCode -> {
                 // Error codes get a dialog. Status codes and Idle get only a toast.
-                CommonUtils.showOkDialog(this, null, resources.getString(data.id.nullSafe()), false)
+                CommonUtils.showOkDialog(this, message = resources.getString(data.id.nullSafe()), isLogout = false)
             }
             is Resource.StatusCode -> {
                 CommonUtils.showToast(this, resources.getString(data.id.nullSafe()))
             }
-            is Resource.Idle -> {
+            is Resource.Idle<*> -> {
                 CommonUtils.showToast(this, resources.getString(data.id.nullSafe()))
                 Log.e(tag, "Message")
             }
