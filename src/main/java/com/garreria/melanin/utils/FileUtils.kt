@@ -38,8 +38,8 @@ object FileUtils {
         return fileExtension
     }
 
-    fun Context.createInternalImageFile(): File {
-        val directory = File(getRootFolderPath(this))
+    fun createInternalImageFile(context: Context): File {
+        val directory = File(getRootFolderPath(context))
         if (!directory.exists()) {
             directory.mkdirs()
         }
