@@ -1,6 +1,8 @@
 package com.garreria.melanin.views
 
+import androidx.appcompat.widget.Toolbar
 import com.garreria.melanin.R
+import com.garreria.melanin.ViewIds
 import com.garreria.melanin.base.BaseActivity
 import com.garreria.melanin.binding.WebViewBinding
 import com.garreria.melanin.utils.ProgressWebViewClient
@@ -17,7 +19,7 @@ class StaticPageActivity : BaseActivity<PreferenceViewModel, WebViewBinding>() {
     override val layoutId = R.layout.activity_static_page
 
     override fun setupUi() {
-        title = intent.getStringExtra("page_title")
+        initToolbar(findViewById<Toolbar>(ViewIds.toolbar), intent.getStringExtra("page_title").orEmpty())
         binding.webView.webViewClient = ProgressWebViewClient(binding.progressBar)
         binding.webView.loadUrl(intent.getStringExtra("page_url").orEmpty())
     }
