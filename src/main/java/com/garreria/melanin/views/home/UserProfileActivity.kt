@@ -466,7 +466,7 @@ class UserProfileActivity :
                                         this,
                                         resources.getString(R.string.app_name),
                                         data.responseMessage,
-                                        resources.getString(R.string.lbl_ok).toLowerCase()
+                                        resources.getString(R.string.lbl_ok).lowercase()
                                     ) { finish() }
                                 }
                             }

@@ -118,7 +118,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                     this,
                     resources.getString(R.string.app_name),
                     resources.getString(R.string.lbl_confirm_message),
-                    resources.getString(R.string.lbl_ok_got_it).toLowerCase()
+                    resources.getString(R.string.lbl_ok_got_it).lowercase()
                 ) { dirty = true }
             } else finish()
         }

@@ -208,8 +208,8 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
             gender = intent.getIntExtra("user_gender",0)
 
         if (gender == 0)
-            binding.ivIconStart.setImageDrawable(resources.getDrawable(R.drawable.male))
-        else binding.ivIconStart.setImageDrawable(resources.getDrawable(R.drawable.female))
+            binding.imageSelect.setImageDrawable(resources.getDrawable(R.drawable.male))
+        else binding.imageSelect.setImageDrawable(resources.getDrawable(R.drawable.female))
 
         viewModel.resultLiveData.observe(this) {
             when {
@@ -229,7 +229,7 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
                             // Closing this dialog finishes the screen.
                             CommonUtils.showOkCallBackDialog(this, resources.getString(R.string.app_name),
                                     it.value.responseMessage,
-                                    resources.getString(R.string.lbl_ok).toLowerCase(),
+                                    resources.getString(R.string.lbl_ok).lowercase(),
                                     callback = {
                                         finish()
                                     })
