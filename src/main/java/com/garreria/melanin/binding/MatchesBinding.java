@@ -164,7 +164,7 @@ public class MatchesBinding extends MatchesChatBinding  {
         if ((dirtyFlags & 0x17L) != 0) {
             if ((dirtyFlags & 0x15L) != 0) {
                 // read recentChatViewModel.isRecentLoading
-                isRecentLoading = recentChatViewModel != null ? recentChatViewModel.getLoading() : null;
+                isRecentLoading = recentChatViewModel != null ? recentChatViewModel.isRecentLoading() : null;
                 updateRegistration(0, isRecentLoading);
 
                 // A missing model or flag reads as false, meaning not loading.
@@ -189,7 +189,7 @@ public class MatchesBinding extends MatchesChatBinding  {
             }
 
             // read recentChatViewModel.isMatchesLoading
-            ObservableBoolean isMatchesLoading = recentChatViewModel != null ? recentChatViewModel.getHasChats() : null;
+            ObservableBoolean isMatchesLoading = recentChatViewModel != null ? recentChatViewModel.isMatchesLoading() : null;
             // isMatchesLoading is re-registered on every pass through this block, even when only
             // isRecentLoading changed.
             updateRegistration(1, isMatchesLoading);
@@ -220,7 +220,7 @@ public class MatchesBinding extends MatchesChatBinding  {
             recentUsersRecyclerVisibility = (dirtyFlags & 0x16L) != 0 && !isMatchesLoadingGet ? View.GONE : View.VISIBLE;
             // The adapter is read only under 0x14, the same mask that guards its setter, so the
             // null fallback is never applied.
-            recentUsersAdapter = (dirtyFlags & 0x14L) != 0 && recentChatViewModel != null ? recentChatViewModel.getRecentChatsAdapter() : null;
+            recentUsersAdapter = (dirtyFlags & 0x14L) != 0 && recentChatViewModel != null ? recentChatViewModel.getRecentUsersAdapter() : null;
         } else {
             isRecentLoading = null;
             recentUsersAdapter = null;
@@ -231,13 +231,13 @@ public class MatchesBinding extends MatchesChatBinding  {
         }
         // Read only under 0x18, the same mask that guards setAdapter, so the null fallback is
         // never applied.
-        NewMatchesAdapter newMatchesAdapter = (dirtyFlags & 0x18L) != 0 && matchesChatViewModel != null ? matchesChatViewModel.getMatchesAdapter() : null;
+        NewMatchesAdapter newMatchesAdapter = (dirtyFlags & 0x18L) != 0 && matchesChatViewModel != null ? matchesChatViewModel.getNewMatchesAdapter() : null;
         boolean isRecentLoadingGetNot;
         // isRecentLoading is only needed when matches are not loading
         if ((dirtyFlags & 0x400L) != 0) {
             // With a null model, isRecentLoading keeps its null from above.
             if (recentChatViewModel != null) {
-                isRecentLoading = recentChatViewModel.getLoading();
+                isRecentLoading = recentChatViewModel.isRecentLoading();
             }
             // Keeps slot 0 observed even when this pass was triggered only by isMatchesLoading.
             updateRegistration(0, isRecentLoading);
