@@ -265,14 +265,14 @@ class UserProfileActivity :
                 }
 
                 is Resource.BooleanResult -> {
-                    if (it.success!!) {
+                    if (it.success as Boolean) {
                         binding.progressBar.visibility = View.VISIBLE
                     } else {
                         binding.progressBar.visibility = View.GONE
                     }
                 }
 
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     CommonUtils.showOkDialog(this, message = it.message ?: "")
                 }
 
@@ -466,7 +466,7 @@ class UserProfileActivity :
                                         this,
                                         resources.getString(R.string.app_name),
                                         data.responseMessage,
-                                        resources.getString(R.string.lbl_ok).toLowerCase()
+                                        resources.getString(R.string.lbl_ok).lowercase()
                                     ) { finish() }
                                 }
                             }

@@ -118,7 +118,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                     this,
                     resources.getString(R.string.app_name),
                     resources.getString(R.string.lbl_confirm_message),
-                    resources.getString(R.string.lbl_ok_got_it).toLowerCase()
+                    resources.getString(R.string.lbl_ok_got_it).lowercase()
                 ) { dirty = true }
             } else finish()
         }
@@ -332,7 +332,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                     showAppToast(application, it.message.toString())
                     dismissProgressDialog()
                 }
-                is Resource.SuccessWithData -> {
+                is Resource.SuccessWithData<*> -> {
                     dismissProgressDialog()
                     if (it.value is CommonResponse) {
                         it.value.responseMessage?.let {
@@ -423,7 +423,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                         dismissProgressDialog()
                     }
                 }
-                is Resource.Empty -> {
+                is Resource.Empty<*> -> {
                     CommonUtils.showOkDialog(this, message = it.message ?: "")
                 }
             }

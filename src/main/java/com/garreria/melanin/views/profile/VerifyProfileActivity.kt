@@ -208,8 +208,8 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
             gender = intent.getIntExtra("user_gender",0)
 
         if (gender == 0)
-            binding.ivIconStart.setImageDrawable(resources.getDrawable(R.drawable.male))
-        else binding.ivIconStart.setImageDrawable(resources.getDrawable(R.drawable.female))
+            binding.imageSelect.setImageDrawable(resources.getDrawable(R.drawable.male))
+        else binding.imageSelect.setImageDrawable(resources.getDrawable(R.drawable.female))
 
         viewModel.resultLiveData.observe(this) {
             when {
@@ -222,14 +222,14 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
                     CommonUtils.showSessionExpiredDialog(resources.getString(R.string.lbl_session_expired_msg),
                             this, prefs)
                 }
-                it is Resource.SuccessWithData -> {
+                it is Resource.SuccessWithData<*> -> {
                     dismissProgressDialog()
                     when (it.value) {
                         is UpdateAccountVerificationImageResponse -> {
                             // Closing this dialog finishes the screen.
                             CommonUtils.showOkCallBackDialog(this, resources.getString(R.string.app_name),
                                     it.value.responseMessage,
-                                    resources.getString(R.string.lbl_ok).toLowerCase(),
+                                    resources.getString(R.string.lbl_ok).lowercase(),
                                     callback = {
                                         finish()
                                     })
@@ -245,7 +245,7 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
                         else -> dismissProgressDialog()
                     }
                 }
-                it is Resource.Empty -> {
+                it is Resource.Empty<*> -> {
                     // A null message is shown as empty text.
                     CommonUtils.showOkDialog(this, message = it.message ?: "")
                 }
