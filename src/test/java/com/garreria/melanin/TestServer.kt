@@ -5,10 +5,18 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.time.Duration
 
-/** One server stand-in for the whole test run; the app reaches it through melanin.api.url. */
+/**
+ * One server stand-in for the whole test run; the app reaches it through melanin.api.url.
+ * Retrofit and OkHttp tell Android from the VM's name: named as on a device, Retrofit hands its
+ * replies to the main looper there, as the app expects.
+ */
 object TestServer {
     val server: StandInServer by lazy {
-        StandInServer.start().also { System.setProperty("melanin.api.url", it.baseUrl()) }
+        System.setProperty("java.vm.name", "Dalvik")
+        StandInServer.start().also {
+            System.setProperty("melanin.api.url", it.baseUrl())
+            System.setProperty("sendbird.api", it.chatBaseUrl())
+        }
     }
 
     /** Runs the main looper until [done] holds, letting replies from the server arrive. */
