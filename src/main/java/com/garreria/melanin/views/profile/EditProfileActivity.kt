@@ -292,7 +292,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                 }
                 is Resource.BooleanResult -> {
                     // A true flag shows the loading dialog and false hides it.
-                    if (value.data as Boolean) {
+                    if (value.success as Boolean) {
                         activity.showProgressDialog(
                             activity,
                             activity.getString(R.string.default_loading_message)
