@@ -37,8 +37,6 @@ object RetrofitClient {
             )
             .addConverterFactory(GsonConverterFactory.create(gson.create()))
             .addConverterFactory(ScalarsConverterFactory.create())
-            // Replies come back on the main thread, as Retrofit does on a device (it knows Android by the VM's name).
-            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .build()
     }
 
