@@ -65,6 +65,11 @@ public class Accounts {
         return bySession.get(token);
     }
 
+    /** Every user, for routes that go over all of them. */
+    public java.util.Collection<User> users() {
+        return byNumber.values();
+    }
+
     public User user(String isd, String mobile) {
         return byNumber.get(key(isd, mobile));
     }
