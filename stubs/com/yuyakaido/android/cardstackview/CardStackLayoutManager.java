@@ -137,6 +137,13 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
+    /** A new data set (notifyDataSetChanged) is a new deck: it starts again from its first card. */
+    @Override
+    public void onItemsChanged(RecyclerView recyclerView) {
+        topPosition = 0;
+        appearedPosition = -1;
+    }
+
     boolean canDrag() {
         return canScrollHorizontal && !moving && swipeableMethod.canSwipeManually()
                 && topPosition < getItemCount() && findViewByPosition(topPosition) != null;
