@@ -412,8 +412,9 @@ class HomeFragment :
 
                                     // blockPending is set when the block entry is picked in the
                                     // report dialog. This UserResponse is then treated as the
-                                    // block result: the dialog closes, the card at index 0 is
-                                    // dropped, and an emptied list switches to the no-data view
+                                    // block result: the dialog closes, the blocked top card and
+                                    // the swiped ones before it are dropped (the renewed deck goes
+                                    // on with the next card), and an emptied list switches to the no-data view
                                     // with every option shown.
                                     if (blockPending) {
                                         blockPending = false
@@ -423,7 +424,7 @@ class HomeFragment :
                                             }
                                             reportDialog.dismiss()
                                         }
-                                        users.removeAt(0)
+                                        users.subList(0, cardStackLayoutManager.topPosition + 1).clear()
                                         cardStackAdapter?.notifyDataSetChanged()
 
                                         if (users.isEmpty()) {
