@@ -92,6 +92,13 @@ public class Discover {
         return blocks.getOrDefault(a.id, Set.of()).contains(b.id) || blocks.getOrDefault(b.id, Set.of()).contains(a.id);
     }
 
+    /** Every user, in the order they joined. */
+    private List<Accounts.User> users() {
+        List<Accounts.User> users = new ArrayList<>(accounts.users());
+        users.sort((a, b) -> Integer.compare(a.id, b.id));
+        return users;
+    }
+
     private Accounts.User byId(int id) {
         for (Accounts.User user : accounts.users()) {
             if (user.id == id) return user;
@@ -110,7 +117,10 @@ public class Discover {
         return filter;
     }
 
-    /** Whether a profile at this distance (null: unknown) passes the filters; unknown values pass. */
+    /**
+     * Whether a profile at this distance (null: unknown) passes the filters. An unknown value passes
+     * a choice or range; an unknown distance is outside a distance limit.
+     */
     static boolean passes(JsonObject filter, Accounts.User viewer, Accounts.User other, Long miles) {
         for (Map.Entry<String, String> choice : CHOICES.entrySet()) {
             String wanted = text(filter, choice.getKey());
@@ -122,8 +132,10 @@ public class Discover {
         String height = text(other.fields, "iHeight");
         if (!inRange(text(filter, "vHeight"), height == null ? null : Double.valueOf(height), Integer.MAX_VALUE)) return false;
         String max = text(filter, "iMaxDistance");
-        boolean worldwide = "1".equals(text(viewer.fields, "tiIsWorldWideProfile"));
-        return worldwide || max == null || miles == null || miles <= Double.parseDouble(max);
+        // The worldwide pass lifts the distance limit unless the worldwide setting is switched off.
+        boolean worldwide = "1".equals(text(viewer.fields, "tiIsWorldWidePassPurchased"))
+                && !"0".equals(text(viewer.fields, "tiIsWorldWideProfile"));
+        return worldwide || max == null || (miles != null && miles <= Double.parseDouble(max));
     }
 
     /** "min-max" holds the value; a maximum at `open` or above has no upper bound (61 is "60+"). */
@@ -138,7 +150,7 @@ public class Discover {
     private JsonObject deck(Accounts.User viewer, Request request) {
         JsonObject filter = filters(viewer, request);
         JsonArray list = new JsonArray();
-        for (Accounts.User other : accounts.users()) {
+        for (Accounts.User other : users()) {
             if (other == viewer || swipesOf(viewer).containsKey(other.id) || blocked(viewer, other)) continue;
             Long miles = miles(viewer, other);
             if (passes(filter, viewer, other, miles)) list.add(card(other, miles));
@@ -159,6 +171,7 @@ public class Discover {
         for (String name : PUBLIC) {
             if (other.fields.has(name)) card.add(name, other.fields.get(name));
         }
+        card.addProperty("vSlug", slug(other));
         Integer age = age(other);
         if (age != null) card.addProperty("iAge", age);
         card.addProperty("iDistance", miles == null ? 0 : miles);
@@ -195,19 +208,19 @@ public class Discover {
         return StandInServer.respond(200, "Rewound");
     }
 
-    /** Those who liked the user and whom the user has not swiped yet, latest first. */
+    /** Those who liked the user and whom the user has not swiped yet. */
     private List<Accounts.User> likedMe(Accounts.User user) {
         List<Accounts.User> list = new ArrayList<>();
-        for (Accounts.User other : accounts.users()) {
-            if (other != user && liked(other, user) && !swipesOf(user).containsKey(other.id) && !blocked(user, other)) list.add(0, other);
+        for (Accounts.User other : users()) {
+            if (other != user && liked(other, user) && !swipesOf(user).containsKey(other.id) && !blocked(user, other)) list.add(other);
         }
         return list;
     }
 
     private List<Accounts.User> matches(Accounts.User user) {
         List<Accounts.User> list = new ArrayList<>();
-        for (Accounts.User other : accounts.users()) {
-            if (other != user && liked(other, user) && liked(user, other) && !blocked(user, other)) list.add(0, other);
+        for (Accounts.User other : users()) {
+            if (other != user && liked(other, user) && liked(user, other) && !blocked(user, other)) list.add(other);
         }
         return list;
     }
@@ -234,7 +247,7 @@ public class Discover {
         Accounts.User other = byId(request.intParam("iUserId", -1));
         if (other == null) {
             for (Accounts.User candidate : accounts.users()) {
-                if (request.param("vSlug") != null && request.param("vSlug").equals(text(candidate.fields, "vSlug"))) other = candidate;
+                if (slug(candidate).equals(request.param("vSlug"))) other = candidate;
             }
         }
         if (other == null || (other != user && blocked(user, other))) return StandInServer.respond(400, "This profile is not available");
@@ -307,6 +320,12 @@ public class Discover {
         double dp = p2 - p1, dl = Math.toRadians(Double.parseDouble(lon2) - Double.parseDouble(lon1));
         double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return Math.round(2 * 3958.8 * Math.asin(Math.sqrt(h)));
+    }
+
+    /** The user's slug (the public name of its profile); one made from the id when none is stored. */
+    static String slug(Accounts.User user) {
+        String slug = text(user.fields, "vSlug");
+        return slug != null ? slug : "user" + user.id;
     }
 
     private static String firstPhoto(Accounts.User user) {
