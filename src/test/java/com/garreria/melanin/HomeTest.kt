@@ -164,17 +164,18 @@ class HomeTest {
     }
 
     @Test
-    fun rewindBringsTheLastSwipedCardBack() {
+    fun rewindBringsTheLastSwipedCardBackOnTop() {
         val me = signIn { addProperty("tiIsRewindPurchased", 1) }
         person("Bob", 31)
+        person("Cy", 29)
         val home = home()
         assertEquals("Bob, 31", topName(home))
         click(home, R.id.btn_dislike)
-        TestServer.waitFor { home.findViewById<View>(R.id.llRewindList).isShown }
-        assertTrue(names(call(me, "preferences/get-discover")).isEmpty())
-        click(home, R.id.llRewindList)
-        assertEquals("Bob, 31", topName(home))
-        assertEquals(listOf("Bob"), names(call(me, "preferences/get-discover")))
+        TestServer.waitFor { topName(home) == "Cy, 29" }
+        assertEquals(listOf("Cy"), names(call(me, "preferences/get-discover")))
+        click(home, R.id.btn_rewind)
+        TestServer.waitFor { topName(home) == "Bob, 31" }
+        assertEquals(listOf("Bob", "Cy"), names(call(me, "preferences/get-discover")))
     }
 
     @Test
@@ -194,6 +195,7 @@ class HomeTest {
         val me = signIn()
         val bob = person("Bob", 31)
         person("Cy", 29)
+        person("Di", 28)
         val home = home()
         topCard(home).findViewById<View>(R.id.ivReport).performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -210,14 +212,16 @@ class HomeTest {
         assertEquals(listOf(me.id, bob.id, 5, "Asked for money"),
             listOf(report["iUserId"].asInt, report["iPartnerUserId"].asInt, report["iReasonId"].asInt, report["vNotes"].asString))
         assertEquals("Bob, 31", topName(home))
+        click(home, R.id.btn_dislike)
+        TestServer.waitFor { topName(home) == "Cy, 29" }
         topCard(home).findViewById<View>(R.id.ivReport).performClick()
         val blockDialog = ShadowDialog.getLatestDialog()
         val list = blockDialog.findViewById<RecyclerView>(R.id.rvReasonList)
         TestServer.waitFor { list.childCount == 6 }
         list.getChildAt(5).performClick()
         TestServer.waitFor { !blockDialog.isShowing }
-        assertEquals("Cy, 29", topName(home))
-        assertEquals(listOf("Cy"), names(call(me, "preferences/get-discover")))
+        assertEquals("Di, 28", topName(home))
+        assertEquals(listOf("Di"), names(call(me, "preferences/get-discover")))
     }
 
     @Test
