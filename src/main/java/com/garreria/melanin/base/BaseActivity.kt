@@ -258,7 +258,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
                 else
                     null
             response = addresses?.get(0)?.getAddressLine(0).orEmpty()
-            callback(response)
+            return callback(response)
         } catch (e1: Exception) {
             // Handle exceptions and stack trace logging
             logError(e1.stackTrace)
