@@ -29,7 +29,8 @@ import com.mukesh.OtpView;
 /**
  * Binds the verification code screen. The code and password fields are tied both ways to the view
  * model's otp and password LiveData, loading makes imgNext yellow and clickable, and error shows
- * the error text. isSignUp is only kept for the activity to read back. Dirty bits: 0x1 otp value,
+ * the error text. isSignUp shows the code view and its resend, else the password and its forgot
+ * link. Dirty bits: 0x1 otp value,
  * 0x2 toolbar, 0x4 password value, 0x8 error, 0x10 isSignUp, 0x20 loading, 0x40 view model, 0x80
  * full rebind.
  */
@@ -58,6 +59,8 @@ public class ActivityVarificationCodeBinding extends OtpBindingBase {
     }
     @NonNull
     private final ConstraintLayout rootLayout;
+    @NonNull
+    private final LinearLayout passwordLayout;
     // Writes the typed code into viewModel.otp; dropped while there is no view model.
     private final InverseBindingListener otpViewListener = new InverseBindingListener() {
         @Override
@@ -106,6 +109,7 @@ public class ActivityVarificationCodeBinding extends OtpBindingBase {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.passwordLayout = (LinearLayout) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -184,6 +188,14 @@ public class ActivityVarificationCodeBinding extends OtpBindingBase {
                     this.imageViewBack.getContext(), loading ? R.drawable.bg_round_yellow : R.drawable.bg_round_gray));
             this.imageViewBack.setClickable(loading);
         }
+        if ((dirtyFlags & 0x90L) != 0) {
+            boolean code = safeUnbox(mCanResend);
+            this.otpView.setVisibility(code ? View.VISIBLE : View.GONE);
+            this.subtitleText.setVisibility(code ? View.VISIBLE : View.GONE);
+            this.tvTimer.setVisibility(code ? View.VISIBLE : View.GONE);
+            this.passwordLayout.setVisibility(code ? View.GONE : View.VISIBLE);
+            this.titleText.setVisibility(code ? View.GONE : View.VISIBLE);
+        }
         if ((dirtyFlags & 0xc1L) != 0) {
             TextViewBindingAdapter.setText(this.otpView, otp);
         }
@@ -210,8 +222,12 @@ public class ActivityVarificationCodeBinding extends OtpBindingBase {
 
     @Override
     public void setIsSignUp(@Nullable Boolean IsSignUp) {
-        // Only stored: no view of this layout binds it.
         this.mCanResend = IsSignUp;
+        synchronized (this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BR.isSignUp);
+        super.requestRebind();
     }
 
     @Override
