@@ -73,18 +73,34 @@ public class Accounts {
     public User create(String isd, String mobile, String password) {
         User user = new User(nextId++, isd, mobile);
         user.password = password;
-        user.token = UUID.randomUUID().toString();
         user.fields.addProperty("iUserId", user.id);
         user.fields.addProperty("vISDCode", isd);
         user.fields.addProperty("vMobileNumber", mobile);
-        user.fields.addProperty("vAccessToken", user.token);
+        startSession(user);
         user.fields.addProperty("eJabberId", String.valueOf(user.id));
         user.fields.addProperty("tiIsProfileStep", 1);
         user.fields.addProperty("tiIsProfileCompleted", 0);
         user.fields.addProperty("tiIsAcceptPush", 1);
         byNumber.put(key(isd, mobile), user);
-        bySession.put(user.token, user);
         return user;
+    }
+
+    /** Gives the user a new session token. */
+    private void startSession(User user) {
+        user.token = UUID.randomUUID().toString();
+        user.fields.addProperty("vAccessToken", user.token);
+        bySession.put(user.token, user);
+    }
+
+    /** Ends the user's session: its token is refused until the user signs in again. */
+    public void signOut(User user) {
+        bySession.remove(user.token);
+    }
+
+    /** Forgets the user: the number is unknown again and its session ends. */
+    public void delete(User user) {
+        signOut(user);
+        byNumber.remove(key(user.isd, user.mobile));
     }
 
     private void sendCode(String isd, String mobile) {
@@ -161,6 +177,7 @@ public class Accounts {
         if (user == null || user.password == null || !user.password.equals(request.param("vPassword"))) {
             return StandInServer.respond(400, "The mobile number or password is not valid");
         }
+        if (sessionUser(user.token) != user) startSession(user);
         return userAnswer("Signed in", user);
     }
 
