@@ -42,6 +42,7 @@ public class StandInServer {
         http.createContext("/api/v1/", this::handle);
         route("GET", "user/app-version", request -> appVersion(request.param("vVersion"), accounts.session(request)));
         accounts.register(this);
+        new OwnProfile(accounts).register(this);
         chat = new ChatService(this);
         http.createContext("/chat/", chat::handle);
     }

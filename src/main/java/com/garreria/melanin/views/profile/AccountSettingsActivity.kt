@@ -146,7 +146,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
             if (it.tiIsPaused == 0) unpauseConfirmed = true
         }
 
-        // Logging out disconnects chat, makes the fetchPreferenceSettings(true) call, and clears
+        // Logging out makes the fetchPreferenceSettings(true) call, then disconnects chat and clears
         // every notification on a background coroutine. The session data is cleared later, when
         // the CommonResponse popup in the observer is dismissed.
         binding.logoutText.setOnClickListener {
@@ -154,10 +154,10 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                 resources.getString(R.string.app_name),
                 resources.getString(R.string.lbl_logout_message),
                 {
+                    viewModel.fetchPreferenceSettings(true)
                     try {
                         CoroutineScope(Dispatchers.IO + Job()).launch {
                             SendBirdUtils.disconnectSendBird()
-                            viewModel.fetchPreferenceSettings(true)
                             val notificationManager =
                                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                             notificationManager.cancelAll()

@@ -151,7 +151,7 @@ class ProfileFragment : BaseFragment<BaseViewModel, ProfileBaseBinding>() {
 
             binding.tvAge.text = String.format(
                 resources.getString(R.string.lbl_age),
-                CommonUtils.calculateAge(year.toInt(), month.toInt(), day.toInt())
+                CommonUtils.calculateAge(year.toInt(), month.toInt() - 1, day.toInt())
             )
 
 
