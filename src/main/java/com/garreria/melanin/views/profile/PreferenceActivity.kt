@@ -179,6 +179,10 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
             btnSave.setOnClickListener(this@PreferenceActivity)
             btnReset.setOnClickListener(this@PreferenceActivity)
             llDrinking.setOnClickListener(this@PreferenceActivity)
+            llInterests.setOnClickListener(this@PreferenceActivity)
+            root.findViewById<View>(R.id.llShowMeAccount).setOnClickListener(this@PreferenceActivity)
+            root.findViewById<View>(R.id.btnFilterPass).setOnClickListener(this@PreferenceActivity)
+            root.findViewById<View>(R.id.btnUpgradePremium).setOnClickListener(this@PreferenceActivity)
         }
     }
 
