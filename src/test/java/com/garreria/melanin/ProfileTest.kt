@@ -44,6 +44,32 @@ class ProfileTest {
         TestServer.waitFor { home.supportFragmentManager.findFragmentByTag(InAppBottomSheet::class.java.name) != null }
     }
 
+    @Test
+    fun editProfileShowsEveryRowAndThePhotoSlots() {
+        val rows = mapOf(R.id.tvUserName to "Ada", R.id.tvUserLocation to "Lagos", R.id.tvUserBodyType to "Athletic",
+            R.id.tvUserParentalOrigin to "Ghana", R.id.tvUserReligiousBelief to "Christian", R.id.tvUserEducation to "Doctorate",
+            R.id.tvUserSickleCell to "AA", R.id.tvUserChildren to "I want children", R.id.tvUserLoveLaungage to "Quality time",
+            R.id.tvUserOccupation to "Engineer", R.id.tvUserLookingFor to "Someone kind")
+        val names = listOf("vName", "txAddress", "vBodyType", "vParentalOrigin", "vReligiousBelief", "vEducation", "vSickleCell",
+            "vChildren", "vLoveLanguage", "vOccupation", "vLookingForSomeone")
+        signIn("6000002") {
+            names.zip(rows.values).forEach { (name, value) -> addProperty(name, value) }
+            addProperty("iHeight", 170)
+            addProperty("vAnimalDescribe", "Lion \u2013 Brave and a born leader")
+            add("vImage", com.google.gson.JsonArray().apply {
+                (1..3).forEach { add(com.google.gson.JsonObject().apply { addProperty("iUserImageId", 40 + it); addProperty("vImage", "https://files.example/p$it.jpg") }) }
+            })
+        }
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        TestServer.waitFor { screen.findViewById<TextView>(R.id.tvUserName).text.isNotEmpty() }
+        rows.forEach { (id, text) -> assertEquals(text, screen.findViewById<TextView>(id).text.toString()) }
+        assertEquals("5'7 ft (170 cm)", screen.findViewById<TextView>(R.id.tvUserHeight).text.toString())
+        assertEquals("Lion", screen.findViewById<TextView>(R.id.tvTypeDescription).text.toString())
+        listOf(R.id.ivPhoto1, R.id.ivPhoto2, R.id.ivPhoto3).forEachIndexed { i, id ->
+            assertEquals("${41 + i},https://files.example/p${i + 1}.jpg", screen.findViewById<View>(id).tag)
+        }
+    }
+
     companion object {
         /** A user made on the server and signed in as the app stores a login. */
         fun signIn(number: String, fields: com.google.gson.JsonObject.() -> Unit = {}): Accounts.User {
