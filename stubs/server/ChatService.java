@@ -545,6 +545,12 @@ public class ChatService {
         }
     }
 
+    public void unblock(String userId, String blockedUserId) {
+        synchronized (server) {
+            chatUser(userId).blocks.remove(blockedUserId);
+        }
+    }
+
     private Channel channel(String url) {
         Channel channel = channels.get(url);
         if (channel == null) throw new ChatError(404, "Channel not found");

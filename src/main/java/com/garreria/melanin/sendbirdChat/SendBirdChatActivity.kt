@@ -154,7 +154,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
 
             R.id.ivUserProfile, R.id.textTitle -> startActivity(
                 Intent(this, UserProfileActivity::class.java)
-                    .putExtra("SLUG", slug)
+                    .putExtra("v_slug", slug)
                     .putExtra("is_from", "chat_activity")
                     .putExtra("JABBER_USER_ID", userId.toInt())
             )
