@@ -82,6 +82,8 @@ public class Accounts {
         user.fields.addProperty("tiIsProfileStep", 1);
         user.fields.addProperty("tiIsProfileCompleted", 0);
         user.fields.addProperty("tiIsAcceptPush", 1);
+        user.fields.addProperty("tiIsPremiumUser", 0);
+        user.fields.addProperty("tiIsVideoCallPurchased", 0);
         byNumber.put(key(isd, mobile), user);
         bySession.put(user.token, user);
         return user;
