@@ -44,6 +44,7 @@ public class StandInServer {
         route("GET", "user/app-version", request -> appVersion(request.param("vVersion"), accounts.session(request)));
         accounts.register(this);
         discover.register(this);
+        new OwnProfile(accounts).register(this);
         chat = new ChatService(this);
         http.createContext("/chat/", chat::handle);
     }
