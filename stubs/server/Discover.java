@@ -2,8 +2,9 @@
  * Part of the server stand-in (see StandInServer): the discover deck over the Accounts users and
  * what people do with it: likes and passes (a mutual like is a match), rewinding the last swipe,
  * the likes and matches lists, other users' profiles, blocks and reports, and the report reasons
- * the server ships. A user's profile is its Accounts fields; its search filters are read from
- * them under the names preferences/get-discover takes (see filters).
+ * the server ships. A user's profile is its Accounts fields; its search filters are those the
+ * request names, else the ones stored in its fields' "filter" object (see filters), under the names
+ * preferences/get-discover takes. The gender choices hold option ids: 1 men, 2 women, 3 everyone.
  */
 package server;
 
@@ -33,7 +34,7 @@ public class Discover {
     static final String[] FILTERS = {"iLookingFor", "iShowMeUserInterestedIn", "iMaxDistance", "vAgeRange",
             "vSickleCell", "vReligion", "vHeight", "vBodyType", "vChildren", "vEducation"};
     /** The profile field each choice filter is matched against; vAgeRange and vHeight are ranges. */
-    static final Map<String, String> CHOICES = Map.of("iLookingFor", "iLookingFor", "iShowMeUserInterestedIn", "iGender",
+    static final Map<String, String> CHOICES = Map.of("iLookingFor", "iGender", "iShowMeUserInterestedIn", "iLookingFor",
             "vSickleCell", "vSickleCell", "vReligion", "vReligiousBelief", "vBodyType", "vBodyType",
             "vChildren", "vChildren", "vEducation", "vEducation");
     /** What others see of a profile (the cards' and the profile screen's fields). */
@@ -41,6 +42,7 @@ public class Discover {
             "iGender", "iHeight", "vBodyType", "vParentalOrigin", "vReligiousBelief", "vEducation", "vOccupation",
             "vSickleCell", "vChildren", "vAnimalDescribe", "vLoveLanguage", "vLookingForSomeone", "iLookingFor",
             "tiIsProfileVerifiedByAdmin");
+    static final String EVERYONE = "3";
     static final int PAGE_SIZE = 10;
 
     private final Accounts accounts;
@@ -64,7 +66,6 @@ public class Discover {
         server.route("POST", "user/user-profile", signedIn(this::profile));
         server.route("POST", "user/block-profile", signedIn(this::block));
         server.route("POST", "user/report-user", signedIn(this::report));
-        server.route("GET", "user/get-user-response", signedIn((user, request) -> userAnswer(user.fields.deepCopy())));
         server.route("GET", "report-reason/getreasonlist", request -> reasons());
     }
 
@@ -106,12 +107,13 @@ public class Discover {
         return null;
     }
 
-    /** The viewer's search filters: each name from the request, else from the viewer's stored fields. */
+    /** The viewer's search filters: each name from the request, else from the viewer's stored filter. */
     static JsonObject filters(Accounts.User viewer, Request request) {
+        JsonObject stored = viewer.fields.has("filter") ? viewer.fields.getAsJsonObject("filter") : new JsonObject();
         JsonObject filter = new JsonObject();
         for (String name : FILTERS) {
             String value = request.param(name);
-            if (value == null) value = text(viewer.fields, name);
+            if (value == null) value = text(stored, name);
             if (value != null && !value.isBlank()) filter.addProperty(name, value.trim());
         }
         return filter;
@@ -125,7 +127,8 @@ public class Discover {
         for (Map.Entry<String, String> choice : CHOICES.entrySet()) {
             String wanted = text(filter, choice.getKey());
             String value = text(other.fields, choice.getValue());
-            if (wanted != null && value != null && !Arrays.asList(wanted.split("\\s*,\\s*")).contains(value)) return false;
+            boolean anyone = choice.getKey().startsWith("i") && (EVERYONE.equals(wanted) || EVERYONE.equals(value));
+            if (wanted != null && value != null && !anyone && !wanted.equals(value)) return false;
         }
         Integer age = age(other);
         if (!inRange(text(filter, "vAgeRange"), age == null ? null : (double) age, 61)) return false;

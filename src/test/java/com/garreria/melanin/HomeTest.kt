@@ -1,7 +1,6 @@
 package com.garreria.melanin
 
 import android.Manifest
-import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.location.Location
@@ -11,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.base.network.model.DiscoverlistResponseFields
 import com.base.network.model.UserResponseFields
 import com.garreria.melanin.sendbirdChat.SendBirdChatActivity
 import com.garreria.melanin.utils.CommonUtils
@@ -72,7 +72,7 @@ class HomeTest {
 
     /** Signs a new user in as the app stores a login, with location granted and a fix at hand. */
     private fun signIn(setUp: JsonObject.() -> Unit = {}): Accounts.User = person("Me", east = 0.0).also { me ->
-        me.fields.addProperty("iMaxDistance", 25)
+        me.fields.add("filter", JsonObject().apply { addProperty("iMaxDistance", 25) })
         me.fields.setUp()
         CommonUtils.saveLoginData(Gson().fromJson(me.fields, UserResponseFields::class.java), prefs)
         PreferenceHelper.setPreference(prefs, "is_discover", false)
@@ -144,10 +144,13 @@ class HomeTest {
     }
 
     @Test
-    fun deckShowsTheCardsAndASwipeSendsTheLikeAndAMutualLikeMatches() {
+    fun deckShowsTheCardsWithinTheFiltersAndASwipeSendsTheLikeAndAMutualLikeMatches() {
         val me = signIn()
+        me.fields.getAsJsonObject("filter").addProperty("vAgeRange", "25-40")
         person("Bob", 31)
         val cy = person("Cy", 29)
+        person("Old", 45)
+        person("Far", 30, east = 5.0)
         likes(cy, me)
         val home = home()
         val card = topCard(home)
@@ -291,7 +294,7 @@ class HomeTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(UserProfileActivity::class.java.name, intent.component!!.className)
-        assertEquals(likers[0].id, intent.getParcelableExtra<com.base.network.model.DiscoverlistResponseFields>("user_profile_data")!!.iUserId)
+        assertEquals(likers[0].id, intent.getParcelableExtra<DiscoverlistResponseFields>("user_profile_data")!!.iUserId)
     }
 
     @Test
@@ -301,7 +304,7 @@ class HomeTest {
         likes(bob, me)
         val open = {
             Robolectric.buildActivity(UserProfileActivity::class.java, Intent(app, UserProfileActivity::class.java).putExtra(
-                "user_profile_data", com.base.network.model.DiscoverlistResponseFields(iUserId = bob.id, vName = "Bob", iAge = 31, vSlug = "bob${bob.id}"))).setup().get()
+                "user_profile_data", DiscoverlistResponseFields(iUserId = bob.id, vName = "Bob", iAge = 31, vSlug = "bob${bob.id}"))).setup().get()
         }
         val profile = open()
         TestServer.waitFor { profile.findViewById<View>(R.id.ll_details).isShown }
