@@ -1,39 +1,53 @@
 /*
  * Part of the server stand-in (see StandInServer): the signed-in user's own profile, search
  * preferences and account settings. The search questions are data the server ships (SEARCH below);
- * each user's answers are kept here, and the filters they set are copied into the user's fields as
- * the object "filter", under the names get-discover and its answer's filter use (iLookingFor,
- * iShowMeUserInterestedIn, iMaxDistance, vAgeRange, vHeight, vBodyType, vReligion, vEducation,
- * vSickleCell, vChildren), so the deck can read them.
+ * the answers are the filters they set, kept in the user's fields under the names get-discover
+ * takes (iLookingFor, iShowMeUserInterestedIn, iMaxDistance, vAgeRange, vHeight, vReligion), where
+ * the deck reads them. iLookingFor is also the user's own answer to question 8. vBodyType, vEducation, vSickleCell and vChildren already name the
+ * user's own answers there, so those four filters go into the fields' object "filter" instead.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class OwnProfile {
-    /** Search questions: id, text, profile type, the filter name it sets, then its options. */
+    /**
+     * Search questions: id, text, profile type, the filter it sets, how the answer sets it, then the
+     * options (ids from 0). "own": the user's own answer under that name; "id": the option's id;
+     * "text": the option's text; option 0 of "id" and "text" (everyone, any) sets none; "none": no
+     * filter; "number": a number of miles; "range": "min-max".
+     */
     private static final Object[][] SEARCH = {
-            {8, "I'm looking for", 3, "iLookingFor", "Men", "Women", "Everyone"},
-            {30, "Show me people interested in", 3, "iShowMeUserInterestedIn", "Men", "Women", "Everyone"},
-            {31, "Show me accounts", 5, null, "All accounts", "Verified accounts only"},
-            {21, "Maximum distance (miles)", 2, "iMaxDistance"},
-            {22, "Age range", 1, "vAgeRange"},
-            {9, "Height (cm)", 4, "vHeight"},
-            {10, "Body type", 4, "vBodyType", "Any", "Slim", "Athletic", "Average", "Curvy", "Full-figured"},
-            {13, "Religious belief", 6, "vReligion", "Any", "Christian", "Muslim", "Jewish", "Hindu", "Buddhist", "Spiritual", "None"},
-            {14, "Education", 6, "vEducation", "Any", "High school", "College", "Bachelor's degree", "Master's degree", "Doctorate"},
-            {16, "Sickle cell", 7, "vSickleCell", "Any", "AA", "AS", "SS", "Don't know"},
-            {17, "Children", 7, "vChildren", "Any", "Has children", "No children", "Wants children", "Doesn't want children"},
+            {8, "I am looking for", 3, "iLookingFor", "own", "Men", "Women", "Everyone"},
+            {30, "Show me people interested in", 3, "iShowMeUserInterestedIn", "id", "Everyone", "Men", "Women"},
+            {31, "Show me accounts", 5, null, "none", "All accounts", "Verified accounts only"},
+            {21, "Maximum distance", 2, "iMaxDistance", "number"},
+            {22, "Age range", 1, "vAgeRange", "range"},
+            {9, "Height", 4, "vHeight", "range"},
+            {10, "Body type", 4, "vBodyType", "text", "Any", "Slim", "Athletic", "Average", "Curvy", "Full figured"},
+            {13, "Religious belief", 6, "vReligion", "text", "Any", "Christian", "Muslim", "Jewish", "Hindu", "Buddhist",
+                    "Spiritual", "Agnostic", "Atheist", "Other"},
+            {14, "Education", 6, "vEducation", "text", "Any", "High school", "Some college", "Associate degree",
+                    "Bachelor's degree", "Master's degree", "Doctorate"},
+            {16, "Sickle cell genotype", 7, "vSickleCell", "text", "Any", "AA", "AS", "AC", "SS", "SC", "I don't know"},
+            {17, "Children", 7, "vChildren", "text", "Any", "I have children", "I don't have children", "I want children",
+                    "I don't want children"},
     };
 
+    /** Filter names that are also the user's own answers. */
+    private static final Set<String> OWN = Set.of("vBodyType", "vEducation", "vSickleCell", "vChildren");
+
     private final Accounts accounts;
-    /** Each user's search answers: user id, then question id, then the answers (iOptionId, vAnswer). */
-    private final Map<Integer, Map<Integer, JsonArray>> searchAnswers = new HashMap<>();
+    /** The answer (option id) to the question that sets no filter, by user id. */
+    private final Map<Integer, Integer> unfiltered = new HashMap<>();
 
     OwnProfile(Accounts accounts) {
         this.accounts = accounts;
@@ -45,7 +59,6 @@ public class OwnProfile {
 
     void register(StandInServer server) {
         signedIn(server, "GET", "user/profile", (user, request) -> userAnswer("Success", user));
-        signedIn(server, "GET", "user/get-user-response", (user, request) -> userAnswer("Success", user));
         signedIn(server, "GET", "preferences/user-preference", this::searchPreferences);
         signedIn(server, "PUT", "preferences/update-user-preference", this::updateSearchPreferences);
         signedIn(server, "PUT", "preferences/update-dealbreak-flag", this::updateDealBreakers);
@@ -57,7 +70,7 @@ public class OwnProfile {
         });
         signedIn(server, "DELETE", "user/delete-account", (user, request) -> {
             accounts.delete(user);
-            searchAnswers.remove(user.id);
+            unfiltered.remove(user.id);
             return StandInServer.respond(200, "Your account has been deleted");
         });
     }
@@ -76,8 +89,30 @@ public class OwnProfile {
         return answer;
     }
 
-    private Map<Integer, JsonArray> answersOf(Accounts.User user) {
-        return searchAnswers.computeIfAbsent(user.id, id -> new HashMap<>());
+    /** Where a filter is kept: the user's fields, or their object "filter" for OWN names. */
+    private static JsonObject keeper(Accounts.User user, String name) {
+        if (!OWN.contains(name)) return user.fields;
+        if (!user.fields.has("filter")) user.fields.add("filter", new JsonObject());
+        return user.fields.getAsJsonObject("filter");
+    }
+
+    /** The user's answer to a search question, read back from where it is kept (none: empty). */
+    private JsonArray answerOf(Accounts.User user, Object[] question) {
+        String name = (String) question[3];
+        JsonObject filter = user.fields.has("filter") ? user.fields.getAsJsonObject("filter") : new JsonObject();
+        JsonElement kept = name == null ? (unfiltered.containsKey(user.id) ? new JsonPrimitive(unfiltered.get(user.id)) : null)
+                : (OWN.contains(name) ? filter : user.fields).get(name);
+        JsonArray answers = new JsonArray();
+        if (kept == null || kept.isJsonNull()) return answers;
+        int option = 0;
+        for (int i = 5; i < question.length; i++) {
+            if (question[4].equals("text") || question[4].equals("own") ? question[i].equals(kept.getAsString()) : kept.getAsInt() == i - 5) option = i - 5;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("iOptionId", option);
+        answer.addProperty("vAnswer", question.length > 5 ? (String) question[5 + option] : kept.getAsString());
+        answers.add(answer);
+        return answers;
     }
 
     private static Object[] question(int id) {
@@ -93,14 +128,14 @@ public class OwnProfile {
             item.addProperty("txPreference", (String) question[1]);
             item.addProperty("iProfileType", (int) question[2]);
             JsonArray options = new JsonArray();
-            for (int i = 4; i < question.length; i++) {
+            for (int i = 5; i < question.length; i++) {
                 JsonObject option = new JsonObject();
-                option.addProperty("iOptionId", i - 3);
+                option.addProperty("iOptionId", i - 5);
                 option.addProperty("vOption", (String) question[i]);
                 options.add(option);
             }
             item.add("vPreferenceOption", options);
-            item.add("vPreferenceAnswer", answersOf(user).getOrDefault((int) question[0], new JsonArray()).deepCopy());
+            item.add("vPreferenceAnswer", answerOf(user, question));
             list.add(item);
         }
         JsonObject answer = StandInServer.respond(200, "Success");
@@ -110,48 +145,47 @@ public class OwnProfile {
         return answer;
     }
 
-    /**
-     * Stores each answer of the request's data list: an option question takes its option id, the
-     * distance a number of miles, the age and height ranges "min-max". The first option ("Any")
-     * sets no filter.
-     */
+    /** Stores the answers of the request's data list once all of them are valid. */
     private JsonObject updateSearchPreferences(Accounts.User user, Request request) {
         JsonArray data = request.json.has("data") ? request.json.getAsJsonArray("data") : new JsonArray();
-        Map<Integer, JsonArray> updates = new HashMap<>();
-        JsonObject filter = user.fields.has("filter") ? user.fields.getAsJsonObject("filter").deepCopy() : new JsonObject();
+        Map<Object[], String> given = new LinkedHashMap<>();
         for (JsonElement element : data) {
             JsonObject entry = element.getAsJsonObject();
             Object[] question = entry.has("iPreferenceId") ? question(entry.get("iPreferenceId").getAsInt()) : null;
-            String value = entry.has("vAnswer") && !entry.get("vAnswer").isJsonNull() ? entry.get("vAnswer").getAsString().trim() : "";
-            if (question == null) return StandInServer.respond(400, "Unknown preference");
-            String name = (String) question[3];
-            JsonObject stored = new JsonObject();
-            if (question.length > 4) {
-                int option = parse(value);
-                if (option < 1 || option > question.length - 4) return StandInServer.respond(400, "Please select an option");
-                stored.addProperty("iOptionId", option);
-                stored.addProperty("vAnswer", (String) question[3 + option]);
-                if (name != null && name.startsWith("i")) filter.addProperty(name, option);
-                else if (name != null && option == 1) filter.remove(name);
-                else if (name != null) filter.addProperty(name, (String) question[3 + option]);
-            } else {
-                String[] range = value.split("-");
-                if (name.startsWith("i") ? range.length != 1 || parse(range[0]) < 1
-                        : range.length != 2 || parse(range[0]) < 1 || parse(range[1]) < parse(range[0])) {
-                    return StandInServer.respond(400, "Please choose a valid range");
-                }
-                stored.addProperty("iOptionId", 0);
-                stored.addProperty("vAnswer", value);
-                if (name.startsWith("i")) filter.addProperty(name, parse(value));
-                else filter.addProperty(name, value);
-            }
-            JsonArray answers = new JsonArray();
-            answers.add(stored);
-            updates.put((int) question[0], answers);
+            JsonElement value = entry.get("vAnswer");
+            String text = value == null || value.isJsonNull() ? "" : value.getAsString().trim();
+            if (question == null || !valid(question, text)) return StandInServer.respond(400, "Please choose a valid answer");
+            given.put(question, text);
         }
-        answersOf(user).putAll(updates);
-        user.fields.add("filter", filter);
+        given.forEach((question, text) -> store(user, question, text));
         return userAnswer("Your preferences have been saved", user);
+    }
+
+    private static boolean valid(Object[] question, String value) {
+        String[] range = value.split("-");
+        switch ((String) question[4]) {
+            case "number":
+                return parse(value) >= 1;
+            case "range":
+                return range.length == 2 && parse(range[0]) >= 1 && parse(range[1]) >= parse(range[0]);
+            default:
+                return parse(value) >= 0 && parse(value) < question.length - 5;
+        }
+    }
+
+    /** Sets the filter the answer names, or clears it (option 0 of "id" and "text"). */
+    private void store(Accounts.User user, Object[] question, String value) {
+        String kind = (String) question[4];
+        String name = (String) question[3];
+        if (name == null) {
+            unfiltered.put(user.id, parse(value));
+        } else if (question.length > 5 && parse(value) == 0 && !kind.equals("own")) {
+            keeper(user, name).remove(name);
+        } else if (kind.equals("id") || kind.equals("number")) {
+            keeper(user, name).addProperty(name, parse(value));
+        } else {
+            keeper(user, name).addProperty(name, question.length > 5 ? (String) question[5 + parse(value)] : value);
+        }
     }
 
     private static int parse(String value) {

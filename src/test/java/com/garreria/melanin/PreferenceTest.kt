@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Accounts
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class PreferenceTest {
@@ -37,8 +40,6 @@ class PreferenceTest {
         return screen
     }
 
-    private fun filter(user: Accounts.User) = user.fields.getAsJsonObject("filter")
-
     @Test
     fun searchPreferencesLoadAndSave() {
         val user = signIn("6200001")
@@ -49,15 +50,15 @@ class PreferenceTest {
         assertEquals(listOf(1f, 18f, 61f), listOf(miles.leftSeekBar.progress, ages.leftSeekBar.progress, ages.rightSeekBar.progress))
 
         screen.findViewById<SwitchCompat>(R.id.switchAgeBreaker).isChecked = true
-        TestServer.waitFor { user.fields.get("tiIsAgeDealbreak").asInt == 1 && CommonUtils.getUserData(prefs)?.tiIsAgeDealbreak == 1 }
+        TestServer.waitFor { user.fields.get("tiIsAgeDealbreak")?.asInt == 1 && CommonUtils.getUserData(prefs)?.tiIsAgeDealbreak == 1 }
 
         miles.setProgress(50f)
         ages.setProgress(25f, 40f)
         screen.findViewById<View>(ViewIds.tvEdit).performClick()
         TestServer.waitFor { screen.isFinishing }
-        assertEquals(50, filter(user).get("iMaxDistance").asInt)
-        assertEquals("25-40", filter(user).get("vAgeRange").asString)
-        assertFalse(filter(user).has("vHeight"))
+        assertEquals(50, user.fields.get("iMaxDistance").asInt)
+        assertEquals("25-40", user.fields.get("vAgeRange").asString)
+        assertFalse(user.fields.has("vHeight"))
 
         val again = preferences(user)
         assertEquals(50f, again.findViewById<RangeSeekBar>(R.id.seekMiles).leftSeekBar.progress)
@@ -77,7 +78,7 @@ class PreferenceTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         options.findViewById<View>(R.id.btnSave).performClick()
         TestServer.waitFor { options.isFinishing }
-        assertEquals(2, filter(user).get("iLookingFor").asInt)
+        assertEquals("Women", user.fields.get("iLookingFor").asString)
     }
 
     @Test
@@ -95,6 +96,32 @@ class PreferenceTest {
         paid.findViewById<RangeSeekBar>(R.id.seekHeight).setProgress(160f, 190f)
         paid.findViewById<View>(ViewIds.tvEdit).performClick()
         TestServer.waitFor { paid.isFinishing }
-        assertEquals("160-190", filter(user).get("vHeight").asString)
+        assertEquals("160-190", user.fields.get("vHeight").asString)
+    }
+
+    @Test
+    fun aSavedAgeRangeChangesTheDeck() {
+        val people = listOf(25, 45).map { age ->
+            TestServer.server.accounts.create("+1", "62009$age", "pw").apply {
+                fields.addProperty("vName", "Aged $age $id")
+                fields.addProperty("iAge", age)
+                fields.addProperty("dcLatitude", "-41.5")
+                fields.addProperty("dcLongitude", "-12.5")
+            }
+        }
+        val user = signIn("6200005") { addProperty("dcLatitude", "-41.5"); addProperty("dcLongitude", "-12.5") }
+        fun deck(): List<String> {
+            val connection = URL(TestServer.server.baseUrl() + "preferences/get-discover").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.setRequestProperty("authorization", "Bearer " + user.token)
+            val list = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["responseData"].asJsonObject["list"].asJsonArray
+            return list.mapNotNull { it.asJsonObject["vName"]?.asString }.filter { name -> people.any { it.fields["vName"].asString == name } }
+        }
+        assertEquals(2, deck().size)
+        val screen = preferences(user)
+        screen.findViewById<RangeSeekBar>(R.id.seekAgeRange).setProgress(20f, 30f)
+        screen.findViewById<View>(ViewIds.tvEdit).performClick()
+        TestServer.waitFor { screen.isFinishing }
+        assertEquals(listOf(people[0].fields["vName"].asString), deck())
     }
 }
