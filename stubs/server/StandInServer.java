@@ -36,6 +36,7 @@ public class StandInServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Accounts accounts = new Accounts();
     public final Discover discover = new Discover(accounts);
+    public final Transactions transactions = new Transactions(accounts);
     public final ChatService chat;
 
     public StandInServer(int port) throws IOException {
@@ -45,6 +46,7 @@ public class StandInServer {
         accounts.register(this);
         discover.register(this);
         new OwnProfile(accounts).register(this);
+        transactions.register(this);
         chat = new ChatService(this);
         http.createContext("/chat/", chat::handle);
     }
