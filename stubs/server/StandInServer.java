@@ -36,6 +36,7 @@ public class StandInServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Accounts accounts = new Accounts();
     public final ChatService chat;
+    public final CallsService calls;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -44,6 +45,7 @@ public class StandInServer {
         accounts.register(this);
         chat = new ChatService(this);
         http.createContext("/chat/", chat::handle);
+        calls = new CallsService(this, http);
     }
 
     /** Adds a route; a path ending in "/" also takes the rest of the path as request.pathTail. */
@@ -156,6 +158,6 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.http.start();
-        System.out.println("Server stand-in at " + server.baseUrl() + ", chat at " + server.chatBaseUrl());
+        System.out.println("Server stand-in at " + server.baseUrl() + ", chat at " + server.chatBaseUrl() + ", calls at " + server.calls.apiBaseUrl() + " and " + server.calls.webSocketUrl());
     }
 }
