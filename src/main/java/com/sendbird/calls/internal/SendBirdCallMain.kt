@@ -43,8 +43,8 @@ import java.util.UUID
  * keeps the authenticated user.
  *
  * The REST API is reached at the Java system property "sendbird.calls.api" and the websocket at
- * "sendbird.calls.ws"; without them both are derived from the app id, and without the second the
- * websocket host is the API's with a ws scheme.
+ * "sendbird.calls.ws", read at each request and connect; without them both are derived from the app
+ * id, and without the second the websocket host is the API's with a ws scheme.
  */
 internal class SendBirdCallMain(context: Context, appId: String) : UserContainer {
     companion object {
@@ -79,8 +79,8 @@ internal class SendBirdCallMain(context: Context, appId: String) : UserContainer
         Logger.v("[SendBirdCallMain] init(appId: $appId)")
         this.context = context.applicationContext ?: context
         val clientId = UUID.randomUUID().toString()
-        val apiClient = ApiClient(apiBaseUrl(appId), clientId)
-        val webSocketClient = WebSocketClient(webSocketHost(appId), clientId)
+        val apiClient = ApiClient({ apiBaseUrl(appId) }, clientId)
+        val webSocketClient = WebSocketClient({ webSocketHost(appId) }, clientId)
         val eventDispatcher = EventDispatcher()
         val eventReceiver = EventReceiver(this.context, eventDispatcher)
         commandRouter = CommandRouter().apply { init(apiClient, webSocketClient, eventReceiver) }

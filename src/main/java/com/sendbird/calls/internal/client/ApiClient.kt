@@ -20,7 +20,8 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import java.io.IOException
 
-internal class ApiClient(private val baseUrl: String, internal val clientId: String) {
+internal class ApiClient(private val baseUrlOf: () -> String, internal val clientId: String) {
+    private val baseUrl: String get() = baseUrlOf()
     internal var sessionToken: String = ""
 
     private val okHttpClient = OkHttpClient()

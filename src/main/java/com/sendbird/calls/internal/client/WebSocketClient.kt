@@ -21,16 +21,17 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 internal class WebSocketClient(
-    private val webSocketHost: String,
+    private val webSocketHostOf: () -> String,
     private val clientId: String
 ) {
     companion object {
         private const val RECONNECTION_BACK_OFF_PERIOD = 1000L
         private const val PING_INTERVAL = 5000L
         /**
-         * Test runs wait 600000 ms (10 minutes) between idle checks instead of 5000 ms.
+         * Test runs wait 600000 ms (10 minutes) between idle checks instead of 5000 ms; read as each
+         * connection opens.
          */
-        private val INTERNAL_ALIVE_TIMER_DELAY = if (BuildConfig.isRunningOnTest.get()) {
+        private val INTERNAL_ALIVE_TIMER_DELAY get() = if (BuildConfig.isRunningOnTest.get()) {
             600000L
         } else {
             5000L
@@ -47,6 +48,8 @@ internal class WebSocketClient(
     internal interface AliveDelegate {
         fun isAlive(): Boolean
     }
+
+    private val webSocketHost: String get() = webSocketHostOf()
 
     enum class ConnectionState {
         CLOSED, CLOSING, CONNECTING, CONNECTED
