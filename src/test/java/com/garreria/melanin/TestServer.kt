@@ -16,6 +16,8 @@ object TestServer {
         StandInServer.start().also {
             System.setProperty("melanin.api.url", it.baseUrl())
             System.setProperty("sendbird.api", it.chatBaseUrl())
+            System.setProperty("sendbird.calls.api", it.calls.apiBaseUrl())
+            System.setProperty("sendbird.calls.ws", it.calls.webSocketUrl())
         }
     }
 
