@@ -1,0 +1,241 @@
+package com.garreria.melanin
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.base.network.model.UserResponseFields
+import com.garreria.melanin.sendbirdChat.SendBirdChatActivity
+import com.garreria.melanin.sendbirdChat.SendBirdUtils
+import com.garreria.melanin.sendbirdChat.call.CallActivity
+import com.garreria.melanin.sendbirdChat.call.CallService
+import com.garreria.melanin.utils.CommonUtils
+import com.garreria.melanin.utils.PreferenceHelper
+import com.garreria.melanin.views.profile.fragment.InAppBottomSheet
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sendbird.calls.BuildConfig
+import com.sendbird.calls.DirectCallLog
+import com.sendbird.calls.SendBirdCall
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.Accounts
+import java.io.ByteArrayOutputStream
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.GZIPOutputStream
+
+/**
+ * Video calls between the signed-in user of the app (its chat screen, CallService, CallActivity and
+ * the calls library it carries) and another user, played by [Peer]: test code speaking the calls
+ * stand-in's protocol as that user's own calls client would.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoCallTest {
+    private val server = TestServer.server
+    private val app = RuntimeEnvironment.getApplication()
+    private val number = UUID.randomUUID().toString().take(8)
+
+    @Before
+    fun noEarlierSession() {
+        BuildConfig.isRunningOnTest.set(true)
+        SendBirdCall.deauthenticate(null)
+    }
+
+    private fun user(name: String, suffix: String, premium: Int): Accounts.User =
+        server.accounts.create("+7", number + suffix, "pw").apply {
+            fields.addProperty("vName", name)
+            fields.addProperty("tiIsPremiumUser", premium)
+            fields.addProperty("tiIsVideoCallPurchased", 0)
+        }
+
+    /** Signs the user in as the app stores a login, then connects chat and calls as the app's start does. */
+    private fun signIn(user: Accounts.User) {
+        CommonUtils.saveLoginData(Gson().fromJson(user.fields, UserResponseFields::class.java), PreferenceHelper.getCustomPrefs(app))
+        SendBirdUtils.connectSendBird(app)
+        TestServer.waitFor { SendBirdCall.currentUser?.userId == "${user.id}" }
+    }
+
+    /** The chat screen with [peer], its channel loaded (the peer has said hello). */
+    private fun chatWith(me: Accounts.User, peer: Accounts.User): SendBirdChatActivity {
+        val url = server.chat.createDistinctChannel("${me.id}", "${peer.id}", "Bea", "", "")
+        server.chat.sendMessage(url, "${peer.id}", "hello")
+        val intent = Intent(app, SendBirdChatActivity::class.java).putExtra("OPEN_CHANNEL_URL", url)
+            .putExtra("USER_ID", "${peer.id}").putExtra("USER_NAME", "Bea").putExtra("USER_PROFILE", "")
+        val chat = Robolectric.buildActivity(SendBirdChatActivity::class.java, intent).setup().get()
+        TestServer.waitFor { (chat.findViewById<RecyclerView>(R.id.rvChat).adapter?.itemCount ?: 0) > 0 }
+        return chat
+    }
+
+    /** The service the app started (CallService, for a ringing or dialed call). */
+    private fun startedService(): Intent {
+        TestServer.waitFor { shadowOf(app).peekNextStartedService() != null }
+        return shadowOf(app).nextStartedService
+    }
+
+    private fun callLogBroadcast(): DirectCallLog? = shadowOf(app).broadcastIntents
+        .lastOrNull { it.action == "com.sendbird.calls.quickstart.intent.action.ADD_CALL_LOG" }
+        ?.getSerializableExtra("call_log") as DirectCallLog?
+
+    @Test
+    fun theChatMenuDialsThePeerAcceptsTheCallConnectsAndThePeerEndsIt() {
+        val me = user("Ada", "1", premium = 1)
+        val peer = Peer(user("Bea", "2", premium = 0))
+        signIn(me)
+        val chat = chatWith(me, peer.user)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+        shadowOf(chat).clickMenuItem(R.id.menu_item_call)
+        val call = Robolectric.buildActivity(CallActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        val dial = peer.await("dial")["payload"].asJsonObject
+        peer.callId = dial["call_id"].asString
+        assertEquals("${me.id}", dial["caller"].asJsonObject["user_id"].asString)
+        assertTrue(dial["is_video_call"].asBoolean)
+        assertEquals(CallService::class.java.name, startedService().component!!.className)
+
+        peer.send("CALL", "accept", peer.media())
+        peer.await("offer")
+        peer.send("SGNL", "answer", sdp("answer"))
+        TestServer.waitFor { call.findViewById<TextView>(R.id.text_view_status).text.isEmpty() }
+        assertEquals("Ada", SendBirdCall.getCall(peer.callId)!!.caller!!.nickname)
+
+        peer.send("CALL", "end")
+        TestServer.waitFor { call.isFinishing }
+        assertEquals("completed", peer.await("end_ack")["payload"].asJsonObject["ended_call"].asJsonObject["end_result"].asString)
+        assertEquals(peer.callId, callLogBroadcast()!!.callId)
+    }
+
+    @Test
+    fun anIncomingCallRingsWithAcceptAndDeclineAndAcceptingConnectsUntilTheAppEndsIt() {
+        val me = user("Ada", "3", premium = 0)
+        val peer = Peer(user("Bea", "4", premium = 0))
+        signIn(me)
+        peer.dial(me)
+        val service = Robolectric.buildService(CallService::class.java, startedService()).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals(listOf("Decline", "Accept"), notification.actions.map { it.title.toString() })
+        peer.await("dial_rcv")
+
+        val accept = shadowOf(notification.actions[1].actionIntent).savedIntent
+        val call = Robolectric.buildActivity(CallActivity::class.java, accept).setup().get()
+        peer.await("accept")
+        peer.send("SGNL", "offer", sdp("offer"))
+        peer.await("answer")
+        TestServer.waitFor { call.findViewById<TextView>(R.id.text_view_status).text.isEmpty() }
+        assertEquals(View.GONE, call.findViewById<View>(R.id.button_accept).visibility)
+
+        call.findViewById<View>(R.id.button_end).performClick()
+        assertEquals("completed", peer.await("end")["payload"].asJsonObject["ended_call"].asJsonObject["end_result"].asString)
+        TestServer.waitFor { call.isFinishing }
+    }
+
+    @Test
+    fun aCallTheAppUserDidNotAnswerLeavesTheMissedCallNotification() {
+        val me = user("Ada", "5", premium = 0)
+        val peer = Peer(user("Bea", "6", premium = 0))
+        signIn(me)
+        peer.dial(me)
+        startedService()
+        peer.send("CALL", "no_answer")
+        peer.await("no_answer_ack")
+
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        TestServer.waitFor { notifications.allNotifications.isNotEmpty() }
+        val missed = notifications.allNotifications.last()
+        assertEquals("Bea", shadowOf(missed).contentTitle)
+        assertEquals(app.getString(R.string.calls_notification_missed_video_calling_content, "Bea"), shadowOf(missed).contentText)
+        assertEquals(peer.callId, callLogBroadcast()!!.callId)
+    }
+
+    @Test
+    fun anUnpaidCallerIsOfferedPremiumAndDialsNoOne() {
+        val me = user("Ada", "7", premium = 0)
+        val peer = Peer(user("Bea", "8", premium = 0))
+        signIn(me)
+        val chat = chatWith(me, peer.user)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+        shadowOf(chat).clickMenuItem(R.id.menu_item_call)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(chat.supportFragmentManager.findFragmentByTag(InAppBottomSheet::class.java.name) != null)
+        assertNull(shadowOf(chat).nextStartedActivity)
+    }
+
+    /** SDP as the library sends it: gzip, then Base64. */
+    private fun sdp(text: String): JsonObject {
+        val bytes = ByteArrayOutputStream()
+        GZIPOutputStream(bytes).use { it.write("v=0\r\ns=$text\r\n".toByteArray()) }
+        return JsonObject().apply { addProperty("sdp", Base64.getEncoder().encodeToString(bytes.toByteArray())) }
+    }
+
+    /** The other user's calls client: logs in with its app session and keeps what its websocket gets. */
+    private inner class Peer(val user: Accounts.User) {
+        private val http = OkHttpClient()
+        private val received = CopyOnWriteArrayList<JsonObject>()
+        private val socket: WebSocket
+        var callId = ""
+
+        init {
+            val login = """{"app_id":"test","access_token":"${user.token}"}""".toRequestBody("application/json".toMediaType())
+            val reply = http.newCall(Request.Builder().url("${server.calls.apiBaseUrl()}/v1/users/${user.id}/login").post(login).build()).execute()
+            val session = JsonParser.parseString(reply.body!!.string()).asJsonObject["session_token"].asString
+            val url = "${server.calls.webSocketUrl()}/?sbcall_session_token=$session&sbcall_client_id=peer"
+            socket = http.newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) {
+                    received.add(JsonParser.parseString(text).asJsonObject)
+                }
+            })
+            await("login")
+        }
+
+        fun send(cmd: String, type: String, payload: JsonObject = JsonObject()) {
+            if (callId.isNotEmpty()) payload.addProperty("call_id", callId)
+            socket.send(JsonObject().apply {
+                addProperty("request_id", UUID.randomUUID().toString())
+                addProperty("cmd", cmd)
+                addProperty("type", type)
+                add("payload", payload)
+            }.toString())
+        }
+
+        /** Audio and video on, no capabilities. */
+        fun media() = JsonObject().apply {
+            add("constraints", JsonObject().apply { addProperty("audio", true); addProperty("video", true) })
+            add("capabilities", JsonArray())
+        }
+
+        fun dial(callee: Accounts.User) {
+            send("CALL", "dial", media().apply {
+                addProperty("callee_id", "${callee.id}")
+                addProperty("is_video_call", true)
+            })
+            callId = await("dial_ack")["payload"].asJsonObject["call_id"].asString
+        }
+
+        /** The first command of this type the peer got and has not taken yet. */
+        fun await(type: String): JsonObject {
+            TestServer.waitFor { received.any { it["type"].asString == type } }
+            return received.first { it["type"].asString == type }.also { received.remove(it) }
+        }
+    }
+}
