@@ -38,6 +38,7 @@ public class StandInServer {
     public final Discover discover = new Discover(accounts);
     public final Transactions transactions = new Transactions(accounts);
     public final ChatService chat;
+    public final CallsService calls;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -49,6 +50,7 @@ public class StandInServer {
         transactions.register(this);
         chat = new ChatService(this);
         http.createContext("/chat/", chat::handle);
+        calls = new CallsService(this, http);
     }
 
     /** Adds a route; a path ending in "/" also takes the rest of the path as request.pathTail. */
@@ -161,6 +163,6 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.http.start();
-        System.out.println("Server stand-in at " + server.baseUrl() + ", chat at " + server.chatBaseUrl());
+        System.out.println("Server stand-in at " + server.baseUrl() + ", chat at " + server.chatBaseUrl() + ", calls at " + server.calls.apiBaseUrl() + " and " + server.calls.webSocketUrl());
     }
 }
