@@ -61,6 +61,7 @@ public class Discover {
         server.route("POST", "preferences/get-discover", signedIn(this::deck));
         server.route("POST", "user/user-like", signedIn(this::like));
         server.route("POST", "user/rewind-user", signedIn(this::rewind));
+        server.route("GET", "user/get-user-response", signedIn((user, request) -> userAnswer(user.fields.deepCopy())));
         server.route("POST", "user/like-list", signedIn((user, request) -> page(likedMe(user), request.intParam("iPage", 1) - 1, user)));
         server.route("POST", "user/match-list", signedIn((user, request) -> page(matches(user), request.intParam("iPage", 0), user)));
         server.route("POST", "user/user-profile", signedIn(this::profile));
