@@ -88,9 +88,9 @@ public class CallsService {
     private final Map<String, Call> calls = new LinkedHashMap<>();
     /** Commands sent to a user with no websocket open, given when one opens (as a push service would). */
     private final Map<Integer, List<JsonObject>> pending = new HashMap<>();
-    public final Map<String, Set<String>> pushTokens = new HashMap<>();
-    public final List<JsonObject> summaries = new ArrayList<>();
-    public final List<JsonObject> sdkLogs = new ArrayList<>();
+    private final Map<String, Set<String>> pushTokens = new HashMap<>();
+    private final List<JsonObject> summaries = new ArrayList<>();
+    private final List<JsonObject> sdkLogs = new ArrayList<>();
 
     CallsService(StandInServer server, HttpServer http) {
         this.server = server;

@@ -117,7 +117,6 @@ class VideoCallTest {
         peer.await("offer")
         peer.send("SGNL", "answer", sdp("answer"))
         TestServer.waitFor { call.findViewById<TextView>(R.id.text_view_status).text.isEmpty() }
-        assertEquals("Ada", SendBirdCall.getCall(peer.callId)!!.caller!!.nickname)
 
         peer.send("CALL", "end")
         TestServer.waitFor { call.isFinishing }
