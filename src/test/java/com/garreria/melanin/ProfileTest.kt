@@ -41,7 +41,14 @@ class ProfileTest {
                 assertEquals(screen.java.name, shadowOf(home).nextStartedActivity.component!!.className)
             }
         home.findViewById<View>(R.id.btnPremium).performClick()
-        TestServer.waitFor { home.supportFragmentManager.findFragmentByTag(InAppBottomSheet::class.java.name) != null }
+        home.findViewById<View>(R.id.btnUpgradeProfile).performClick()
+        home.supportFragmentManager.executePendingTransactions()
+        assertEquals(listOf("premium_membership_monthly", "boostprofilepass_weekly"),
+            home.supportFragmentManager.fragments.filterIsInstance<InAppBottomSheet>().map { it.arguments?.getString("is_from") })
+
+        signIn("6000003") { addProperty("tiIsPremiumUser", 1) }
+        val premium = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("is_from", 4)).setup().get()
+        assertEquals(View.GONE, premium.findViewById<View>(R.id.btnPremium).visibility)
     }
 
     @Test

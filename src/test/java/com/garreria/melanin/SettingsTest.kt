@@ -16,6 +16,7 @@ import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.views.LoginSelectionActivity
 import com.garreria.melanin.views.StaticPageActivity
 import com.garreria.melanin.views.profile.AccountSettingsActivity
+import com.garreria.melanin.views.profile.fragment.InAppBottomSheet
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,6 +56,11 @@ class SettingsTest {
         assertEquals("ada@example.com", screen.findViewById<EditText>(R.id.etEmail).text.toString())
         assertTrue(screen.findViewById<SwitchCompat>(R.id.scPushNotification).isChecked)
         assertTrue(screen.findViewById<SwitchCompat>(R.id.scDirectMessage).isChecked)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.scIncognito).visibility)
+        screen.findViewById<View>(R.id.ivIncognito).performClick()
+        screen.supportFragmentManager.executePendingTransactions()
+        val sheet = screen.supportFragmentManager.findFragmentByTag(InAppBottomSheet::class.java.name) as InAppBottomSheet
+        assertEquals("incognito_pass", sheet.arguments?.getString("is_from"))
         screen.findViewById<EditText>(R.id.etEmail).setText("ada.l@example.com")
         screen.findViewById<SwitchCompat>(R.id.scPushNotification).isChecked = false
         done(screen)
