@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.base.network.model.UserResponseFields
@@ -12,7 +13,9 @@ import com.garreria.melanin.sendbirdChat.SendBirdChatActivity
 import com.garreria.melanin.sendbirdChat.SendBirdUtils
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.PreferenceHelper
+import com.garreria.melanin.views.SplashActivity
 import com.garreria.melanin.views.home.HomeActivity
+import com.garreria.melanin.views.profile.AccountSettingsActivity
 import com.garreria.melanin.views.home.UserProfileActivity
 import com.google.gson.Gson
 import com.sendbird.android.SendBird
@@ -25,33 +28,43 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.Accounts
-
-/** Signs a new user in as the app stores a login, and connects the chat as after sign-in. */
-fun signIn(name: String): Accounts.User {
-    val user = TestServer.server.accounts.create("+1", "chat" + System.nanoTime(), "pw")
-    user.fields.addProperty("vName", name)
-    CommonUtils.saveLoginData(Gson().fromJson(user.fields, UserResponseFields::class.java), PreferenceHelper.getCustomPrefs(RuntimeEnvironment.getApplication()))
-    SendBirdUtils.connectSendBird(RuntimeEnvironment.getApplication())
-    TestServer.waitFor { SendBird.getCurrentUser()?.userId == user.id.toString() }
-    return user
-}
-
-fun partner(name: String): Accounts.User {
-    val user = TestServer.server.accounts.create("+1", "chat" + System.nanoTime(), "pw")
-    TestServer.server.chat.updateUser(user.id.toString(), name, "")
-    return user
-}
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
+    companion object {
+        /** Signs a new user in as the app stores a login; connects the chat as after sign-in unless told not to. */
+        fun signIn(name: String, connect: Boolean = true): Accounts.User {
+            val user = TestServer.server.accounts.create("+1", "chat" + System.nanoTime(), "pw")
+            user.fields.addProperty("vName", name)
+            val app = RuntimeEnvironment.getApplication()
+            CommonUtils.saveLoginData(Gson().fromJson(user.fields, UserResponseFields::class.java), PreferenceHelper.getCustomPrefs(app))
+            if (connect) SendBirdUtils.connectSendBird(app)
+            if (connect) TestServer.waitFor { SendBird.getCurrentUser()?.userId == user.id.toString() }
+            return user
+        }
+
+        /** Another user, known to the chat server by name. */
+        fun partner(name: String): Accounts.User {
+            val user = TestServer.server.accounts.create("+1", "chat" + System.nanoTime(), "pw")
+            user.fields.addProperty("vName", name)
+            TestServer.server.chat.updateUser(user.id.toString(), name, "")
+            return user
+        }
+    }
+
     private val server = TestServer.server
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun texts(list: RecyclerView): List<String> {
+    /** The rows' texts under these ids, top to bottom, once the list is laid out. */
+    private fun lines(list: RecyclerView, vararg ids: Int): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(ViewIds.txtMsg)?.text.toString() }
+        return (0 until list.childCount).map { i -> ids.joinToString(":") { list.getChildAt(i).findViewById<TextView>(it).text } }
     }
+
+    private fun texts(list: RecyclerView) = lines(list, ViewIds.txtMsg)
 
     @Test
     fun sendAndReceive() {
@@ -77,11 +90,8 @@ class ChatTest {
         TestServer.waitFor { texts(openChat(url, pat).findViewById(R.id.rvChat)) == listOf("how are you", "hi Pat", "hello") }
     }
 
-    private fun rows(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(ViewIds.tvName).text.toString() + ":" + list.getChildAt(it).findViewById<TextView>(ViewIds.tvMsg).text }
-    }
+    /** Each row: the partner, the last message, the unread count. */
+    private fun rows(list: RecyclerView) = lines(list, ViewIds.tvName, ViewIds.tvMsg, ViewIds.tvCount)
 
     @Test
     fun listOrdersByLatestAndLeaves() {
@@ -94,15 +104,17 @@ class ChatTest {
         server.chat.sendMessage(withBob, bob.id.toString(), "from Bob")
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java).putExtra("is_from", 3)).setup().get()
         val list = home.findViewById<RecyclerView>(R.id.rvMessages)
-        TestServer.waitFor { rows(list) == listOf("Bob:from Bob", "Ann:from Ann") }
+        TestServer.waitFor { rows(list) == listOf("Bob:from Bob:1", "Ann:from Ann:1") }
         server.chat.sendMessage(withAnn, ann.id.toString(), "again")
-        TestServer.waitFor { rows(list) == listOf("Ann:again", "Bob:from Bob") }
+        TestServer.waitFor { rows(list) == listOf("Ann:again:2", "Bob:from Bob:1") }
+        server.chat.setTyping(withBob, bob.id.toString(), true)
+        TestServer.waitFor { lines(list, ViewIds.tvTyping) == listOf("", "Bob is typing") }
         list.getChildAt(0).performClick()
         assertEquals(withAnn, shadowOf(home).nextStartedActivity.getStringExtra("OPEN_CHANNEL_URL"))
         swipeLeft(list, list.getChildAt(1))
         TestServer.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestServer.waitFor { rows(list) == listOf("Ann:again") }
+        TestServer.waitFor { rows(list) == listOf("Ann:again:2") }
     }
 
     /** A finger drawn leftwards across the row, as ItemTouchHelper reads a swipe. */
@@ -135,11 +147,11 @@ class ChatTest {
         TestServer.waitFor { texts(list) == listOf("hello") }
         shadowOf(chat).clickMenuItem(R.id.menu_item_block)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestServer.waitFor { chat.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_item_block).title == chat.getString(R.string.lbl_unblock) }
+        TestServer.waitFor { chat.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_item_block).title == chat.getString(R.string.lbl_unblock) }
         send(chat, "hi")
         assertEquals(chat.getString(R.string.unblock_msg), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_title).text.toString())
         shadowOf(chat).clickMenuItem(R.id.menu_item_block)
-        TestServer.waitFor { chat.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_item_block).title == chat.getString(R.string.lbl_block) }
+        TestServer.waitFor { chat.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_item_block).title == chat.getString(R.string.lbl_block) }
 
         server.chat.block(pat.id.toString(), me.id.toString())
         send(chat, "hi")
@@ -162,5 +174,57 @@ class ChatTest {
         TestServer.waitFor { list.adapter!!.itemCount == 20 }
         list.smoothScrollToPosition(19)
         TestServer.waitFor { list.adapter!!.itemCount == 25 }
+    }
+
+    @Test
+    fun aMatchOpensANewChat() {
+        val me = signIn("Me")
+        val pat = partner("Pat")
+        for ((by, whom) in listOf(me to pat, pat to me)) {
+            val like = URL(server.baseUrl() + "user/user-like").openConnection() as HttpURLConnection
+            like.requestMethod = "POST"
+            like.doOutput = true
+            like.setRequestProperty("authorization", "Bearer " + by.token)
+            like.outputStream.use { it.write("iProfileId=${whom.id}&tiIsLike=1".toByteArray()) }
+            assertEquals(200, like.responseCode)
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java).putExtra("is_from", 3)).setup().get()
+        val matches = home.findViewById<RecyclerView>(R.id.rvNewMatches)
+        TestServer.waitFor { matches.adapter!!.itemCount == 1 && matches.childCount == 1 }
+        matches.getChildAt(0).performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(pat.id.toString(), opened.getStringExtra("USER_ID"))
+        val chat = Robolectric.buildActivity(SendBirdChatActivity::class.java, opened).setup().get()
+        // the distinct channel is one, whichever side makes it first
+        server.chat.sendMessage(server.chat.createDistinctChannel(pat.id.toString(), me.id.toString(), "Me", "", ""), pat.id.toString(), "hello")
+        TestServer.waitFor { texts(chat.findViewById(R.id.rvChat)) == listOf("hello") }
+        send(chat, "hi")
+        TestServer.waitFor { texts(chat.findViewById(R.id.rvChat)) == listOf("hi", "hello") }
+    }
+
+    @Test
+    fun reportFromTheMenu() {
+        val me = signIn("Me")
+        val pat = partner("Pat")
+        val chat = openChat(server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", ""), pat)
+        shadowOf(chat).clickMenuItem(R.id.menu_item_report)
+        val dialog = ShadowDialog.getLatestDialog()
+        val reasons = dialog.findViewById<RecyclerView>(R.id.rvReasonList)
+        TestServer.waitFor { reasons.childCount == 6 }
+        reasons.getChildAt(1).performClick()
+        TestServer.waitFor { !dialog.isShowing }
+        val report = server.discover.reports.last()
+        assertEquals(listOf(me.id, pat.id, 2), listOf("iUserId", "iPartnerUserId", "iReasonId").map { report.get(it).asInt })
+    }
+
+    @Test
+    fun connectsOnStartAndDisconnectsOnLogOut() {
+        val me = signIn("Me", connect = false)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        TestServer.waitFor { SendBird.getCurrentUser()?.userId == me.id.toString() }
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.txt_logout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestServer.waitFor { SendBird.getConnectionState() == SendBird.ConnectionState.CLOSED && SendBird.getCurrentUser() == null }
     }
 }

@@ -3,8 +3,13 @@ package com.garreria.melanin
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import com.garreria.melanin.ChatTest.Companion.partner
+import com.garreria.melanin.ChatTest.Companion.signIn
 import com.garreria.melanin.fcm.MyFirebaseMessagingService
 import com.garreria.melanin.sendbirdChat.SendBirdChatActivity
+import com.garreria.melanin.utils.PreferenceHelper
+import com.garreria.melanin.views.home.UserProfileActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,23 +31,41 @@ class PushTest {
         Robolectric.buildService(MyFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
     }
 
-    private fun chatPayload(from: server.Accounts.User, text: String) = "sendbird" to JSONObject()
-        .put("channel", JSONObject().put("channel_url", "group_channel_x"))
-        .put("sender", JSONObject().put("id", from.id.toString()).put("name", "Pat").put("profile_url", ""))
-        .put("message_id", System.nanoTime().toString()).put("message", text).toString()
+    /** A chat message's payload as the chat server's push carries it. */
+    private fun chatPayload(url: String, from: server.Accounts.User, text: String): Pair<String, String> {
+        val message = TestServer.server.chat.sendMessage(url, from.id.toString(), text)
+        return "sendbird" to JSONObject().put("channel", JSONObject().put("channel_url", url))
+            .put("sender", JSONObject().put("id", from.id.toString()).put("name", "Pat").put("profile_url", ""))
+            .put("message_id", message.get("message_id").asString).put("message", text).toString()
+    }
 
     @Test
-    fun chatPushIsShownUnlessItsChatIsOpen() {
-        signIn("Me")
+    fun chatPushIsShownAndOpensTheChatButNotWhileItIsOpen() {
+        val me = signIn("Me")
         val pat = partner("Pat")
-        push(chatPayload(pat, "hello"))
+        val url = TestServer.server.chat.createDistinctChannel(pat.id.toString(), me.id.toString(), "Me", "", "")
+        push(chatPayload(url, pat, "hello"))
         val shown = notifications.allNotifications.single()
-        assertEquals("hello", shown.extras.getString("android.text"))
-        assertEquals(SendBirdChatActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+        assertEquals(listOf("Pat", "hello"), listOf(shown.extras.getString("android.title"), shown.extras.getString("android.text")))
 
-        Robolectric.buildActivity(SendBirdChatActivity::class.java, Intent(app, SendBirdChatActivity::class.java)
-            .putExtra("USER_ID", pat.id.toString()).putExtra("USER_NAME", "Pat").putExtra("USER_PROFILE", "")).setup()
-        push(chatPayload(pat, "are you there"))
+        val chat = Robolectric.buildActivity(SendBirdChatActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
+        val list = chat.findViewById<RecyclerView>(R.id.rvChat)
+        TestServer.waitFor { list.adapter!!.itemCount == 1 }
         assertEquals(0, notifications.allNotifications.size)
+        push(chatPayload(url, pat, "are you there"))
+        assertEquals(0, notifications.allNotifications.size)
+    }
+
+    @Test
+    fun appPushOpensItsScreenAndNoneShowsWithPushOff() {
+        signIn("Me", connect = false)
+        push("type" to "user-like", "title" to "New like", "body" to "Pat likes you", "id" to "7", "vSlug" to "pat")
+        val intent = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        assertEquals(UserProfileActivity::class.java.name, intent.component!!.className)
+        assertEquals(listOf(7, "pat"), listOf(intent.getIntExtra("JABBER_USER_ID", 0), intent.getStringExtra("v_slug")))
+
+        PreferenceHelper.setPreference(PreferenceHelper.getCustomPrefs(app), "is_accept_push", 0)
+        push("type" to "match-profile", "title" to "New match", "body" to "You and Pat", "id" to "8")
+        assertEquals(1, notifications.allNotifications.size)
     }
 }
