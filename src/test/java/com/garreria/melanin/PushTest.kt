@@ -48,11 +48,14 @@ class PushTest {
         val shown = notifications.allNotifications.single()
         assertEquals(listOf("Pat", "hello"), listOf(shown.extras.getString("android.title"), shown.extras.getString("android.text")))
 
-        val chat = Robolectric.buildActivity(SendBirdChatActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
-        val list = chat.findViewById<RecyclerView>(R.id.rvChat)
+        val chat = Robolectric.buildActivity(SendBirdChatActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup()
+        val list = chat.get().findViewById<RecyclerView>(R.id.rvChat)
         TestServer.waitFor { list.adapter!!.itemCount == 1 }
         assertEquals(0, notifications.allNotifications.size)
         push(chatPayload(url, pat, "are you there"))
+        // also once the chat is back from another screen
+        chat.pause().resume()
+        push(chatPayload(url, pat, "still there?"))
         assertEquals(0, notifications.allNotifications.size)
     }
 

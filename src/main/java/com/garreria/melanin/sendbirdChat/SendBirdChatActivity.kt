@@ -244,6 +244,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
 
     override fun onResume() {
         super.onResume()
+        SendBirdUtils.setUserId(userId)
         if (!chatViewModel.isReconnecting) {
             if (isNewUser || channelUrl.isNullOrEmpty()) {
                 chatViewModel.createChannel(prefs.getInt("USER_ID", 0).toString(),
