@@ -179,8 +179,8 @@ class PassesTest {
 
     @Test
     fun videoCallNeedsPremium() {
-        val me = signIn("Me")
-        val pat = partner("Pat")
+        val me = ChatTest.signIn("Me")
+        val pat = ChatTest.partner("Pat")
         val url = server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", pat.id.toString())
         val chat = Robolectric.buildActivity(SendBirdChatActivity::class.java, Intent(app, SendBirdChatActivity::class.java)
             .putExtra("OPEN_CHANNEL_URL", url).putExtra("USER_ID", pat.id.toString()).putExtra("USER_NAME", "Pat")
