@@ -43,7 +43,7 @@ public class OwnProfile {
     };
 
     /** Filter names that are also the user's own answers. */
-    private static final Set<String> OWN = Set.of("vBodyType", "vEducation", "vSickleCell", "vChildren");
+    static final Set<String> OWN = Set.of("vBodyType", "vEducation", "vSickleCell", "vChildren");
 
     private final Accounts accounts;
     /** The answer (option id) to the question that sets no filter, by user id. */
