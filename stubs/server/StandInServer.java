@@ -35,6 +35,7 @@ public class StandInServer {
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Accounts accounts = new Accounts();
+    public final Preferences preferences = new Preferences(accounts);
     public final ChatService chat;
 
     public StandInServer(int port) throws IOException {
@@ -42,6 +43,7 @@ public class StandInServer {
         http.createContext("/api/v1/", this::handle);
         route("GET", "user/app-version", request -> appVersion(request.param("vVersion"), accounts.session(request)));
         accounts.register(this);
+        preferences.register(this, http);
         chat = new ChatService(this);
         http.createContext("/chat/", chat::handle);
     }

@@ -16,6 +16,7 @@ object TestServer {
         StandInServer.start().also {
             System.setProperty("melanin.api.url", it.baseUrl())
             System.setProperty("sendbird.api", it.chatBaseUrl())
+            System.setProperty("storage.upload.url", it.preferences.filesUrl())
         }
     }
 
