@@ -448,10 +448,10 @@ class PreferencesViewModel(
             result.setValue(Resource.ErrorCode(R.string.default_internet_message))
             return
         }
-        // callBack runs on every emission, success or failure, and result is not updated.
+        // callBack runs once the deletion succeeds, and result is not updated.
         result.addSource(userRepository.fetchUserStatus(cId, getAuthHeader())) {
             val status = it is Resource.Success<*>
-            callBack.invoke()
+            if (status) callBack.invoke()
         }
     }
 }

@@ -293,7 +293,7 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
         imageView.setImageDrawable(null)
         view.visibility = View.VISIBLE
         view1.visibility = View.GONE
-        if (!imageView.tag.toString().contains("https://")) {
+        if (!imageView.tag.toString().contains("://")) {
             val file = files.find { it.absolutePath == imageView.tag }
             files.remove(file)
             doAfter.invoke()
