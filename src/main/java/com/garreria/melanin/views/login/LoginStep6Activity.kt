@@ -143,7 +143,7 @@ class LoginStep6Activity : BaseActivity<PreferencesViewModel, ProfileDetailsBind
                                     }
                                 }
 
-                                viewModel.optionAdapter.notifyDataSetChanged()
+                                viewModel.educationAdapter.notifyDataSetChanged()
                                 binding.rvEducation.scrollToPosition(position)
                             }
                         }

@@ -109,7 +109,7 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
 
                                         }
                                     }
-                                    viewModel.optionAdapter.notifyDataSetChanged()
+                                    viewModel.educationAdapter.notifyDataSetChanged()
                                     binding.rvSickleCell.scrollToPosition(position)
                                 }
                                 17 -> {

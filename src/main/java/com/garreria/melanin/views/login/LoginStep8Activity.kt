@@ -96,7 +96,7 @@ class LoginStep8Activity : BaseActivity<PreferencesViewModel, RecyclerPanelBindi
                                 // Notified after the selected flags are set, so rows redraw with
                                 // the current selection. The scroll then brings that row into
                                 // view.
-                                viewModel.optionAdapter.notifyDataSetChanged()
+                                viewModel.describeAdapter.notifyDataSetChanged()
                                 binding.recyclerView.scrollToPosition(position)
                             }
                         }
