@@ -127,8 +127,7 @@ class LoginStep9Activity : BaseActivity<PreferencesViewModel, DescribeAnimalBind
                     }
                 } else {
                     // Any Success that is not a preference list is treated as the submit result:
-                    // chat connects and the walkthrough flags are set before the reply is read.
-                    SendBirdUtils.connectSendBird(this)
+                    // the walkthrough flags are set before the reply is read.
                     PreferenceHelper.setPreference(prefs, "is_discover", true)
                     PreferenceHelper.setPreference(prefs, "is_walkthrough_title", true)
                     PreferenceHelper.setPreference(prefs, "is_like", true)
@@ -143,6 +142,8 @@ class LoginStep9Activity : BaseActivity<PreferencesViewModel, DescribeAnimalBind
                     if (it.value is UserResponse) {
                         it.value.responseData?.let {
                             CommonUtils.saveLoginData(it, prefs)
+                            // Chat connects only for a saved login.
+                            SendBirdUtils.connectSendBird(this)
                         }
 
                         it.value.responseMessage?.let { text ->
