@@ -36,7 +36,10 @@ public class StandInServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Accounts accounts = new Accounts();
     public final Preferences preferences = new Preferences(accounts);
+    public final Discover discover = new Discover(accounts);
+    public final Transactions transactions = new Transactions(accounts);
     public final ChatService chat;
+    public final CallsService calls;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -44,8 +47,12 @@ public class StandInServer {
         route("GET", "user/app-version", request -> appVersion(request.param("vVersion"), accounts.session(request)));
         accounts.register(this);
         preferences.register(this, http);
+        discover.register(this);
+        new OwnProfile(accounts).register(this);
+        transactions.register(this);
         chat = new ChatService(this);
         http.createContext("/chat/", chat::handle);
+        calls = new CallsService(this, http);
     }
 
     /** Adds a route; a path ending in "/" also takes the rest of the path as request.pathTail. */
@@ -158,6 +165,6 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.http.start();
-        System.out.println("Server stand-in at " + server.baseUrl() + ", chat at " + server.chatBaseUrl());
+        System.out.println("Server stand-in at " + server.baseUrl() + ", chat at " + server.chatBaseUrl() + ", calls at " + server.calls.apiBaseUrl() + " and " + server.calls.webSocketUrl());
     }
 }

@@ -17,6 +17,8 @@ object TestServer {
             System.setProperty("melanin.api.url", it.baseUrl())
             System.setProperty("sendbird.api", it.chatBaseUrl())
             System.setProperty("storage.upload.url", it.preferences.filesUrl())
+            System.setProperty("sendbird.calls.api", it.calls.apiBaseUrl())
+            System.setProperty("sendbird.calls.ws", it.calls.webSocketUrl())
         }
     }
 
