@@ -23,46 +23,48 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Preferences {
-    /** Profile types: a question takes one answer, or several (sent comma-separated). */
-    static final int ONE = 1, SEVERAL = 2;
+    /** The questions that take several answers (sent comma-separated); the others take one. */
+    static final Set<Integer> SEVERAL = Set.of(12, 19);
     /** The folder of the bucket the app uploads photos to; it sends the names in it. */
     static final String PHOTO_FOLDER = "user_images/";
 
     /**
-     * Preference id, step, profile type, the user's field the answer fills, question, options; an
-     * option's id is the preference id times 100 plus its place (801 is the first option of 8).
+     * Preference id, profile type (the step that asks it), the user's field the answer fills,
+     * question, options; an option's id is the preference id times 100 plus its place (801 is the
+     * first option of 8).
      */
     private static final Object[][] CATALOGUE = {
-            {1, 1, ONE, "vName", "What's your first name?"},
-            {2, 1, ONE, "iDob", "When is your birthday?"},
-            {3, 1, ONE, "vEmailId", "What's your email?"},
-            {4, 1, ONE, null, "Choose a password"},
-            {5, 2, ONE, "tiIsAcceptPush", "Notifications"},
-            {6, 2, ONE, null, "Where do you live?"},
-            {7, 3, ONE, "iGender", "I am a"},
-            {8, 3, ONE, "iLookingFor", "I am looking for", "Men", "Women", "Everyone"},
-            {9, 4, ONE, "iHeight", "How tall are you?"},
-            {10, 4, ONE, "vBodyType", "Your body type", "Slim", "Athletic", "Average", "Curvy", "Full figured"},
-            {11, 5, ONE, "vParentalOrigin", "Where are your parents from?"},
-            {12, 5, SEVERAL, null, "Add your photos"},
-            {13, 6, ONE, "vReligiousBelief", "Your religious belief", "Christian", "Muslim", "Jewish", "Hindu",
+            {1, 1, "vName", "What's your first name?"},
+            {2, 1, "iDob", "When is your birthday?"},
+            {3, 1, "vEmailId", "What's your email?"},
+            {4, 1, null, "Choose a password"},
+            {5, 2, "tiIsAcceptPush", "Notifications"},
+            {6, 2, null, "Where do you live?"},
+            {7, 3, "iGender", "I am a"},
+            {8, 3, "iLookingFor", "I am looking for", "Men", "Women", "Everyone"},
+            {9, 4, "iHeight", "How tall are you?"},
+            {10, 4, "vBodyType", "Your body type", "Slim", "Athletic", "Average", "Curvy", "Full figured"},
+            {11, 5, "vParentalOrigin", "Where are your parents from?"},
+            {12, 5, null, "Add your photos"},
+            {13, 6, "vReligiousBelief", "Your religious belief", "Christian", "Muslim", "Jewish", "Hindu",
                     "Buddhist", "Spiritual", "Agnostic", "Atheist", "Other"},
-            {14, 6, ONE, "vEducation", "Your education", "High school", "Some college", "Associate degree",
+            {14, 6, "vEducation", "Your education", "High school", "Some college", "Associate degree",
                     "Bachelor's degree", "Master's degree", "Doctorate"},
-            {15, 7, ONE, "vOccupation", "What do you do?"},
-            {16, 7, ONE, "vSickleCell", "Sickle cell genotype", "AA", "AS", "AC", "SS", "SC", "I don't know"},
-            {17, 7, ONE, "vChildren", "Children", "I have children", "I don't have children",
+            {15, 7, "vOccupation", "What do you do?"},
+            {16, 7, "vSickleCell", "Sickle cell genotype", "AA", "AS", "AC", "SS", "SC", "I don't know"},
+            {17, 7, "vChildren", "Children", "I have children", "I don't have children",
                     "I want children", "I don't want children"},
-            {18, 8, ONE, "vAnimalDescribe", "Which animal describes you?", "Lion – Brave and a born leader",
+            {18, 8, "vAnimalDescribe", "Which animal describes you?", "Lion – Brave and a born leader",
                     "Cat – Independent and curious", "Elephant – Wise and loyal", "Dog – Friendly and faithful",
                     "Bear – Calm and protective", "Dolphin – Playful and sociable"},
-            {19, 9, SEVERAL, "vLoveLanguage", "Your love languages", "Words of affirmation", "Acts of service",
+            {19, 9, "vLoveLanguage", "Your love languages", "Words of affirmation", "Acts of service",
                     "Receiving gifts", "Quality time", "Physical touch"},
-            {20, 9, ONE, "vLookingForSomeone", "I am looking for someone who"},
+            {20, 9, "vLookingForSomeone", "I am looking for someone who"},
     };
 
     private final Accounts accounts;
@@ -100,28 +102,28 @@ public class Preferences {
             int id = (Integer) row[0];
             if (step != 0 && (Integer) row[1] != step) continue;
             JsonArray choices = new JsonArray();
-            for (int i = 5; i < row.length; i++) {
+            for (int i = 4; i < row.length; i++) {
                 JsonObject option = new JsonObject();
-                option.addProperty("iOptionId", id * 100 + i - 4);
+                option.addProperty("iOptionId", id * 100 + i - 3);
                 option.addProperty("vOption", (String) row[i]);
                 choices.add(option);
             }
             JsonObject item = new JsonObject();
             item.addProperty("iPreferenceId", id);
-            item.addProperty("txPreference", (String) row[4]);
-            item.addProperty("iProfileType", (Integer) row[2]);
+            item.addProperty("txPreference", (String) row[3]);
+            item.addProperty("iProfileType", (Integer) row[1]);
             item.add("vPreferenceOption", choices);
-            item.add("vPreferenceAnswer", answersOf(user, id, (Integer) row[2]));
+            item.add("vPreferenceAnswer", answersOf(user, id));
             list.add(item);
         }
         return list;
     }
 
     /** A question of one answer always lists one (option id 0 and "" until answered). */
-    private JsonArray answersOf(Accounts.User user, int id, int type) {
+    private JsonArray answersOf(Accounts.User user, int id) {
         if (id == 12) return photos(user);
         JsonArray given = answers.computeIfAbsent(user.id, k -> new HashMap<>()).get(id);
-        if (given != null || type == SEVERAL) return given == null ? new JsonArray() : given.deepCopy();
+        if (given != null || SEVERAL.contains(id)) return given == null ? new JsonArray() : given.deepCopy();
         JsonArray none = new JsonArray();
         none.add(answer(0, ""));
         return none;
@@ -193,14 +195,14 @@ public class Preferences {
         }
         JsonArray list = new JsonArray();
         List<String> texts = new ArrayList<>();
-        for (String part : (Integer) row[2] == SEVERAL ? value.split(",") : new String[]{value}) {
-            if (part.trim().isEmpty() && (Integer) row[2] == SEVERAL) continue;
+        for (String part : SEVERAL.contains(id) ? value.split(",") : new String[]{value}) {
+            if (part.trim().isEmpty() && SEVERAL.contains(id)) continue;
             int optionId = optionOf(row, part.trim());
             list.add(answer(optionId, part));
-            texts.add(optionId == 0 ? part : (String) row[optionId % 100 + 4]);
+            texts.add(optionId == 0 ? part : (String) row[optionId % 100 + 3]);
         }
         answers.computeIfAbsent(user.id, k -> new HashMap<>()).put(id, list);
-        String field = (String) row[3];
+        String field = (String) row[2];
         String text = String.join(",", texts);
         if (id == 4) {
             user.password = value;
@@ -209,7 +211,7 @@ public class Preferences {
             user.fields.addProperty("dcLatitude", place[0]);
             user.fields.addProperty("dcLongitude", place.length > 1 ? place[1] : "");
             user.fields.addProperty("txAddress", place.length > 2 ? place[2] : "");
-        } else if (row.length == 5 && (field.startsWith("i") || field.startsWith("ti"))) {
+        } else if (row.length == 4 && (field.startsWith("i") || field.startsWith("ti"))) {
             Matcher number = Pattern.compile("-?\\d+").matcher(text);
             if (number.find()) user.fields.addProperty(field, Long.parseLong(number.group()));
             if (id == 2 && user.fields.has(field)) user.fields.addProperty("iAge", age(user.fields.get(field).getAsLong()));
@@ -222,7 +224,7 @@ public class Preferences {
     private static int optionOf(Object[] row, String value) {
         try {
             int optionId = Integer.parseInt(value);
-            return optionId / 100 == (Integer) row[0] && optionId % 100 >= 1 && optionId % 100 + 4 < row.length ? optionId : 0;
+            return optionId / 100 == (Integer) row[0] && optionId % 100 >= 1 && optionId % 100 + 3 < row.length ? optionId : 0;
         } catch (NumberFormatException e) {
             return 0;
         }
