@@ -165,6 +165,6 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.http.start();
-        System.out.println("Server stand-in at " + server.baseUrl() + ", chat at " + server.chatBaseUrl() + ", calls at " + server.calls.apiBaseUrl() + " and " + server.calls.webSocketUrl());
+        System.out.println("Server stand-in at " + server.baseUrl() + ", chat at " + server.chatBaseUrl() + ", calls at " + server.calls.apiBaseUrl() + " and " + server.calls.webSocketUrl() + ", files at " + server.preferences.filesUrl());
     }
 }
