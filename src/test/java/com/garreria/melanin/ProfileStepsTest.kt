@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.views.home.HomeActivity
 import com.garreria.melanin.views.login.LoginStep1Activity
 import com.garreria.melanin.views.login.LoginStep2Activity
@@ -53,34 +54,28 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class ProfileStepsTest {
     private val server = TestServer.server
+    private val prefs = PreferenceHelper.getCustomPrefs(RuntimeEnvironment.getApplication())
 
     /** A new user at the given step, signed in as VerificationCodeActivity leaves it. */
-    private fun signIn(step: Int): Accounts.User {
-        val user = server.accounts.create("+1", "4" + System.nanoTime(), null)
-        user.fields.addProperty("tiIsProfileStep", step)
-        RuntimeEnvironment.getApplication().getSharedPreferences("AppPref", Context.MODE_PRIVATE)
-            .edit().putString("auth_key", user.token).commit()
-        return user
+    private fun signIn(step: Int): Accounts.User = server.accounts.create("+1", "4" + System.nanoTime(), null).also {
+        it.fields.addProperty("tiIsProfileStep", step)
+        prefs.edit().putString("auth_key", it.token).commit()
     }
-
-    private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("AppPref", Context.MODE_PRIVATE)
 
     private fun yearsAgo(years: Int) = Calendar.getInstance().apply { add(Calendar.YEAR, -years) }.time
 
     /** Opens a step signed in and waits until its questions from the server are shown. */
     private fun <T : Activity> open(type: Class<T>, question: String): T {
         val activity = Robolectric.buildActivity(type).setup().get()
-        TestServer.waitFor { shows(activity.window.decorView, question) }
+        TestServer.waitFor { texts(activity.window.decorView).contains(question) }
         return activity
     }
 
-    private fun shows(view: View): List<String> = when (view) {
+    private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { shows(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
-
-    private fun shows(view: View, text: String) = shows(view).contains(text)
 
     private fun Activity.tapItem(list: Int, position: Int) {
         val recycler = findViewById<RecyclerView>(list)
@@ -257,7 +252,7 @@ class ProfileStepsTest {
         assertEquals(HomeActivity::class.java.name, nextScreen(step))
         assertEquals(1, user.fields.get("tiIsProfileCompleted").asInt)
         assertEquals("Quality time,Words of affirmation", user.fields.get("vLoveLanguage").asString)
-        assertTrue(prefs().getBoolean("is_login", false))
+        assertTrue(prefs.getBoolean("is_login", false))
         TestServer.waitFor { SendBird.getCurrentUser()?.userId == user.id.toString() }
     }
 
