@@ -320,7 +320,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
     // Local images are tagged with their file path, uploaded ones with "id,url".
     private fun removeImage(view: View, onRemoved: () -> Unit) {
         val keyHolder = view.tag.toString()
-        if (!keyHolder.contains("https://")) {
+        if (!keyHolder.contains("://")) {
             val key = view.tag.toString()
             val file = selectedFiles.find { f ->
                 f.absolutePath == key
