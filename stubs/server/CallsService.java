@@ -160,8 +160,12 @@ public class CallsService {
                 answer = action(user, String.valueOf(request.header("SBCall-Client-Id")), request.json,
                         request.header("sbcall-short-time-token"));
                 if (answer == null) answer = new JsonObject();
+            } else if (method.equals("GET") && path.length == 4 && path[1].equals("users") && path[3].equals("calls")) {
+                answer = callLogs(user, path[2], request);
             } else if (method.equals("GET") && request.path.equals("v1/direct_calls/missed_signal")) {
                 answer = missedSignals(user, request.param("call_ids"));
+            } else if (path.length == 4 && path[1].equals("direct_calls") && path[3].equals("custom_items")) {
+                answer = customItems(user, method, path[2], request.json);
             } else if (method.equals("POST") && path.length == 4 && path[1].equals("direct_calls")) {
                 answer = callReport(user, path[2], path[3], request.json);
             } else if (method.equals("POST") && path.length == 3 && path[1].equals("sdk")) {
@@ -226,6 +230,69 @@ public class CallsService {
         }
         JsonObject answer = new JsonObject();
         answer.add("call_signal", lists);
+        return answer;
+    }
+
+    /**
+     * GET users/{id}/calls?type=direct_call&limit=&role=&end_result=a,b&next=: the user's ended
+     * calls, newest first, a page of limit at the offset the next token gives.
+     */
+    private JsonObject callLogs(Accounts.User user, String userId, Request request) {
+        if (!userId.equals(String.valueOf(user.id))) return error("", 1400105, "Not this user's calls");
+        String role = request.param("role");
+        String endResults = request.param("end_result");
+        List<JsonObject> logs = new ArrayList<>();
+        for (Call call : calls.values()) {
+            if (call.endResult == null || (call.caller.id != user.id && call.callee.id != user.id)) continue;
+            if (role != null && !role.equals(role(call, user))) continue;
+            if (endResults != null && !List.of(endResults.split(",")).contains(call.endResult)) continue;
+            logs.add(0, callLog(call, user));
+        }
+        int from = request.intParam("next", 0);
+        int to = Math.min(logs.size(), from + request.intParam("limit", 10));
+        JsonArray page = new JsonArray();
+        logs.subList(Math.min(from, to), to).forEach(page::add);
+        JsonObject answer = new JsonObject();
+        answer.add("calls", page);
+        answer.addProperty("next", to < logs.size() ? String.valueOf(to) : "");
+        return answer;
+    }
+
+    /**
+     * PUT direct_calls/{id}/custom_items {custom_items, mode: upsert} or DELETE {keys} (none: all),
+     * from one of the call's users: the items after it, the keys changed, and the same told to the
+     * other user.
+     */
+    private JsonObject customItems(Accounts.User user, String method, String callId, JsonObject body) {
+        Call call = calls.get(callId);
+        if (call == null || (call.caller.id != user.id && call.callee.id != user.id)) {
+            return error("", 1400102, "The call does not exist");
+        }
+        JsonObject items = call.customItems.getAsJsonObject();
+        JsonArray changed = new JsonArray();
+        boolean update = method.equals("PUT");
+        if (update) {
+            JsonObject given = body.has("custom_items") ? body.getAsJsonObject("custom_items") : new JsonObject();
+            for (String key : given.keySet()) {
+                items.add(key, given.get(key));
+                changed.add(key);
+            }
+        } else {
+            Set<String> keys = new LinkedHashSet<>(items.keySet());
+            if (body.has("keys")) {
+                keys.clear();
+                body.getAsJsonArray("keys").forEach(key -> keys.add(key.getAsString()));
+            }
+            for (String key : keys) {
+                if (items.remove(key) != null) changed.add(key);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("call_id", call.id);
+        answer.addProperty("affected_at", System.currentTimeMillis());
+        answer.add(update ? "updated" : "deleted", changed);
+        answer.add("custom_items", items.deepCopy());
+        send(call, call.peer(user), message("COMM", update ? "custom_items_update" : "custom_items_delete", answer.deepCopy()));
         return answer;
     }
 
@@ -370,6 +437,14 @@ public class CallsService {
 
     /** An end command's payload: the call id and the ended call as this user's call log. */
     private JsonObject endPayload(Call call, Accounts.User user) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("call_id", call.id);
+        payload.add("ended_call", callLog(call, user));
+        return payload;
+    }
+
+    /** The ended call as this user's call log. */
+    private JsonObject callLog(Call call, Accounts.User user) {
         JsonObject log = new JsonObject();
         log.addProperty("call_id", call.id);
         log.addProperty("started_at", call.startedAt);
@@ -384,10 +459,7 @@ public class CallsService {
         log.addProperty("end_result", call.endResult);
         log.addProperty("is_video_call", call.video);
         log.add("custom_items", call.customItems);
-        JsonObject payload = new JsonObject();
-        payload.addProperty("call_id", call.id);
-        payload.add("ended_call", log);
-        return payload;
+        return log;
     }
 
     /** The given keys of a command's payload that it has, into the one relayed. */

@@ -16,18 +16,9 @@ import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.views.profile.fragment.InAppBottomSheet
 import com.google.gson.Gson
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.sendbird.calls.BuildConfig
 import com.sendbird.calls.DirectCallLog
 import com.sendbird.calls.SendBirdCall
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,16 +30,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Accounts
-import java.io.ByteArrayOutputStream
-import java.util.Base64
 import java.util.UUID
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.zip.GZIPOutputStream
 
 /**
  * Video calls between the signed-in user of the app (its chat screen, CallService, CallActivity and
- * the calls library it carries) and another user, played by [Peer]: test code speaking the calls
- * stand-in's protocol as that user's own calls client would.
+ * the calls library it carries) and another user, played by [CallsPeer].
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallTest {
@@ -100,7 +86,7 @@ class VideoCallTest {
     @Test
     fun theChatMenuDialsThePeerAcceptsTheCallConnectsAndThePeerEndsIt() {
         val me = user("Ada", "1", premium = 1)
-        val peer = Peer(user("Bea", "2", premium = 0))
+        val peer = CallsPeer(user("Bea", "2", premium = 0))
         signIn(me)
         val chat = chatWith(me, peer.user)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -115,7 +101,7 @@ class VideoCallTest {
 
         peer.send("CALL", "accept", peer.media())
         peer.await("offer")
-        peer.send("SGNL", "answer", sdp("answer"))
+        peer.send("SGNL", "answer", CallsPeer.sdp("answer"))
         TestServer.waitFor { call.findViewById<TextView>(R.id.text_view_status).text.isEmpty() }
 
         peer.send("CALL", "end")
@@ -127,7 +113,7 @@ class VideoCallTest {
     @Test
     fun anIncomingCallRingsWithAcceptAndDeclineAndAcceptingConnectsUntilTheAppEndsIt() {
         val me = user("Ada", "3", premium = 0)
-        val peer = Peer(user("Bea", "4", premium = 0))
+        val peer = CallsPeer(user("Bea", "4", premium = 0))
         signIn(me)
         peer.dial(me)
         val service = Robolectric.buildService(CallService::class.java, startedService()).create().startCommand(0, 1).get()
@@ -138,7 +124,7 @@ class VideoCallTest {
         val accept = shadowOf(notification.actions[1].actionIntent).savedIntent
         val call = Robolectric.buildActivity(CallActivity::class.java, accept).setup().get()
         peer.await("accept")
-        peer.send("SGNL", "offer", sdp("offer"))
+        peer.send("SGNL", "offer", CallsPeer.sdp("offer"))
         peer.await("answer")
         TestServer.waitFor { call.findViewById<TextView>(R.id.text_view_status).text.isEmpty() }
         assertEquals(View.GONE, call.findViewById<View>(R.id.button_accept).visibility)
@@ -151,7 +137,7 @@ class VideoCallTest {
     @Test
     fun aCallTheAppUserDidNotAnswerLeavesTheMissedCallNotification() {
         val me = user("Ada", "5", premium = 0)
-        val peer = Peer(user("Bea", "6", premium = 0))
+        val peer = CallsPeer(user("Bea", "6", premium = 0))
         signIn(me)
         peer.dial(me)
         startedService()
@@ -169,7 +155,7 @@ class VideoCallTest {
     @Test
     fun anUnpaidCallerIsOfferedPremiumAndDialsNoOne() {
         val me = user("Ada", "7", premium = 0)
-        val peer = Peer(user("Bea", "8", premium = 0))
+        val peer = CallsPeer(user("Bea", "8", premium = 0))
         signIn(me)
         val chat = chatWith(me, peer.user)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -178,63 +164,5 @@ class VideoCallTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(chat.supportFragmentManager.findFragmentByTag(InAppBottomSheet::class.java.name) != null)
         assertNull(shadowOf(chat).nextStartedActivity)
-    }
-
-    /** SDP as the library sends it: gzip, then Base64. */
-    private fun sdp(text: String): JsonObject {
-        val bytes = ByteArrayOutputStream()
-        GZIPOutputStream(bytes).use { it.write("v=0\r\ns=$text\r\n".toByteArray()) }
-        return JsonObject().apply { addProperty("sdp", Base64.getEncoder().encodeToString(bytes.toByteArray())) }
-    }
-
-    /** The other user's calls client: logs in with its app session and keeps what its websocket gets. */
-    private inner class Peer(val user: Accounts.User) {
-        private val http = OkHttpClient()
-        private val received = CopyOnWriteArrayList<JsonObject>()
-        private val socket: WebSocket
-        var callId = ""
-
-        init {
-            val login = """{"app_id":"test","access_token":"${user.token}"}""".toRequestBody("application/json".toMediaType())
-            val reply = http.newCall(Request.Builder().url("${server.calls.apiBaseUrl()}/v1/users/${user.id}/login").post(login).build()).execute()
-            val session = JsonParser.parseString(reply.body!!.string()).asJsonObject["session_token"].asString
-            val url = "${server.calls.webSocketUrl()}/?sbcall_session_token=$session&sbcall_client_id=peer"
-            socket = http.newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
-                override fun onMessage(webSocket: WebSocket, text: String) {
-                    received.add(JsonParser.parseString(text).asJsonObject)
-                }
-            })
-            await("login")
-        }
-
-        fun send(cmd: String, type: String, payload: JsonObject = JsonObject()) {
-            if (callId.isNotEmpty()) payload.addProperty("call_id", callId)
-            socket.send(JsonObject().apply {
-                addProperty("request_id", UUID.randomUUID().toString())
-                addProperty("cmd", cmd)
-                addProperty("type", type)
-                add("payload", payload)
-            }.toString())
-        }
-
-        /** Audio and video on, no capabilities. */
-        fun media() = JsonObject().apply {
-            add("constraints", JsonObject().apply { addProperty("audio", true); addProperty("video", true) })
-            add("capabilities", JsonArray())
-        }
-
-        fun dial(callee: Accounts.User) {
-            send("CALL", "dial", media().apply {
-                addProperty("callee_id", "${callee.id}")
-                addProperty("is_video_call", true)
-            })
-            callId = await("dial_ack")["payload"].asJsonObject["call_id"].asString
-        }
-
-        /** The first command of this type the peer got and has not taken yet. */
-        fun await(type: String): JsonObject {
-            TestServer.waitFor { received.any { it["type"].asString == type } }
-            return received.first { it["type"].asString == type }.also { received.remove(it) }
-        }
     }
 }

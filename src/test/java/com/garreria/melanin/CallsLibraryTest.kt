@@ -1,0 +1,244 @@
+package com.garreria.melanin
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
+import com.google.gson.JsonObject
+import com.sendbird.calls.AudioDevice
+import com.sendbird.calls.AuthenticateParams
+import com.sendbird.calls.BuildConfig
+import com.sendbird.calls.CallOptions
+import com.sendbird.calls.DialParams
+import com.sendbird.calls.DirectCall
+import com.sendbird.calls.DirectCallEndResult
+import com.sendbird.calls.DirectCallLog
+import com.sendbird.calls.DirectCallLogListQuery
+import com.sendbird.calls.DirectCallUserRole
+import com.sendbird.calls.SendBirdCall
+import com.sendbird.calls.SendBirdError
+import com.sendbird.calls.SendBirdException
+import com.sendbird.calls.VideoDevice
+import com.sendbird.calls.handler.CustomItemsHandler
+import com.sendbird.calls.handler.DirectCallListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import server.Accounts
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The calls library's public calls beyond dialing and answering, made as its caller would on the
+ * signed-in user's side, against the calls stand-in, with the other user played by [CallsPeer].
+ */
+@RunWith(RobolectricTestRunner::class)
+class CallsLibraryTest {
+    private val server = TestServer.server
+    private val app = RuntimeEnvironment.getApplication()
+    private val number = UUID.randomUUID().toString().take(8)
+    /** What the call's listener heard, by event name. */
+    private val heard = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun noEarlierSession() {
+        BuildConfig.isRunningOnTest.set(true)
+        SendBirdCall.deauthenticate(null)
+    }
+
+    private fun user(suffix: String): Accounts.User = server.accounts.create("+8", number + suffix, "pw")
+
+    private fun authenticate(user: Accounts.User) {
+        SendBirdCall.authenticate(AuthenticateParams("${user.id}").setAccessToken(user.token), null)
+        TestServer.waitFor { SendBirdCall.currentUser?.userId == "${user.id}" }
+    }
+
+    /** A phone's devices: an earpiece beside the speaker, a front and a back camera. */
+    private fun devices() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        val cameras = shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager)
+        for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_FRONT, "1" to CameraCharacteristics.LENS_FACING_BACK)) {
+            val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+            shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing)
+            shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(640, 480)).build())
+            cameras.addCamera(id, characteristics)
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    }
+
+    /** The signed-in user dials [peer], who accepts; the call once connected. */
+    private fun connectedCall(peer: CallsPeer, video: Boolean = true): DirectCall {
+        val call = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(video).setCallOptions(CallOptions()), null)!!
+        call.setListener(object : DirectCallListener() {
+            override fun onConnected(call: DirectCall) { heard.add("connected") }
+            override fun onEnded(call: DirectCall) { heard.add("ended") }
+            override fun onRemoteAudioSettingsChanged(call: DirectCall) { heard.add("audio ${call.isRemoteAudioEnabled}") }
+            override fun onRemoteVideoSettingsChanged(call: DirectCall) { heard.add("video ${call.isRemoteVideoEnabled}") }
+            override fun onLocalVideoSettingsChanged(call: DirectCall) { heard.add("local video ${call.isLocalVideoEnabled}") }
+            override fun onCustomItemsUpdated(call: DirectCall, updatedKeys: List<String>) { heard.add("updated $updatedKeys") }
+            override fun onCustomItemsDeleted(call: DirectCall, deletedKeys: List<String>) { heard.add("deleted $deletedKeys") }
+            override fun onAudioDeviceChanged(call: DirectCall, currentAudioDevice: AudioDevice?, availableAudioDevices: Set<AudioDevice>) {
+                heard.add("audio device $currentAudioDevice")
+            }
+            override fun onRemoteRecordingStatusChanged(call: DirectCall) { heard.add("recording ${call.remoteRecordingStatus}") }
+        })
+        peer.callId = peer.await("dial")["payload"].asJsonObject["call_id"].asString
+        peer.send("CALL", "accept", peer.media())
+        peer.await("offer")
+        peer.send("SGNL", "answer", CallsPeer.sdp("answer"))
+        TestServer.waitFor { "connected" in heard }
+        return call
+    }
+
+    /** Runs [call] with a completion handler and gives the error code it was called with (0 for none). */
+    private fun result(call: ((SendBirdException?) -> Unit) -> Unit): Int {
+        var code: Int? = null
+        call { code = it?.code ?: 0 }
+        TestServer.waitFor { code != null }
+        return code!!
+    }
+
+    private fun enabled(message: JsonObject) = message["payload"].asJsonObject["is_enabled"].asBoolean
+
+    @Test
+    fun callControlsMuteAndStopVideoTellThePeerSwitchTheCameraAndSelectDevices() {
+        val me = user("1")
+        val peer = CallsPeer(user("2"))
+        devices()
+        authenticate(me)
+        val call = connectedCall(peer)
+
+        assertTrue(call.muteMicrophone())
+        assertFalse(enabled(peer.await("audio")))
+        assertFalse(call.isLocalAudioEnabled)
+        assertTrue(call.unmuteMicrophone())
+        assertTrue(enabled(peer.await("audio")))
+        call.stopVideo()
+        assertFalse(enabled(peer.await("video")))
+        TestServer.waitFor { "local video false" in heard }
+        call.startVideo()
+        assertTrue(enabled(peer.await("video")))
+
+        peer.send("COMM", "audio", JsonObject().apply { addProperty("is_enabled", false) })
+        peer.send("COMM", "video", JsonObject().apply { addProperty("is_enabled", false) })
+        TestServer.waitFor { "audio false" in heard && "video false" in heard }
+
+        assertEquals(VideoDevice.Position.FRONT, call.currentVideoDevice!!.position)
+        assertEquals(0, result { done -> call.switchCamera { done(it) } })
+        assertEquals(VideoDevice.Position.BACK, call.currentVideoDevice!!.position)
+        val front = call.availableVideoDevices.first { it.position == VideoDevice.Position.FRONT }
+        assertEquals(0, result { done -> call.selectVideoDevice(front) { done(it) } })
+        assertEquals(front, call.currentVideoDevice)
+        val other = call.availableAudioDevices.first { it != call.currentAudioDevice }
+        assertEquals(0, result { done -> call.selectAudioDevice(other) { done(it) } })
+        assertEquals(other, call.currentAudioDevice)
+        TestServer.waitFor { "audio device $other" in heard }
+
+        call.end()
+        peer.await("end")
+        assertEquals(SendBirdError.ERR_CAMERA_SWITCH, result { done -> call.switchCamera { done(it) } })
+        assertEquals(SendBirdError.ERR_CAMERA_SWITCH, result { done -> call.selectVideoDevice(front) { done(it) } })
+        assertEquals(SendBirdError.ERR_CHANGING_AUDIO_DEVICE, result { done -> call.selectAudioDevice(AudioDevice.SPEAKERPHONE) { done(it) } })
+        assertFalse(call.muteMicrophone())
+    }
+
+    @Test
+    fun theCallLogQueryPagesTheEndedCallsWithTheRoleAndEndResultFilters() {
+        val me = user("3")
+        val peer = CallsPeer(user("4"))
+        authenticate(me)
+        SendBirdCall.dial(DialParams("${peer.user.id}"), null)
+        peer.callId = peer.await("dial")["payload"].asJsonObject["call_id"].asString
+        peer.send("CALL", "decline")
+        peer.await("decline_ack")
+        peer.dial(me)
+        peer.send("CALL", "cancel")
+        peer.await("cancel_ack")
+        peer.dial(me)
+        peer.send("CALL", "cancel")
+        peer.await("cancel_ack")
+
+        val query = SendBirdCall.createDirectCallLogListQuery(DirectCallLogListQuery.Params().setLimit(2))
+        assertEquals(listOf(DirectCallEndResult.CANCELED, DirectCallEndResult.CANCELED), page(query).map { it.endResult })
+        assertTrue(query.hasNext())
+        assertEquals(listOf(DirectCallEndResult.DECLINED), page(query).map { it.endResult })
+        assertFalse(query.hasNext())
+        assertEquals(emptyList<DirectCallLog>(), page(query))
+        val busy = SendBirdCall.createDirectCallLogListQuery(DirectCallLogListQuery.Params())
+        busy.next(null)
+        assertEquals(SendBirdError.ERR_QUERY_IN_PROGRESS, queryError(busy))
+
+        val filtered = SendBirdCall.createDirectCallLogListQuery(DirectCallLogListQuery.Params()
+            .setMyRole(DirectCallUserRole.CALLER).setEndResults(listOf(DirectCallEndResult.DECLINED, DirectCallEndResult.COMPLETED)))
+        assertEquals(listOf("${peer.user.id}"), page(filtered).map { it.callee!!.userId })
+        val callee = SendBirdCall.createDirectCallLogListQuery(DirectCallLogListQuery.Params().setMyRole(DirectCallUserRole.CALLEE))
+        assertEquals(2, page(callee).size)
+
+        SendBirdCall.deauthenticate(null)
+        TestServer.waitFor { SendBirdCall.currentUser == null }
+        assertEquals(SendBirdError.USER_NOT_AUTHENTICATED,
+            queryError(SendBirdCall.createDirectCallLogListQuery(DirectCallLogListQuery.Params())))
+    }
+
+    @Test
+    fun customItemsUpdatedAndDeletedThroughTheCallAndSendBirdCallReachTheOtherSide() {
+        val me = user("5")
+        val peer = CallsPeer(user("6"))
+        authenticate(me)
+        val call = connectedCall(peer)
+
+        assertEquals(mapOf("a" to "1", "b" to "2") to listOf("a", "b"), items { call.updateCustomItems(mapOf("a" to "1", "b" to "2"), it) })
+        assertEquals(listOf("a", "b"), peer.await("custom_items_update")["payload"].asJsonObject["updated"].asJsonArray.map { it.asString })
+        assertEquals(mapOf("b" to "2") to listOf("a"), items { SendBirdCall.deleteCustomItems(call.callId!!, setOf("a"), it) })
+        assertEquals(mapOf("b" to "2"), call.customItems)
+        assertEquals(listOf("a"), peer.await("custom_items_delete")["payload"].asJsonObject["deleted"].asJsonArray.map { it.asString })
+
+        peer.rest("PUT", "/v1/direct_calls/${peer.callId}/custom_items", """{"custom_items":{"c":"3"},"mode":"upsert"}""")
+        TestServer.waitFor { "updated [c]" in heard }
+        assertEquals(mapOf("b" to "2", "c" to "3"), call.customItems)
+        peer.rest("DELETE", "/v1/direct_calls/${peer.callId}/custom_items", """{"keys":["b"]}""")
+        TestServer.waitFor { "deleted [b]" in heard }
+
+        assertEquals(emptyMap<String, String>() to listOf("c"), items { call.deleteAllCustomItems(it) })
+        assertEquals(mapOf("d" to "4") to listOf("d"), items { SendBirdCall.updateCustomItems(call.callId!!, mapOf("d" to "4"), it) })
+        assertEquals(emptyMap<String, String>() to listOf("d"), items { SendBirdCall.deleteAllCustomItems(call.callId!!, it) })
+        var code = 0
+        SendBirdCall.updateCustomItems("no-such-call", mapOf("a" to "1")) { _, _, e -> code = e!!.code }
+        TestServer.waitFor { code != 0 }
+        assertEquals(SendBirdError.ERR_CALL_DOES_NOT_EXIST, code)
+        call.end()
+    }
+
+    /** Runs a custom-items call; the items and keys its handler was given. */
+    private fun items(call: (CustomItemsHandler) -> Unit): Pair<Map<String, String>, List<String>> {
+        var result: Pair<Map<String, String>, List<String>>? = null
+        call { items, keys, e -> assertEquals(null, e); result = items!! to keys!! }
+        TestServer.waitFor { result != null }
+        return result!!
+    }
+
+    private fun page(query: DirectCallLogListQuery): List<DirectCallLog> {
+        var logs: List<DirectCallLog>? = null
+        query.next { result, e -> logs = result; assertEquals(null, e) }
+        TestServer.waitFor { logs != null }
+        return logs!!
+    }
+
+    private fun queryError(query: DirectCallLogListQuery): Int {
+        var code = 0
+        query.next { _, e -> code = e!!.code }
+        TestServer.waitFor { code != 0 }
+        return code
+    }
+}
