@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
 import android.util.Size
 import com.google.gson.JsonObject
 import com.sendbird.calls.AudioDevice
@@ -23,6 +26,7 @@ import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.VideoDevice
 import com.sendbird.calls.handler.CustomItemsHandler
 import com.sendbird.calls.handler.DirectCallListener
+import com.sendbird.calls.handler.SendBirdCallListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import server.Accounts
 import java.util.UUID
@@ -218,6 +223,80 @@ class CallsLibraryTest {
         TestServer.waitFor { code != 0 }
         assertEquals(SendBirdError.ERR_CALL_DOES_NOT_EXIST, code)
         call.end()
+    }
+
+    @Test
+    fun theOptionsTimeoutsThreadOptionAndLoggerLevelTakeEffect() {
+        val me = user("7")
+        val peer = CallsPeer(user("8"))
+        authenticate(me)
+        SendBirdCall.Options.setRingingTimeout(1)
+        SendBirdCall.Options.setRingingTimeout(0)
+        val unanswered = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(true), null)!!
+        peer.await("dial")
+        peer.await("no_answer")
+        TestServer.waitFor { unanswered.endResult == DirectCallEndResult.NO_ANSWER }
+        SendBirdCall.Options.setRingingTimeout(60)
+
+        SendBirdCall.Options.setCallConnectionTimeout(1)
+        val unconnected = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(true), null)!!
+        peer.callId = peer.await("dial")["payload"].asJsonObject["call_id"].asString
+        peer.send("CALL", "accept", peer.media())
+        peer.await("offer")
+        peer.await("timeout")
+        TestServer.waitFor { unconnected.endResult == DirectCallEndResult.TIMED_OUT }
+        SendBirdCall.Options.setCallConnectionTimeout(60)
+
+        val thread = HandlerThread("calls").apply { start() }
+        SendBirdCall.Options.setThreadOption(SendBirdCall.Options.ThreadOption.HANDLER, Handler(thread.looper))
+        var calledOn: Thread? = null
+        SendBirdCall.registerPushToken("token", false) { calledOn = Thread.currentThread() }
+        TestServer.waitFor { calledOn != null }
+        assertEquals(thread, calledOn)
+        SendBirdCall.Options.setThreadOption(SendBirdCall.Options.ThreadOption.UI_THREAD, Handler(Looper.getMainLooper()))
+        thread.quit()
+
+        SendBirdCall.setLoggerLevel(SendBirdCall.LOGGER_INFO)
+        SendBirdCall.ongoingCallCount
+        assertTrue(ShadowLog.getLogsForTag("SendBirdCalls").any { it.msg.contains("getOngoingCallCount") })
+        SendBirdCall.setLoggerLevel(SendBirdCall.LOGGER_ERROR)
+        SendBirdCall.setLoggerLevel(9)
+        ShadowLog.clear()
+        SendBirdCall.ongoingCallCount
+        assertEquals(emptyList<ShadowLog.LogItem>(), ShadowLog.getLogsForTag("SendBirdCalls"))
+        SendBirdCall.setLoggerLevel(SendBirdCall.LOGGER_NONE)
+    }
+
+    @Test
+    fun pushTokensAreUnregisteredAndACallPushedAsFirebaseDataRings() {
+        val me = user("9")
+        val otherDevice = CallsPeer(me)
+        val peer = CallsPeer(user("10"))
+        peer.dial(me)
+        val pushed = otherDevice.await("dial").toString()
+        authenticate(me)
+        val ringing = CopyOnWriteArrayList<DirectCall>()
+        SendBirdCall.addListener("test", object : SendBirdCallListener() {
+            override fun onRinging(call: DirectCall) { ringing.add(call) }
+        })
+
+        assertFalse(SendBirdCall.handleFirebaseMessageData(mapOf("message" to "hello")))
+        assertFalse(SendBirdCall.handleWebhookCommand("hello"))
+        assertTrue(SendBirdCall.handleFirebaseMessageData(mapOf("sendbird_call" to pushed)))
+        TestServer.waitFor { ringing.isNotEmpty() }
+        assertEquals(peer.callId, ringing[0].callId)
+        peer.await("dial_rcv")
+        peer.send("CALL", "cancel")
+        TestServer.waitFor { ringing[0].endResult == DirectCallEndResult.CANCELED }
+        SendBirdCall.removeListener("test")
+
+        assertEquals(0, result { done -> SendBirdCall.registerPushToken("token-a", false) { done(it) } })
+        assertEquals(0, result { done -> SendBirdCall.unregisterPushToken("token-a") { done(it) } })
+        assertEquals(0, result { done -> SendBirdCall.unregisterAllPushTokens { done(it) } })
+        SendBirdCall.deauthenticate(null)
+        TestServer.waitFor { SendBirdCall.currentUser == null }
+        assertEquals(SendBirdError.USER_NOT_AUTHENTICATED, result { done -> SendBirdCall.unregisterPushToken("token-a") { done(it) } })
+        assertEquals(SendBirdError.USER_NOT_AUTHENTICATED, result { done -> SendBirdCall.unregisterAllPushTokens { done(it) } })
     }
 
     /** Runs a custom-items call; the items and keys its handler was given. */
