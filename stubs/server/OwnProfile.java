@@ -1,10 +1,10 @@
 /*
  * Part of the server stand-in (see StandInServer): the signed-in user's own profile, search
  * preferences and account settings. The search questions are data the server ships (SEARCH below);
- * the answers are the filters they set, kept in the user's fields under the names get-discover
- * takes (iLookingFor, iShowMeUserInterestedIn, iMaxDistance, vAgeRange, vHeight, vReligion), where
- * the deck reads them. iLookingFor is also the user's own answer to question 8. vBodyType, vEducation, vSickleCell and vChildren already name the
- * user's own answers there, so those four filters go into the fields' object "filter" instead.
+ * the answers are the filters they set, kept in the user's fields as the object "filter" under the
+ * names get-discover takes (iLookingFor, iShowMeUserInterestedIn, iMaxDistance, vAgeRange, vHeight,
+ * vBodyType, vReligion, vEducation, vSickleCell, vChildren), where the deck reads them; in the
+ * fields themselves vBodyType and its like name the user's own answers.
  */
 package server;
 
@@ -16,18 +16,16 @@ import com.google.gson.JsonPrimitive;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class OwnProfile {
     /**
      * Search questions: id, text, profile type, the filter it sets, how the answer sets it, then the
-     * options (ids from 0). "own": the user's own answer under that name; "id": the option's id;
-     * "text": the option's text; option 0 of "id" and "text" (everyone, any) sets none; "none": no
-     * filter; "number": a number of miles; "range": "min-max".
+     * options (ids from 1). "id": the option's id; "text": the option's text, save that the first
+     * option (any) sets none; "none": no filter; "number": a number of miles; "range": "min-max".
      */
     private static final Object[][] SEARCH = {
-            {8, "I am looking for", 3, "iLookingFor", "own", "Men", "Women", "Everyone"},
-            {30, "Show me people interested in", 3, "iShowMeUserInterestedIn", "id", "Everyone", "Men", "Women"},
+            {8, "I am looking for", 3, "iLookingFor", "id", "Men", "Women", "Everyone"},
+            {30, "Show me people interested in", 3, "iShowMeUserInterestedIn", "id", "Men", "Women", "Everyone"},
             {31, "Show me accounts", 5, null, "none", "All accounts", "Verified accounts only"},
             {21, "Maximum distance", 2, "iMaxDistance", "number"},
             {22, "Age range", 1, "vAgeRange", "range"},
@@ -41,9 +39,6 @@ public class OwnProfile {
             {17, "Children", 7, "vChildren", "text", "Any", "I have children", "I don't have children", "I want children",
                     "I don't want children"},
     };
-
-    /** Filter names that are also the user's own answers. */
-    private static final Set<String> OWN = Set.of("vBodyType", "vEducation", "vSickleCell", "vChildren");
 
     private final Accounts accounts;
     /** The answer (option id) to the question that sets no filter, by user id. */
@@ -89,28 +84,25 @@ public class OwnProfile {
         return answer;
     }
 
-    /** Where a filter is kept: the user's fields, or their object "filter" for OWN names. */
-    private static JsonObject keeper(Accounts.User user, String name) {
-        if (!OWN.contains(name)) return user.fields;
+    private static JsonObject filterOf(Accounts.User user) {
         if (!user.fields.has("filter")) user.fields.add("filter", new JsonObject());
         return user.fields.getAsJsonObject("filter");
     }
 
-    /** The user's answer to a search question, read back from where it is kept (none: empty). */
+    /** The user's answer to a search question, read back from the filter it set (none: empty). */
     private JsonArray answerOf(Accounts.User user, Object[] question) {
         String name = (String) question[3];
-        JsonObject filter = user.fields.has("filter") ? user.fields.getAsJsonObject("filter") : new JsonObject();
-        JsonElement kept = name == null ? (unfiltered.containsKey(user.id) ? new JsonPrimitive(unfiltered.get(user.id)) : null)
-                : (OWN.contains(name) ? filter : user.fields).get(name);
+        JsonElement kept = name != null ? filterOf(user).get(name)
+                : unfiltered.containsKey(user.id) ? new JsonPrimitive(unfiltered.get(user.id)) : null;
         JsonArray answers = new JsonArray();
         if (kept == null || kept.isJsonNull()) return answers;
         int option = 0;
         for (int i = 5; i < question.length; i++) {
-            if (question[4].equals("text") || question[4].equals("own") ? question[i].equals(kept.getAsString()) : kept.getAsInt() == i - 5) option = i - 5;
+            if (question[4].equals("text") ? question[i].equals(kept.getAsString()) : kept.getAsInt() == i - 4) option = i - 4;
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("iOptionId", option);
-        answer.addProperty("vAnswer", question.length > 5 ? (String) question[5 + option] : kept.getAsString());
+        answer.addProperty("vAnswer", option > 0 ? (String) question[4 + option] : kept.getAsString());
         answers.add(answer);
         return answers;
     }
@@ -130,7 +122,7 @@ public class OwnProfile {
             JsonArray options = new JsonArray();
             for (int i = 5; i < question.length; i++) {
                 JsonObject option = new JsonObject();
-                option.addProperty("iOptionId", i - 5);
+                option.addProperty("iOptionId", i - 4);
                 option.addProperty("vOption", (String) question[i]);
                 options.add(option);
             }
@@ -169,23 +161,19 @@ public class OwnProfile {
             case "range":
                 return range.length == 2 && parse(range[0]) >= 1 && parse(range[1]) >= parse(range[0]);
             default:
-                return parse(value) >= 0 && parse(value) < question.length - 5;
+                return parse(value) >= 1 && parse(value) <= question.length - 5;
         }
     }
 
-    /** Sets the filter the answer names, or clears it (option 0 of "id" and "text"). */
+    /** Sets the filter the answer names, or clears it (the first option of "text"). */
     private void store(Accounts.User user, Object[] question, String value) {
         String kind = (String) question[4];
         String name = (String) question[3];
-        if (name == null) {
-            unfiltered.put(user.id, parse(value));
-        } else if (question.length > 5 && parse(value) == 0 && !kind.equals("own")) {
-            keeper(user, name).remove(name);
-        } else if (kind.equals("id") || kind.equals("number")) {
-            keeper(user, name).addProperty(name, parse(value));
-        } else {
-            keeper(user, name).addProperty(name, question.length > 5 ? (String) question[5 + parse(value)] : value);
-        }
+        if (name == null) unfiltered.put(user.id, parse(value));
+        else if (kind.equals("text") && parse(value) == 1) filterOf(user).remove(name);
+        else if (kind.equals("text")) filterOf(user).addProperty(name, (String) question[4 + parse(value)]);
+        else if (kind.equals("range")) filterOf(user).addProperty(name, value);
+        else filterOf(user).addProperty(name, parse(value));
     }
 
     private static int parse(String value) {

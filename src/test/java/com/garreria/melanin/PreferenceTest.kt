@@ -40,6 +40,8 @@ class PreferenceTest {
         return screen
     }
 
+    private fun filter(user: Accounts.User) = user.fields.getAsJsonObject("filter")
+
     @Test
     fun searchPreferencesLoadAndSave() {
         val user = signIn("6200001")
@@ -56,9 +58,9 @@ class PreferenceTest {
         ages.setProgress(25f, 40f)
         screen.findViewById<View>(ViewIds.tvEdit).performClick()
         TestServer.waitFor { screen.isFinishing }
-        assertEquals(50, user.fields.get("iMaxDistance").asInt)
-        assertEquals("25-40", user.fields.get("vAgeRange").asString)
-        assertFalse(user.fields.has("vHeight"))
+        assertEquals(50, filter(user).get("iMaxDistance").asInt)
+        assertEquals("25-40", filter(user).get("vAgeRange").asString)
+        assertFalse(filter(user).has("vHeight"))
 
         val again = preferences(user)
         assertEquals(50f, again.findViewById<RangeSeekBar>(R.id.seekMiles).leftSeekBar.progress)
@@ -78,7 +80,7 @@ class PreferenceTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         options.findViewById<View>(R.id.btnSave).performClick()
         TestServer.waitFor { options.isFinishing }
-        assertEquals("Women", user.fields.get("iLookingFor").asString)
+        assertEquals(2, filter(user).get("iLookingFor").asInt)
     }
 
     @Test
@@ -96,7 +98,7 @@ class PreferenceTest {
         paid.findViewById<RangeSeekBar>(R.id.seekHeight).setProgress(160f, 190f)
         paid.findViewById<View>(ViewIds.tvEdit).performClick()
         TestServer.waitFor { paid.isFinishing }
-        assertEquals("160-190", user.fields.get("vHeight").asString)
+        assertEquals("160-190", filter(user).get("vHeight").asString)
     }
 
     @Test
