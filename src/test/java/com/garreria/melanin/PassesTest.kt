@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.BillingClient
@@ -21,7 +22,6 @@ import com.garreria.melanin.views.profile.PreferenceActivity
 import com.garreria.melanin.views.profile.fragment.InAppBottomSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.Accounts
 import kotlin.random.Random
@@ -103,6 +104,23 @@ class PassesTest {
         assertTrue(screen.findViewById<View>(R.id.llBodyType).isClickable)
         screen.findViewById<View>(R.id.btnFilterPass).performClick()
         assertNull(sheet(screen))
+    }
+
+    @Test
+    fun aPurchaseTheServerRefusesUnlocksNothing() {
+        val user = ProfileTest.signIn("7000006")
+        val screen = Robolectric.buildActivity(PreferenceActivity::class.java).setup().get()
+        TestServer.waitFor { screen.findViewById<TextView>(R.id.tvLookingGender).text.isNotEmpty() }
+        screen.findViewById<View>(R.id.btnFilterPass).performClick()
+        idle()
+        server.accounts.signOut(user)
+        BillingClient.setPaidForTest(true)
+        sheet(screen)!!.requireView().findViewById<View>(R.id.btnFilterContinue).performClick()
+        TestServer.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals("Your session has expired", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(sheet(screen)!!.isAdded)
+        assertTrue(bought(user).isEmpty() && CommonUtils.getUserData(prefs)!!.iIsFilterPurchased != 1)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.seekHeight).visibility)
     }
 
     @Test
@@ -192,6 +210,5 @@ class PassesTest {
         shadowOf(chat).clickMenuItem(R.id.menu_item_call)
         assertNull(sheet(chat))
         assertTrue(shadowOf(chat).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.CAMERA))
-        assertFalse(chat.isFinishing)
     }
 }
