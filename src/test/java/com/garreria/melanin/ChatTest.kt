@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.base.network.model.UserResponseFields
 import com.garreria.melanin.sendbirdChat.SendBirdChatActivity
@@ -15,8 +15,8 @@ import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.views.SplashActivity
 import com.garreria.melanin.views.home.HomeActivity
-import com.garreria.melanin.views.profile.AccountSettingsActivity
 import com.garreria.melanin.views.home.UserProfileActivity
+import com.garreria.melanin.views.profile.AccountSettingsActivity
 import com.google.gson.Gson
 import com.sendbird.android.SendBird
 import org.junit.Assert.assertEquals
@@ -34,15 +34,22 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     companion object {
-        /** Signs a new user in as the app stores a login; connects the chat as after sign-in unless told not to. */
-        fun signIn(name: String, connect: Boolean = true): Accounts.User {
+        /** Signs a new user in as the app stores a login. */
+        fun signIn(name: String): Accounts.User {
             val user = TestServer.server.accounts.create("+1", "chat" + System.nanoTime(), "pw")
             user.fields.addProperty("vName", name)
-            val app = RuntimeEnvironment.getApplication()
-            CommonUtils.saveLoginData(Gson().fromJson(user.fields, UserResponseFields::class.java), PreferenceHelper.getCustomPrefs(app))
-            if (connect) SendBirdUtils.connectSendBird(app)
-            if (connect) TestServer.waitFor { SendBird.getCurrentUser()?.userId == user.id.toString() }
+            CommonUtils.saveLoginData(Gson().fromJson(user.fields, UserResponseFields::class.java),
+                PreferenceHelper.getCustomPrefs(RuntimeEnvironment.getApplication()))
             return user
+        }
+
+        /**
+         * Connects the chat as after sign-in. What happened before (the history a test sets up) is
+         * loaded by the screens, not delivered as live events.
+         */
+        fun connect(user: Accounts.User) {
+            SendBirdUtils.connectSendBird(RuntimeEnvironment.getApplication())
+            TestServer.waitFor { SendBird.getCurrentUser()?.userId == user.id.toString() }
         }
 
         /** Another user, known to the chat server by name. */
@@ -72,6 +79,7 @@ class ChatTest {
         val pat = partner("Pat")
         val url = server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", pat.id.toString())
         server.chat.sendMessage(url, pat.id.toString(), "hello")
+        connect(me)
         val chat = openChat(url, pat)
         val list = chat.findViewById<RecyclerView>(R.id.rvChat)
         TestServer.waitFor { texts(list) == listOf("hello") }
@@ -102,6 +110,7 @@ class ChatTest {
         val withBob = server.chat.createDistinctChannel(bob.id.toString(), me.id.toString(), "x", "", "")
         server.chat.sendMessage(withAnn, ann.id.toString(), "from Ann")
         server.chat.sendMessage(withBob, bob.id.toString(), "from Bob")
+        connect(me)
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java).putExtra("is_from", 3)).setup().get()
         val list = home.findViewById<RecyclerView>(R.id.rvMessages)
         TestServer.waitFor { rows(list) == listOf("Bob:from Bob:1", "Ann:from Ann:1") }
@@ -142,6 +151,7 @@ class ChatTest {
         val pat = partner("Pat")
         val url = server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", pat.id.toString())
         server.chat.sendMessage(url, pat.id.toString(), "hello")
+        connect(me)
         val chat = openChat(url, pat)
         val list = chat.findViewById<RecyclerView>(R.id.rvChat)
         TestServer.waitFor { texts(list) == listOf("hello") }
@@ -169,9 +179,10 @@ class ChatTest {
         val pat = partner("Pat")
         val url = server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", pat.id.toString())
         for (i in 1..25) server.chat.sendMessage(url, pat.id.toString(), "m$i")
+        connect(me)
         val chat = openChat(url, pat)
         val list = chat.findViewById<RecyclerView>(R.id.rvChat)
-        TestServer.waitFor { list.adapter!!.itemCount == 20 }
+        TestServer.waitFor { list.adapter!!.itemCount == 20 && list.childCount > 0 && !list.isLayoutRequested }
         list.smoothScrollToPosition(19)
         TestServer.waitFor { list.adapter!!.itemCount == 25 }
     }
@@ -188,6 +199,9 @@ class ChatTest {
             like.outputStream.use { it.write("iProfileId=${whom.id}&tiIsLike=1".toByteArray()) }
             assertEquals(200, like.responseCode)
         }
+        // Pat writes first: the distinct channel is one, whichever side makes it first
+        server.chat.sendMessage(server.chat.createDistinctChannel(pat.id.toString(), me.id.toString(), "Me", "", ""), pat.id.toString(), "hello")
+        connect(me)
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java).putExtra("is_from", 3)).setup().get()
         val matches = home.findViewById<RecyclerView>(R.id.rvNewMatches)
         TestServer.waitFor { matches.adapter!!.itemCount == 1 && matches.childCount == 1 }
@@ -195,8 +209,6 @@ class ChatTest {
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(pat.id.toString(), opened.getStringExtra("USER_ID"))
         val chat = Robolectric.buildActivity(SendBirdChatActivity::class.java, opened).setup().get()
-        // the distinct channel is one, whichever side makes it first
-        server.chat.sendMessage(server.chat.createDistinctChannel(pat.id.toString(), me.id.toString(), "Me", "", ""), pat.id.toString(), "hello")
         TestServer.waitFor { texts(chat.findViewById(R.id.rvChat)) == listOf("hello") }
         send(chat, "hi")
         TestServer.waitFor { texts(chat.findViewById(R.id.rvChat)) == listOf("hi", "hello") }
@@ -206,6 +218,7 @@ class ChatTest {
     fun reportFromTheMenu() {
         val me = signIn("Me")
         val pat = partner("Pat")
+        connect(me)
         val chat = openChat(server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", ""), pat)
         shadowOf(chat).clickMenuItem(R.id.menu_item_report)
         val dialog = ShadowDialog.getLatestDialog()
@@ -219,7 +232,7 @@ class ChatTest {
 
     @Test
     fun connectsOnStartAndDisconnectsOnLogOut() {
-        val me = signIn("Me", connect = false)
+        val me = signIn("Me")
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         TestServer.waitFor { SendBird.getCurrentUser()?.userId == me.id.toString() }
         val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()

@@ -3,6 +3,7 @@ package com.garreria.melanin
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import com.garreria.melanin.ChatTest.Companion.connect
 import com.garreria.melanin.ChatTest.Companion.partner
 import com.garreria.melanin.ChatTest.Companion.signIn
 import com.garreria.melanin.fcm.MyFirebaseMessagingService
@@ -44,7 +45,9 @@ class PushTest {
         val me = signIn("Me")
         val pat = partner("Pat")
         val url = TestServer.server.chat.createDistinctChannel(pat.id.toString(), me.id.toString(), "Me", "", "")
-        push(chatPayload(url, pat, "hello"))
+        val hello = chatPayload(url, pat, "hello")
+        connect(me)
+        push(hello)
         val shown = notifications.allNotifications.single()
         assertEquals(listOf("Pat", "hello"), listOf(shown.extras.getString("android.title"), shown.extras.getString("android.text")))
 
@@ -61,7 +64,7 @@ class PushTest {
 
     @Test
     fun appPushOpensItsScreenAndNoneShowsWithPushOff() {
-        signIn("Me", connect = false)
+        signIn("Me")
         push("type" to "user-like", "title" to "New like", "body" to "Pat likes you", "id" to "7", "vSlug" to "pat")
         val intent = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
         assertEquals(UserProfileActivity::class.java.name, intent.component!!.className)
