@@ -3,6 +3,7 @@ package com.garreria.melanin
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Handler
@@ -24,6 +25,8 @@ import com.sendbird.calls.SendBirdCall
 import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.VideoDevice
+import com.sendbird.calls.SendBirdVideoView
+import com.sendbird.calls.handler.CaptureVideoViewHandler
 import com.sendbird.calls.handler.CustomItemsHandler
 import com.sendbird.calls.handler.DirectCallListener
 import com.sendbird.calls.handler.SendBirdCallListener
@@ -39,7 +42,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.webrtc.VideoFrame
 import server.Accounts
+import java.nio.ByteBuffer
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -83,8 +88,9 @@ class CallsLibraryTest {
     }
 
     /** The signed-in user dials [peer], who accepts; the call once connected. */
-    private fun connectedCall(peer: CallsPeer, video: Boolean = true): DirectCall {
-        val call = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(video).setCallOptions(CallOptions()), null)!!
+    private fun connectedCall(peer: CallsPeer, options: CallOptions = CallOptions(), beforeConnected: (DirectCall) -> Unit = {}): DirectCall {
+        val call = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(true).setCallOptions(options), null)!!
+        beforeConnected(call)
         call.setListener(object : DirectCallListener() {
             override fun onConnected(call: DirectCall) { heard.add("connected") }
             override fun onEnded(call: DirectCall) { heard.add("ended") }
@@ -297,6 +303,56 @@ class CallsLibraryTest {
         TestServer.waitFor { SendBirdCall.currentUser == null }
         assertEquals(SendBirdError.USER_NOT_AUTHENTICATED, result { done -> SendBirdCall.unregisterPushToken("token-a") { done(it) } })
         assertEquals(SendBirdError.USER_NOT_AUTHENTICATED, result { done -> SendBirdCall.unregisterAllPushTokens { done(it) } })
+    }
+
+    @Test
+    fun theLocalVideoViewIsCapturedIntoABitmapAndCapturesThatCannotBeMadeFail() {
+        val me = user("11")
+        val peer = CallsPeer(user("12"))
+        authenticate(me)
+        val audioOnly = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(false), null)!!
+        assertEquals(SendBirdError.ERR_CAPTURE_NOT_ALLOWED_ON_AUDIO_CALL, captured { audioOnly.captureLocalVideoView(it) }.second)
+        audioOnly.end()
+        peer.await("dial")
+        peer.await("cancel")
+
+        val local = SendBirdVideoView(app)
+        var notConnected = 0
+        val call = connectedCall(peer, CallOptions().setLocalVideoView(local)) { notConnected = captured { done -> it.captureRemoteVideoView(done) }.second }
+        assertEquals(SendBirdError.ERR_VIDEO_CALL_NOT_CONNECTED_YET, notConnected)
+        assertEquals(SendBirdError.ERR_VIDEO_VIEW_NOT_READY, captured { call.captureRemoteVideoView(it) }.second)
+        assertEquals(SendBirdError.FAILED_TO_GET_IMAGE_FROM_THE_MEDIA_STREAM, captured { call.captureLocalVideoView(it) }.second)
+
+        val bitmap = captured {
+            call.captureLocalVideoView(it)
+            local.onFrame(VideoFrame(GreyFrame(4, 2), 0, 0))
+        }.first!!
+        assertEquals(4 to 2, bitmap.width to bitmap.height)
+        call.end()
+    }
+
+    /** Runs a capture; the bitmap and the error code (0 for none) its handler was given. */
+    private fun captured(capture: (CaptureVideoViewHandler) -> Unit): Pair<Bitmap?, Int> {
+        var result: Pair<Bitmap?, Int>? = null
+        capture { bitmap, e -> result = bitmap to (e?.code ?: 0) }
+        TestServer.waitFor { result != null }
+        return result!!
+    }
+
+    /** A mid-grey I420 frame as the media engine would render it. */
+    private class GreyFrame(private val width: Int, private val height: Int) : VideoFrame.I420Buffer {
+        private fun plane(size: Int) = ByteBuffer.wrap(ByteArray(size) { 128.toByte() })
+        override fun getDataY() = plane(width * height)
+        override fun getDataU() = plane(width * height / 4)
+        override fun getDataV() = plane(width * height / 4)
+        override fun getStrideY() = width
+        override fun getStrideU() = width / 2
+        override fun getStrideV() = width / 2
+        override fun getWidth() = width
+        override fun getHeight() = height
+        override fun toI420() = this
+        override fun retain() {}
+        override fun release() {}
     }
 
     /** Runs a custom-items call; the items and keys its handler was given. */
