@@ -2,6 +2,7 @@ package com.garreria.melanin
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.hardware.camera2.CameraCharacteristics
@@ -328,6 +329,30 @@ class CallsLibraryTest {
             local.onFrame(VideoFrame(GreyFrame(4, 2), 0, 0))
         }.first!!
         assertEquals(4 to 2, bitmap.width to bitmap.height)
+        call.end()
+    }
+
+    @Test
+    fun theScreenIsSharedFromAProjectionResultAndStoppedWithTheErrorsOfSharesThatCannotBe() {
+        val me = user("13")
+        val peer = CallsPeer(user("14"))
+        authenticate(me)
+        val projection = Intent().putExtra("projection", 1)
+        val audioOnly = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(false), null)!!
+        assertEquals(SendBirdError.ERR_SCREEN_SHARE_RESTRICTED_FROM_AUDIO_CALL, result { done -> audioOnly.startScreenShare(projection) { done(it) } })
+        audioOnly.end()
+        peer.await("dial")
+        peer.await("cancel")
+
+        var notConnected = 0
+        val call = connectedCall(peer) { notConnected = result { done -> it.startScreenShare(projection) { e -> done(e) } } }
+        assertEquals(SendBirdError.ERR_CALL_NOT_CONNECTED_YET, notConnected)
+        assertEquals(SendBirdError.ERR_NO_SCREEN_SHARE_EXISTS, result { done -> call.stopScreenShare { done(it) } })
+        assertEquals(0, result { done -> call.startScreenShare(projection) { done(it) } })
+        assertTrue(call.isLocalScreenShareEnabled)
+        assertEquals(SendBirdError.ERR_SCREEN_SHARE_ALREADY_IN_PROGRESS, result { done -> call.startScreenShare(projection) { done(it) } })
+        assertEquals(0, result { done -> call.stopScreenShare { done(it) } })
+        assertFalse(call.isLocalScreenShareEnabled)
         call.end()
     }
 
