@@ -7,7 +7,9 @@
  * relayed between caller and callee, answered with the acks the library waits for; what each user
  * was sent for a call is kept for the missed-signal query, and an ended call becomes the call log
  * both sides get. What a user without an open websocket is sent waits for the next one, as a push
- * would. Push tokens, call summaries and SDK logs are kept; no push is sent.
+ * would. Ended calls are listed as the users' call logs; a call's custom items are kept and each
+ * change told to the other user. Rooms are kept by CallsRooms. Push tokens, call summaries and SDK
+ * logs are kept; no push is sent.
  */
 package server;
 
@@ -91,6 +93,7 @@ public class CallsService {
     private final Map<String, Set<String>> pushTokens = new HashMap<>();
     private final List<JsonObject> summaries = new ArrayList<>();
     private final List<JsonObject> sdkLogs = new ArrayList<>();
+    private final CallsRooms rooms = new CallsRooms(this);
 
     CallsService(StandInServer server, HttpServer http) {
         this.server = server;
@@ -164,6 +167,8 @@ public class CallsService {
                 answer = callLogs(user, path[2], request);
             } else if (method.equals("GET") && request.path.equals("v1/direct_calls/missed_signal")) {
                 answer = missedSignals(user, request.param("call_ids"));
+            } else if (path.length >= 2 && path[1].equals("rooms")) {
+                answer = rooms.handle(user, String.valueOf(request.header("SBCall-Client-Id")), method, path, request);
             } else if (path.length == 4 && path[1].equals("direct_calls") && path[3].equals("custom_items")) {
                 answer = customItems(user, method, path[2], request.json);
             } else if (method.equals("POST") && path.length == 4 && path[1].equals("direct_calls")) {
@@ -508,6 +513,11 @@ public class CallsService {
     /** Sends to every open websocket of the user, and keeps it among the user's signals of the call. */
     private void send(Call call, Accounts.User user, JsonObject message) {
         number(call, user, message);
+        if (!sendTo(user, message)) pending.computeIfAbsent(user.id, id -> new ArrayList<>()).add(message);
+    }
+
+    /** Sends to every open websocket of the user; false when it has none. */
+    boolean sendTo(Accounts.User user, JsonObject message) {
         boolean sent = false;
         for (WebSocket socket : sockets.getConnections()) {
             Client client = socket.getAttachment();
@@ -516,7 +526,7 @@ public class CallsService {
                 sent = true;
             }
         }
-        if (!sent) pending.computeIfAbsent(user.id, id -> new ArrayList<>()).add(message);
+        return sent;
     }
 
     private static JsonObject reply(Call call, Accounts.User user, String requestId, JsonObject message) {
@@ -526,7 +536,7 @@ public class CallsService {
         return reply;
     }
 
-    private static JsonObject error(String requestId, int code, String text) {
+    static JsonObject error(String requestId, int code, String text) {
         JsonObject error = new JsonObject();
         error.addProperty("error", true);
         error.addProperty("request_id", requestId);
@@ -536,7 +546,7 @@ public class CallsService {
     }
 
     /** The calls user of an account: its id, and its name and first picture from the profile. */
-    private static JsonObject userJson(Accounts.User user) {
+    static JsonObject userJson(Accounts.User user) {
         JsonObject json = new JsonObject();
         json.addProperty("user_id", String.valueOf(user.id));
         JsonElement name = user.fields.get("vName");

@@ -12,6 +12,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.util.Size
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sendbird.calls.AudioDevice
 import com.sendbird.calls.AuthenticateParams
 import com.sendbird.calls.BuildConfig
@@ -27,6 +28,17 @@ import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.VideoDevice
 import com.sendbird.calls.SendBirdVideoView
+import com.sendbird.calls.EnterParams
+import com.sendbird.calls.Participant
+import com.sendbird.calls.Range
+import com.sendbird.calls.RemoteParticipant
+import com.sendbird.calls.Room
+import com.sendbird.calls.RoomListQuery
+import com.sendbird.calls.RoomListener
+import com.sendbird.calls.RoomParams
+import com.sendbird.calls.RoomState
+import com.sendbird.calls.RoomType
+import com.sendbird.calls.handler.RoomHandler
 import com.sendbird.calls.handler.CaptureVideoViewHandler
 import com.sendbird.calls.handler.CustomItemsHandler
 import com.sendbird.calls.handler.DirectCallListener
@@ -354,6 +366,78 @@ class CallsLibraryTest {
         assertEquals(0, result { done -> call.stopScreenShare { done(it) } })
         assertFalse(call.isLocalScreenShareEnabled)
         call.end()
+    }
+
+    @Test
+    fun roomsAreCreatedFetchedListedEnteredAndLeftAndTheirParticipantsHeard() {
+        val me = user("15")
+        val peer = CallsPeer(user("16"))
+        devices()
+        authenticate(me)
+        val room = roomResult { SendBirdCall.createRoom(RoomParams(RoomType.SMALL_ROOM_FOR_VIDEO), it) }
+        roomResult { SendBirdCall.createRoom(RoomParams(RoomType.LARGE_ROOM_FOR_AUDIO_ONLY), it) }
+        assertEquals(room, SendBirdCall.getCachedRoomById(room.roomId))
+        assertEquals(room, roomResult { SendBirdCall.fetchRoomById(room.roomId, it) })
+        val mine = RoomListQuery.Params().setCreatedByUserIds(listOf("${me.id}"))
+        assertEquals(2, rooms(SendBirdCall.createRoomListQuery(mine)).size)
+        assertEquals(listOf(room), rooms(SendBirdCall.createRoomListQuery(mine.setType(RoomType.SMALL_ROOM_FOR_VIDEO)
+            .setState(RoomState.OPEN).setRangeForCreatedAt(Range.greaterThanOrEqualTo(room.createdAt)))))
+
+        val listener = object : RoomListener() {
+            override fun onError(e: SendBirdException, participant: Participant?) { heard.add("error ${e.code}") }
+            override fun onRemoteParticipantEntered(participant: RemoteParticipant) { heard.add("entered") }
+            override fun onRemoteParticipantStreamStarted(participant: RemoteParticipant) { heard.add("stream") }
+            override fun onRemoteAudioSettingsChanged(participant: RemoteParticipant) { heard.add("audio ${participant.isAudioEnabled}") }
+            override fun onRemoteVideoSettingsChanged(participant: RemoteParticipant) { heard.add("video ${participant.isVideoEnabled}") }
+            override fun onRemoteParticipantExited(participant: RemoteParticipant) { heard.add("exited") }
+        }
+        room.addListener("test", listener)
+        assertEquals(0, result { done -> room.enter(EnterParams()) { done(it) } })
+        assertEquals(SendBirdError.ERR_PARTICIPANT_ALREADY_IN_ROOM, result { done -> room.enter(EnterParams()) { done(it) } })
+        assertEquals(listOf("${me.id}"), room.participants.map { it.user.userId })
+
+        val entered = JsonParser.parseString(peer.rest("POST", "/v1/rooms/${room.roomId}/participants",
+            """{"is_audio_on":true,"is_video_on":true}""")).asJsonObject
+        val path = "/v1/rooms/${room.roomId}/participants/${entered["me"].asJsonObject["participant_id"].asString}"
+        TestServer.waitFor { "entered" in heard }
+        val endpoint = JsonParser.parseString(peer.rest("POST", "$path/endpoints", """{"sdp":"v=0","audio_attr":"sendonly","video_attr":"sendonly"}""")).asJsonObject
+        peer.rest("POST", "$path/endpoints/${endpoint["endpoint_id"].asString}/connected", "{}")
+        TestServer.waitFor { "stream" in heard }
+        peer.rest("PUT", "$path/audio", """{"on":false}""")
+        peer.rest("PUT", "$path/video", """{"on":false}""")
+        TestServer.waitFor { "audio false" in heard && "video false" in heard }
+
+        room.localParticipant!!.muteMicrophone()
+        assertFalse(peer.await("participant_audio_status_changed")["payload"].asJsonObject["on"].asBoolean)
+        room.localParticipant!!.stopVideo()
+        assertFalse(peer.await("participant_video_status_changed")["payload"].asJsonObject["on"].asBoolean)
+        assertFalse(room.localParticipant!!.isAudioEnabled || room.localParticipant!!.isVideoEnabled)
+        peer.rest("DELETE", "$path", "{}")
+        TestServer.waitFor { "exited" in heard }
+
+        room.exit()
+        assertEquals(null, room.localParticipant)
+        TestServer.waitFor { roomResult { SendBirdCall.fetchRoomById(room.roomId, it) }.participants.isEmpty() }
+        assertEquals(SendBirdError.ERR_PARTICIPANT_NOT_IN_ROOM, (runCatching { room.exit() }.exceptionOrNull() as SendBirdException).code)
+        assertEquals(SendBirdError.ERR_PARTICIPANT_NOT_IN_ROOM, result { done -> room.selectAudioDevice(AudioDevice.SPEAKERPHONE) { done(it) } })
+        var code = 0
+        SendBirdCall.fetchRoomById("no-such-room") { _, e -> code = e!!.code }
+        TestServer.waitFor { code != 0 }
+        assertEquals(SendBirdError.ERR_NOT_FOUND, code)
+    }
+
+    private fun roomResult(call: (RoomHandler) -> Unit): Room {
+        var room: Room? = null
+        call { result, e -> assertEquals(null, e); room = result }
+        TestServer.waitFor { room != null }
+        return room!!
+    }
+
+    private fun rooms(query: RoomListQuery): List<Room> {
+        var rooms: List<Room>? = null
+        query.next { result, e -> assertEquals(null, e); rooms = result }
+        TestServer.waitFor { rooms != null }
+        return rooms!!
     }
 
     /** Runs a capture; the bitmap and the error code (0 for none) its handler was given. */

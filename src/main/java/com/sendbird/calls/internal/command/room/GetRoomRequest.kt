@@ -2,10 +2,9 @@ package com.sendbird.calls.internal.command.room
 
 import com.sendbird.calls.internal.command.ApiRequest
 import com.sendbird.calls.internal.command.RoomRequest
-import com.sendbird.calls.internal.util.emptyJson
 
 /**
- * Fetches one room by id with GET. The body is emptyJson.
+ * Fetches one room by id with GET, which has no query.
  */
 class GetRoomRequest(
     roomId: String
@@ -13,5 +12,5 @@ class GetRoomRequest(
     override val url: String = "/v1/rooms/$roomId"
     override val method: ApiRequest.HttpRequestMethod = ApiRequest.HttpRequestMethod.GET
     override val isSessionTokenRequired: Boolean = true
-    override val payload: String = emptyJson
+    override val payload: String = ""
 }
