@@ -155,7 +155,7 @@ class PassesTest {
 
     @Test
     fun rewindPremiumAndWorldwideFromTheEmptyDeckOpenOnceBought() {
-        val user = ProfileTest.signIn("7000004") { addProperty("iMaxDistance", 25) }
+        val user = ProfileTest.signIn("7000004") { add("filter", com.google.gson.JsonObject().apply { addProperty("iMaxDistance", 25) }) }
         PreferenceHelper.setPreference(prefs, "is_discover", false)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = app.getSystemService(LocationManager::class.java)
