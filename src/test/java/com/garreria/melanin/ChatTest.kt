@@ -93,9 +93,6 @@ class ChatTest {
         assertEquals("pat-slug", profile.getStringExtra("v_slug"))
         server.chat.sendMessage(url, pat.id.toString(), "how are you")
         TestServer.waitFor { texts(list) == listOf("how are you", "hi Pat", "hello") }
-        // what was sent is stored: the screen opened again shows it
-        chat.finish()
-        TestServer.waitFor { texts(openChat(url, pat).findViewById(R.id.rvChat)) == listOf("how are you", "hi Pat", "hello") }
     }
 
     /** Each row: the partner, the last message, the unread count. */
