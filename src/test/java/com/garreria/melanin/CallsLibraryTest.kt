@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.MediaFormat
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
@@ -39,6 +40,10 @@ import com.sendbird.calls.RoomParams
 import com.sendbird.calls.RoomState
 import com.sendbird.calls.RoomType
 import com.sendbird.calls.handler.RoomHandler
+import com.sendbird.calls.RecordingOptions
+import com.sendbird.calls.RecordingStatus
+import com.sendbird.calls.handler.RecordingListener
+import com.sendbird.calls.handler.RecordingStartedHandler
 import com.sendbird.calls.handler.CaptureVideoViewHandler
 import com.sendbird.calls.handler.CustomItemsHandler
 import com.sendbird.calls.handler.DirectCallListener
@@ -54,9 +59,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.webrtc.VideoFrame
 import server.Accounts
+import java.io.File
 import java.nio.ByteBuffer
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -101,8 +108,9 @@ class CallsLibraryTest {
     }
 
     /** The signed-in user dials [peer], who accepts; the call once connected. */
-    private fun connectedCall(peer: CallsPeer, options: CallOptions = CallOptions(), beforeConnected: (DirectCall) -> Unit = {}): DirectCall {
-        val call = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(true).setCallOptions(options), null)!!
+    private fun connectedCall(peer: CallsPeer, options: CallOptions = CallOptions(), video: Boolean = true, beforeConnected: (DirectCall) -> Unit = {}): DirectCall {
+        heard.remove("connected")
+        val call = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(video).setCallOptions(options), null)!!
         beforeConnected(call)
         call.setListener(object : DirectCallListener() {
             override fun onConnected(call: DirectCall) { heard.add("connected") }
@@ -424,6 +432,57 @@ class CallsLibraryTest {
         SendBirdCall.fetchRoomById("no-such-room") { _, e -> code = e!!.code }
         TestServer.waitFor { code != 0 }
         assertEquals(SendBirdError.ERR_NOT_FOUND, code)
+    }
+
+    @Test
+    fun aCallIsRecordedToAFileTheOtherSideHearsItAndRecordingsThatCannotBeMadeFail() {
+        val me = user("17")
+        val peer = CallsPeer(user("18"))
+        authenticate(me)
+        val copy = ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) }
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, copy)
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, copy)
+        val directory = app.filesDir.path
+        val succeeded = CopyOnWriteArrayList<String>()
+        SendBirdCall.addRecordingListener("test", object : RecordingListener {
+            override fun onRecordingSucceeded(call: DirectCall, recordingId: String, options: RecordingOptions, filePath: String) { succeeded.add(filePath) }
+            override fun onRecordingFailed(call: DirectCall, recordingId: String, e: SendBirdException) {}
+        })
+        val audioOnly = connectedCall(peer, video = false)
+        assertEquals(SendBirdError.ERR_WRONG_RECORDING_TYPE_FOR_AUDIO_CALL,
+            recording { audioOnly.startRecording(RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_AND_VIDEO, directory), it) }.second)
+        audioOnly.end()
+        peer.await("end")
+
+        var notConnected = 0
+        val call = connectedCall(peer) { notConnected = recording { done -> it.startRecording(RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_ONLY, directory), done) }.second }
+        assertEquals(SendBirdError.ERR_CALL_NOT_CONNECTED_YET, notConnected)
+        assertEquals(SendBirdError.ERR_FAILED_TO_OPEN_FILE,
+            recording { call.startRecording(RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_ONLY, "$directory/missing/dir"), it) }.second)
+        val recordingId = recording { call.startRecording(RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_AND_VIDEO, directory, "call"), it) }.first!!
+        assertEquals("recording", peer.await("recording")["payload"].asJsonObject["recording_status"].asString)
+        assertEquals(RecordingStatus.RECORDING, call.localRecordingStatus)
+        assertEquals(SendBirdError.ERR_RECORDING_ALREADY_IN_PROGRESS,
+            recording { call.startRecording(RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_ONLY, directory), it) }.second)
+        assertTrue(call.stopRecording(recordingId))
+        TestServer.waitFor { succeeded.isNotEmpty() }
+        assertEquals("$directory/call.mp4", succeeded[0])
+        assertTrue(File(succeeded[0]).exists())
+        assertEquals("none", peer.await("recording")["payload"].asJsonObject["recording_status"].asString)
+        assertFalse(call.stopRecording(recordingId))
+
+        peer.send("COMM", "recording", JsonObject().apply { addProperty("recording_status", "recording") })
+        TestServer.waitFor { "recording recording" in heard }
+        SendBirdCall.removeRecordingListener("test")
+        call.end()
+    }
+
+    /** Runs a start of recording; the recording id and the error code (0 for none) its handler was given. */
+    private fun recording(start: (RecordingStartedHandler) -> Unit): Pair<String?, Int> {
+        var result: Pair<String?, Int>? = null
+        start { recordingId, e -> result = recordingId to (e?.code ?: 0) }
+        TestServer.waitFor { result != null }
+        return result!!
     }
 
     private fun roomResult(call: (RoomHandler) -> Unit): Room {
