@@ -35,6 +35,7 @@ public class StandInServer {
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Accounts accounts = new Accounts();
+    public final Preferences preferences = new Preferences(accounts);
     public final Discover discover = new Discover(accounts);
     public final Transactions transactions = new Transactions(accounts);
     public final ChatService chat;
@@ -45,6 +46,7 @@ public class StandInServer {
         http.createContext("/api/v1/", this::handle);
         route("GET", "user/app-version", request -> appVersion(request.param("vVersion"), accounts.session(request)));
         accounts.register(this);
+        preferences.register(this, http);
         discover.register(this);
         new OwnProfile(accounts).register(this);
         transactions.register(this);
@@ -163,6 +165,6 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.http.start();
-        System.out.println("Server stand-in at " + server.baseUrl() + ", chat at " + server.chatBaseUrl() + ", calls at " + server.calls.apiBaseUrl() + " and " + server.calls.webSocketUrl());
+        System.out.println("Server stand-in at " + server.baseUrl() + ", chat at " + server.chatBaseUrl() + ", calls at " + server.calls.apiBaseUrl() + " and " + server.calls.webSocketUrl() + ", files at " + server.preferences.filesUrl());
     }
 }
