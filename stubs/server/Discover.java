@@ -108,13 +108,17 @@ public class Discover {
         return null;
     }
 
-    /** The viewer's search filters: each name from the request, else from the viewer's stored filter. */
+    /**
+     * The viewer's search filters: each name from the request, else from where the search preferences
+     * keep it (OwnProfile: the fields' "filter" object for the names of the user's own answers, else the fields).
+     */
     static JsonObject filters(Accounts.User viewer, Request request) {
         JsonObject stored = viewer.fields.has("filter") ? viewer.fields.getAsJsonObject("filter") : new JsonObject();
         JsonObject filter = new JsonObject();
         for (String name : FILTERS) {
             String value = request.param(name);
             if (value == null) value = text(stored, name);
+            if (value == null && !OwnProfile.OWN.contains(name)) value = text(viewer.fields, name);
             if (value != null && !value.isBlank()) filter.addProperty(name, value.trim());
         }
         return filter;
