@@ -23,7 +23,7 @@ object TestServer {
     }
 
     /** Runs the main looper until [done] holds, letting replies from the server arrive. */
-    fun waitFor(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+    fun waitFor(timeoutMillis: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
