@@ -2,14 +2,18 @@ package com.garreria.melanin
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.MediaFormat
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.util.Size
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sendbird.calls.AudioDevice
 import com.sendbird.calls.AuthenticateParams
 import com.sendbird.calls.BuildConfig
@@ -24,6 +28,23 @@ import com.sendbird.calls.SendBirdCall
 import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.VideoDevice
+import com.sendbird.calls.SendBirdVideoView
+import com.sendbird.calls.EnterParams
+import com.sendbird.calls.Participant
+import com.sendbird.calls.Range
+import com.sendbird.calls.RemoteParticipant
+import com.sendbird.calls.Room
+import com.sendbird.calls.RoomListQuery
+import com.sendbird.calls.RoomListener
+import com.sendbird.calls.RoomParams
+import com.sendbird.calls.RoomState
+import com.sendbird.calls.RoomType
+import com.sendbird.calls.handler.RoomHandler
+import com.sendbird.calls.RecordingOptions
+import com.sendbird.calls.RecordingStatus
+import com.sendbird.calls.handler.RecordingListener
+import com.sendbird.calls.handler.RecordingStartedHandler
+import com.sendbird.calls.handler.CaptureVideoViewHandler
 import com.sendbird.calls.handler.CustomItemsHandler
 import com.sendbird.calls.handler.DirectCallListener
 import com.sendbird.calls.handler.SendBirdCallListener
@@ -38,8 +59,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.webrtc.VideoFrame
 import server.Accounts
+import java.io.File
+import java.nio.ByteBuffer
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -83,8 +108,10 @@ class CallsLibraryTest {
     }
 
     /** The signed-in user dials [peer], who accepts; the call once connected. */
-    private fun connectedCall(peer: CallsPeer, video: Boolean = true): DirectCall {
-        val call = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(video).setCallOptions(CallOptions()), null)!!
+    private fun connectedCall(peer: CallsPeer, options: CallOptions = CallOptions(), video: Boolean = true, beforeConnected: (DirectCall) -> Unit = {}): DirectCall {
+        heard.remove("connected")
+        val call = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(video).setCallOptions(options), null)!!
+        beforeConnected(call)
         call.setListener(object : DirectCallListener() {
             override fun onConnected(call: DirectCall) { heard.add("connected") }
             override fun onEnded(call: DirectCall) { heard.add("ended") }
@@ -297,6 +324,203 @@ class CallsLibraryTest {
         TestServer.waitFor { SendBirdCall.currentUser == null }
         assertEquals(SendBirdError.USER_NOT_AUTHENTICATED, result { done -> SendBirdCall.unregisterPushToken("token-a") { done(it) } })
         assertEquals(SendBirdError.USER_NOT_AUTHENTICATED, result { done -> SendBirdCall.unregisterAllPushTokens { done(it) } })
+    }
+
+    @Test
+    fun theLocalVideoViewIsCapturedIntoABitmapAndCapturesThatCannotBeMadeFail() {
+        val me = user("11")
+        val peer = CallsPeer(user("12"))
+        authenticate(me)
+        val audioOnly = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(false), null)!!
+        assertEquals(SendBirdError.ERR_CAPTURE_NOT_ALLOWED_ON_AUDIO_CALL, captured { audioOnly.captureLocalVideoView(it) }.second)
+        audioOnly.end()
+        peer.await("dial")
+        peer.await("cancel")
+
+        val local = SendBirdVideoView(app)
+        var notConnected = 0
+        val call = connectedCall(peer, CallOptions().setLocalVideoView(local)) { notConnected = captured { done -> it.captureRemoteVideoView(done) }.second }
+        assertEquals(SendBirdError.ERR_VIDEO_CALL_NOT_CONNECTED_YET, notConnected)
+        assertEquals(SendBirdError.ERR_VIDEO_VIEW_NOT_READY, captured { call.captureRemoteVideoView(it) }.second)
+        assertEquals(SendBirdError.FAILED_TO_GET_IMAGE_FROM_THE_MEDIA_STREAM, captured { call.captureLocalVideoView(it) }.second)
+
+        val bitmap = captured {
+            call.captureLocalVideoView(it)
+            local.onFrame(VideoFrame(GreyFrame(4, 2), 0, 0))
+        }.first!!
+        assertEquals(4 to 2, bitmap.width to bitmap.height)
+        call.end()
+    }
+
+    @Test
+    fun theScreenIsSharedFromAProjectionResultAndStoppedWithTheErrorsOfSharesThatCannotBe() {
+        val me = user("13")
+        val peer = CallsPeer(user("14"))
+        authenticate(me)
+        val projection = Intent().putExtra("projection", 1)
+        val audioOnly = SendBirdCall.dial(DialParams("${peer.user.id}").setVideoCall(false), null)!!
+        assertEquals(SendBirdError.ERR_SCREEN_SHARE_RESTRICTED_FROM_AUDIO_CALL, result { done -> audioOnly.startScreenShare(projection) { done(it) } })
+        audioOnly.end()
+        peer.await("dial")
+        peer.await("cancel")
+
+        var notConnected = 0
+        val call = connectedCall(peer) { notConnected = result { done -> it.startScreenShare(projection) { e -> done(e) } } }
+        assertEquals(SendBirdError.ERR_CALL_NOT_CONNECTED_YET, notConnected)
+        assertEquals(SendBirdError.ERR_NO_SCREEN_SHARE_EXISTS, result { done -> call.stopScreenShare { done(it) } })
+        assertEquals(0, result { done -> call.startScreenShare(projection) { done(it) } })
+        assertTrue(call.isLocalScreenShareEnabled)
+        assertEquals(SendBirdError.ERR_SCREEN_SHARE_ALREADY_IN_PROGRESS, result { done -> call.startScreenShare(projection) { done(it) } })
+        assertEquals(0, result { done -> call.stopScreenShare { done(it) } })
+        assertFalse(call.isLocalScreenShareEnabled)
+        call.end()
+    }
+
+    @Test
+    fun roomsAreCreatedFetchedListedEnteredAndLeftAndTheirParticipantsHeard() {
+        val me = user("15")
+        val peer = CallsPeer(user("16"))
+        devices()
+        authenticate(me)
+        val room = roomResult { SendBirdCall.createRoom(RoomParams(RoomType.SMALL_ROOM_FOR_VIDEO), it) }
+        roomResult { SendBirdCall.createRoom(RoomParams(RoomType.LARGE_ROOM_FOR_AUDIO_ONLY), it) }
+        assertEquals(room, SendBirdCall.getCachedRoomById(room.roomId))
+        assertEquals(room, roomResult { SendBirdCall.fetchRoomById(room.roomId, it) })
+        val mine = RoomListQuery.Params().setCreatedByUserIds(listOf("${me.id}"))
+        assertEquals(2, rooms(SendBirdCall.createRoomListQuery(mine)).size)
+        assertEquals(listOf(room), rooms(SendBirdCall.createRoomListQuery(mine.setType(RoomType.SMALL_ROOM_FOR_VIDEO)
+            .setState(RoomState.OPEN).setRangeForCreatedAt(Range.greaterThanOrEqualTo(room.createdAt)))))
+
+        val listener = object : RoomListener() {
+            override fun onError(e: SendBirdException, participant: Participant?) { heard.add("error ${e.code}") }
+            override fun onRemoteParticipantEntered(participant: RemoteParticipant) { heard.add("entered") }
+            override fun onRemoteParticipantStreamStarted(participant: RemoteParticipant) { heard.add("stream") }
+            override fun onRemoteAudioSettingsChanged(participant: RemoteParticipant) { heard.add("audio ${participant.isAudioEnabled}") }
+            override fun onRemoteVideoSettingsChanged(participant: RemoteParticipant) { heard.add("video ${participant.isVideoEnabled}") }
+            override fun onRemoteParticipantExited(participant: RemoteParticipant) { heard.add("exited") }
+        }
+        room.addListener("test", listener)
+        assertEquals(0, result { done -> room.enter(EnterParams()) { done(it) } })
+        assertEquals(SendBirdError.ERR_PARTICIPANT_ALREADY_IN_ROOM, result { done -> room.enter(EnterParams()) { done(it) } })
+        assertEquals(listOf("${me.id}"), room.participants.map { it.user.userId })
+
+        val entered = JsonParser.parseString(peer.rest("POST", "/v1/rooms/${room.roomId}/participants",
+            """{"is_audio_on":true,"is_video_on":true}""")).asJsonObject
+        val path = "/v1/rooms/${room.roomId}/participants/${entered["me"].asJsonObject["participant_id"].asString}"
+        TestServer.waitFor { "entered" in heard }
+        val endpoint = JsonParser.parseString(peer.rest("POST", "$path/endpoints", """{"sdp":"v=0","audio_attr":"sendonly","video_attr":"sendonly"}""")).asJsonObject
+        peer.rest("POST", "$path/endpoints/${endpoint["endpoint_id"].asString}/connected", "{}")
+        TestServer.waitFor { "stream" in heard }
+        peer.rest("PUT", "$path/audio", """{"on":false}""")
+        peer.rest("PUT", "$path/video", """{"on":false}""")
+        TestServer.waitFor { "audio false" in heard && "video false" in heard }
+
+        room.localParticipant!!.muteMicrophone()
+        assertFalse(peer.await("participant_audio_status_changed")["payload"].asJsonObject["on"].asBoolean)
+        room.localParticipant!!.stopVideo()
+        assertFalse(peer.await("participant_video_status_changed")["payload"].asJsonObject["on"].asBoolean)
+        assertFalse(room.localParticipant!!.isAudioEnabled || room.localParticipant!!.isVideoEnabled)
+        peer.rest("DELETE", "$path", "{}")
+        TestServer.waitFor { "exited" in heard }
+
+        room.exit()
+        assertEquals(null, room.localParticipant)
+        TestServer.waitFor { roomResult { SendBirdCall.fetchRoomById(room.roomId, it) }.participants.isEmpty() }
+        assertEquals(SendBirdError.ERR_PARTICIPANT_NOT_IN_ROOM, (runCatching { room.exit() }.exceptionOrNull() as SendBirdException).code)
+        assertEquals(SendBirdError.ERR_PARTICIPANT_NOT_IN_ROOM, result { done -> room.selectAudioDevice(AudioDevice.SPEAKERPHONE) { done(it) } })
+        var code = 0
+        SendBirdCall.fetchRoomById("no-such-room") { _, e -> code = e!!.code }
+        TestServer.waitFor { code != 0 }
+        assertEquals(SendBirdError.ERR_NOT_FOUND, code)
+    }
+
+    @Test
+    fun aCallIsRecordedToAFileTheOtherSideHearsItAndRecordingsThatCannotBeMadeFail() {
+        val me = user("17")
+        val peer = CallsPeer(user("18"))
+        authenticate(me)
+        val copy = ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) }
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, copy)
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, copy)
+        val directory = app.filesDir.path
+        val succeeded = CopyOnWriteArrayList<String>()
+        SendBirdCall.addRecordingListener("test", object : RecordingListener {
+            override fun onRecordingSucceeded(call: DirectCall, recordingId: String, options: RecordingOptions, filePath: String) { succeeded.add(filePath) }
+            override fun onRecordingFailed(call: DirectCall, recordingId: String, e: SendBirdException) {}
+        })
+        val audioOnly = connectedCall(peer, video = false)
+        assertEquals(SendBirdError.ERR_WRONG_RECORDING_TYPE_FOR_AUDIO_CALL,
+            recording { audioOnly.startRecording(RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_AND_VIDEO, directory), it) }.second)
+        audioOnly.end()
+        peer.await("end")
+
+        var notConnected = 0
+        val call = connectedCall(peer) { notConnected = recording { done -> it.startRecording(RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_ONLY, directory), done) }.second }
+        assertEquals(SendBirdError.ERR_CALL_NOT_CONNECTED_YET, notConnected)
+        assertEquals(SendBirdError.ERR_FAILED_TO_OPEN_FILE,
+            recording { call.startRecording(RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_ONLY, "$directory/missing/dir"), it) }.second)
+        val recordingId = recording { call.startRecording(RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_AND_VIDEO, directory, "call"), it) }.first!!
+        assertEquals("recording", peer.await("recording")["payload"].asJsonObject["recording_status"].asString)
+        assertEquals(RecordingStatus.RECORDING, call.localRecordingStatus)
+        assertEquals(SendBirdError.ERR_RECORDING_ALREADY_IN_PROGRESS,
+            recording { call.startRecording(RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_ONLY, directory), it) }.second)
+        assertTrue(call.stopRecording(recordingId))
+        TestServer.waitFor { succeeded.isNotEmpty() }
+        assertEquals("$directory/call.mp4", succeeded[0])
+        assertTrue(File(succeeded[0]).exists())
+        assertEquals("none", peer.await("recording")["payload"].asJsonObject["recording_status"].asString)
+        assertFalse(call.stopRecording(recordingId))
+
+        peer.send("COMM", "recording", JsonObject().apply { addProperty("recording_status", "recording") })
+        TestServer.waitFor { "recording recording" in heard }
+        SendBirdCall.removeRecordingListener("test")
+        call.end()
+    }
+
+    /** Runs a start of recording; the recording id and the error code (0 for none) its handler was given. */
+    private fun recording(start: (RecordingStartedHandler) -> Unit): Pair<String?, Int> {
+        var result: Pair<String?, Int>? = null
+        start { recordingId, e -> result = recordingId to (e?.code ?: 0) }
+        TestServer.waitFor { result != null }
+        return result!!
+    }
+
+    private fun roomResult(call: (RoomHandler) -> Unit): Room {
+        var room: Room? = null
+        call { result, e -> assertEquals(null, e); room = result }
+        TestServer.waitFor { room != null }
+        return room!!
+    }
+
+    private fun rooms(query: RoomListQuery): List<Room> {
+        var rooms: List<Room>? = null
+        query.next { result, e -> assertEquals(null, e); rooms = result }
+        TestServer.waitFor { rooms != null }
+        return rooms!!
+    }
+
+    /** Runs a capture; the bitmap and the error code (0 for none) its handler was given. */
+    private fun captured(capture: (CaptureVideoViewHandler) -> Unit): Pair<Bitmap?, Int> {
+        var result: Pair<Bitmap?, Int>? = null
+        capture { bitmap, e -> result = bitmap to (e?.code ?: 0) }
+        TestServer.waitFor { result != null }
+        return result!!
+    }
+
+    /** A mid-grey I420 frame as the media engine would render it. */
+    private class GreyFrame(private val width: Int, private val height: Int) : VideoFrame.I420Buffer {
+        private fun plane(size: Int) = ByteBuffer.wrap(ByteArray(size) { 128.toByte() })
+        override fun getDataY() = plane(width * height)
+        override fun getDataU() = plane(width * height / 4)
+        override fun getDataV() = plane(width * height / 4)
+        override fun getStrideY() = width
+        override fun getStrideU() = width / 2
+        override fun getStrideV() = width / 2
+        override fun getWidth() = width
+        override fun getHeight() = height
+        override fun toI420() = this
+        override fun retain() {}
+        override fun release() {}
     }
 
     /** Runs a custom-items call; the items and keys its handler was given. */
