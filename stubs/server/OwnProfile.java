@@ -16,6 +16,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class OwnProfile {
     /**
@@ -40,12 +41,17 @@ public class OwnProfile {
                     "I don't want children"},
     };
 
+    /** Filter names that are also the user's own answers. */
+    static final Set<String> OWN = Set.of("vBodyType", "vEducation", "vSickleCell", "vChildren");
+
     private final Accounts accounts;
+    private final Preferences preferences;
     /** The answer (option id) to the question that sets no filter, by user id. */
     private final Map<Integer, Integer> unfiltered = new HashMap<>();
 
-    OwnProfile(Accounts accounts) {
+    OwnProfile(Accounts accounts, Preferences preferences) {
         this.accounts = accounts;
+        this.preferences = preferences;
     }
 
     interface UserRoute {

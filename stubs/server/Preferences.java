@@ -185,7 +185,7 @@ public class Preferences {
     }
 
     /** Stores one answer as sent and fills the user's field from it. */
-    private void store(Accounts.User user, int id, String value) {
+    void store(Accounts.User user, int id, String value) {
         Object[] row = null;
         for (Object[] candidate : CATALOGUE) if ((Integer) candidate[0] == id) row = candidate;
         if (row == null) return;

@@ -48,7 +48,7 @@ public class StandInServer {
         accounts.register(this);
         preferences.register(this, http);
         discover.register(this);
-        new OwnProfile(accounts).register(this);
+        new OwnProfile(accounts, preferences).register(this);
         transactions.register(this);
         chat = new ChatService(this);
         http.createContext("/chat/", chat::handle);
