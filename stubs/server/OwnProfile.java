@@ -3,8 +3,8 @@
  * preferences and account settings. The search questions are data the server ships (SEARCH below);
  * the answers are the filters they set, kept in the user's fields as the object "filter" under the
  * names get-discover takes (iLookingFor, iShowMeUserInterestedIn, iMaxDistance, vAgeRange, vHeight,
- * vBodyType, vReligion, vEducation, vSickleCell, vChildren), where the deck reads them; in the
- * fields themselves vBodyType and its like name the user's own answers.
+ * vBodyType, vReligion, vEducation, vSickleCell, vChildren), where the deck reads them; at the top
+ * of the fields the names in OWN are the user's own answers, not filters.
  */
 package server;
 
@@ -41,8 +41,8 @@ public class OwnProfile {
                     "I don't want children"},
     };
 
-    /** Filter names that are also the user's own answers. */
-    static final Set<String> OWN = Set.of("vBodyType", "vEducation", "vSickleCell", "vChildren");
+    /** Filter names that also name the user's own answers at the top of the fields. */
+    static final Set<String> OWN = Set.of("iLookingFor", "vBodyType", "vEducation", "vSickleCell", "vChildren");
 
     private final Accounts accounts;
     private final Preferences preferences;
@@ -60,6 +60,7 @@ public class OwnProfile {
 
     void register(StandInServer server) {
         signedIn(server, "GET", "user/profile", (user, request) -> userAnswer("Success", user));
+        signedIn(server, "PUT", "preferences/update-profile", this::updateProfile);
         signedIn(server, "GET", "preferences/user-preference", this::searchPreferences);
         signedIn(server, "PUT", "preferences/update-user-preference", this::updateSearchPreferences);
         signedIn(server, "PUT", "preferences/update-dealbreak-flag", this::updateDealBreakers);
@@ -88,6 +89,17 @@ public class OwnProfile {
         JsonObject answer = StandInServer.respond(200, message);
         answer.add("responseData", user.fields.deepCopy());
         return answer;
+    }
+
+    /** Stores each answer of the request's data list as the profile steps store theirs. */
+    private JsonObject updateProfile(Accounts.User user, Request request) {
+        JsonArray data = request.json.has("data") ? request.json.getAsJsonArray("data") : new JsonArray();
+        for (JsonElement element : data) {
+            JsonObject entry = element.getAsJsonObject();
+            JsonElement value = entry.get("vAnswer");
+            preferences.store(user, entry.get("iPreferenceId").getAsInt(), value == null || value.isJsonNull() ? "" : value.getAsString());
+        }
+        return userAnswer("Your profile has been updated", user);
     }
 
     private static JsonObject filterOf(Accounts.User user) {

@@ -1,6 +1,11 @@
 package com.garreria.melanin
 
+import android.Manifest
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
@@ -17,7 +22,12 @@ import com.garreria.melanin.views.LoginSelectionActivity
 import com.garreria.melanin.views.StaticPageActivity
 import com.garreria.melanin.views.profile.AccountSettingsActivity
 import com.garreria.melanin.views.profile.fragment.InAppBottomSheet
+import com.garreria.melanin.views.profile.VerifyProfileActivity
+import com.yalantis.ucrop.UCropActivity
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -114,6 +124,11 @@ class SettingsTest {
         confirmAndAcknowledge()
         assertEquals(LoginSelectionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertNull(server.accounts.user("+1", "6100004"))
+        val signIn = URL(server.baseUrl() + "user/signin").openConnection() as HttpURLConnection
+        signIn.requestMethod = "POST"
+        signIn.doOutput = true
+        signIn.outputStream.use { it.write("vISDCode=%2B1&vMobileNumber=6100004&vPassword=secret99".toByteArray()) }
+        assertEquals(400, JsonParser.parseString(signIn.inputStream.reader().readText()).asJsonObject["responseCode"].asInt)
         assertEquals("", prefs.getString("user_data", null))
     }
 
@@ -128,5 +143,32 @@ class SettingsTest {
             assertEquals(screen.getString(title), page.findViewById<TextView>(ViewIds.textTitle).text.toString())
             assertEquals(intent.getStringExtra("page_url"), shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         }
+    }
+
+    @Test
+    fun verifyProfileSendsACroppedSelfieAndSettingsShowItPending() {
+        val user = signIn("6100006")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = Robolectric.buildActivity(VerifyProfileActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.btnTakePhoto).performClick()
+        val camera = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888)))
+        val crop = shadowOf(screen).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        screen.findViewById<View>(R.id.btnTakePhoto).performClick()
+        TestServer.waitFor { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestServer.waitFor { screen.isFinishing }
+        assertEquals(1, user.fields.get("tiIsProfileVerifiedByAdmin").asInt)
+
+        val settings = settings()
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.imgArrow).visibility)
+        shadowOf(settings).clearNextStartedActivities()
+        settings.findViewById<View>(R.id.txt_verify_account).performClick()
+        assertNull(shadowOf(settings).nextStartedActivity)
     }
 }
