@@ -1,7 +1,6 @@
 package app.network.api
 
 import com.base.network.model.Data
-import com.base.network.model.Data1
 import com.base.network.model.Data2
 import com.base.network.model.DiscoverListResponse
 import com.base.network.model.PreferenceListResponse
@@ -97,6 +96,6 @@ interface PreferenceApi {
         @Header("timestamp") timestamp: String?,
         @Header("token") token: String?,
         @Header("authorization") authorization: String?,
-        @Body request: Data1?
+        @Body request: Data2?
     ): Call<UserResponse>
 }

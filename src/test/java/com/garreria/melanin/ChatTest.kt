@@ -8,16 +8,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.base.network.model.UserResponseFields
 import com.garreria.melanin.sendbirdChat.SendBirdChatActivity
 import com.garreria.melanin.sendbirdChat.SendBirdUtils
-import com.garreria.melanin.utils.CommonUtils
-import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.views.SplashActivity
 import com.garreria.melanin.views.home.HomeActivity
 import com.garreria.melanin.views.home.UserProfileActivity
 import com.garreria.melanin.views.profile.AccountSettingsActivity
-import com.google.gson.Gson
 import com.sendbird.android.SendBird
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,13 +31,8 @@ import java.net.URL
 class ChatTest {
     companion object {
         /** Signs a new user in as the app stores a login. */
-        fun signIn(name: String): Accounts.User {
-            val user = TestServer.server.accounts.create("+1", "chat" + System.nanoTime(), "pw")
-            user.fields.addProperty("vName", name)
-            CommonUtils.saveLoginData(Gson().fromJson(user.fields, UserResponseFields::class.java),
-                PreferenceHelper.getCustomPrefs(RuntimeEnvironment.getApplication()))
-            return user
-        }
+        fun signIn(name: String): Accounts.User = TestServer.signIn(
+            TestServer.server.accounts.create("+1", "chat" + System.nanoTime(), "pw").also { it.fields.addProperty("vName", name) })
 
         /**
          * Connects the chat as after sign-in. What happened before (the history a test sets up) is
@@ -73,16 +64,17 @@ class ChatTest {
 
     private fun texts(list: RecyclerView) = lines(list, ViewIds.txtMsg)
 
-    @Test
-    fun sendAndReceive() {
+    /** Me, signed in, in an open chat with Pat, who has said hello. */
+    private inner class ChatWithPat {
         val me = signIn("Me")
         val pat = partner("Pat")
         val url = server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", pat.id.toString())
-        server.chat.sendMessage(url, pat.id.toString(), "hello")
-        connect(me)
-        val chat = openChat(url, pat)
-        val list = chat.findViewById<RecyclerView>(R.id.rvChat)
-        TestServer.waitFor { texts(list) == listOf("hello") }
+        val chat = openChat(url.also { server.chat.sendMessage(it, pat.id.toString(), "hello"); connect(me) }, pat)
+        val list: RecyclerView = chat.findViewById<RecyclerView>(R.id.rvChat).also { TestServer.waitFor { texts(it) == listOf("hello") } }
+    }
+
+    @Test
+    fun sendAndReceive() = with(ChatWithPat()) {
         send(chat, "hi Pat")
         TestServer.waitFor { texts(list) == listOf("hi Pat", "hello") }
         server.chat.setTyping(url, pat.id.toString(), true)
@@ -143,15 +135,7 @@ class ChatTest {
     }
 
     @Test
-    fun blockStopsSendingAndAFailedSendIsRetried() {
-        val me = signIn("Me")
-        val pat = partner("Pat")
-        val url = server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", pat.id.toString())
-        server.chat.sendMessage(url, pat.id.toString(), "hello")
-        connect(me)
-        val chat = openChat(url, pat)
-        val list = chat.findViewById<RecyclerView>(R.id.rvChat)
-        TestServer.waitFor { texts(list) == listOf("hello") }
+    fun blockStopsSendingAndAFailedSendIsRetried() = with(ChatWithPat()) {
         shadowOf(chat).clickMenuItem(R.id.menu_item_block)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestServer.waitFor { chat.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_item_block).title == chat.getString(R.string.lbl_unblock) }

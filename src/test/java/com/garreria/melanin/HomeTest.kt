@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.base.network.model.DiscoverlistResponseFields
-import com.base.network.model.UserResponseFields
 import com.garreria.melanin.sendbirdChat.SendBirdChatActivity
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.PreferenceHelper
@@ -22,7 +21,6 @@ import com.garreria.melanin.views.home.UserProfileActivity
 import com.garreria.melanin.views.home.fragment.HomeFragment
 import com.garreria.melanin.views.home.fragment.LikeFragment
 import com.garreria.melanin.views.profile.fragment.InAppBottomSheet
-import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -74,7 +72,7 @@ class HomeTest {
     private fun signIn(setUp: JsonObject.() -> Unit = {}): Accounts.User = person("Me", east = 0.0).also { me ->
         me.fields.add("filter", JsonObject().apply { addProperty("iMaxDistance", 25) })
         me.fields.setUp()
-        CommonUtils.saveLoginData(Gson().fromJson(me.fields, UserResponseFields::class.java), prefs)
+        TestServer.signIn(me)
         PreferenceHelper.setPreference(prefs, "is_discover", false)
         PreferenceHelper.setPreference(prefs, "user_first_like", 2)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -22,15 +22,11 @@ import com.weigan.loopview.LoopView
 import com.yalantis.ucrop.UCropActivity
 import java.net.HttpURLConnection
 import java.net.URL
-import com.base.network.model.UserResponseFields
-import com.garreria.melanin.utils.CommonUtils
-import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.views.home.HomeActivity
 import com.garreria.melanin.views.profile.AccountSettingsActivity
 import com.garreria.melanin.views.profile.EditProfileActivity
 import com.garreria.melanin.views.profile.PreferenceActivity
 import com.garreria.melanin.views.profile.fragment.InAppBottomSheet
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -230,11 +226,7 @@ class ProfileTest {
     companion object {
         /** A user made on the server and signed in as the app stores a login. */
         fun signIn(number: String, fields: com.google.gson.JsonObject.() -> Unit = {}): Accounts.User {
-            val user = TestServer.server.accounts.create("+1", number, "secret99")
-            user.fields.fields()
-            val prefs = PreferenceHelper.getCustomPrefs(RuntimeEnvironment.getApplication())
-            CommonUtils.saveLoginData(Gson().fromJson(user.fields, UserResponseFields::class.java), prefs)
-            return user
+            return TestServer.signIn(TestServer.server.accounts.create("+1", number, "secret99").also { it.fields.fields() })
         }
     }
 }

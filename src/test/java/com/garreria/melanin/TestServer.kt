@@ -1,7 +1,13 @@
 package com.garreria.melanin
 
 import android.os.Looper
+import com.base.network.model.UserResponseFields
+import com.garreria.melanin.utils.CommonUtils
+import com.garreria.melanin.utils.PreferenceHelper
+import com.google.gson.Gson
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.Accounts
 import server.StandInServer
 import java.time.Duration
 
@@ -20,6 +26,12 @@ object TestServer {
             System.setProperty("sendbird.calls.api", it.calls.apiBaseUrl())
             System.setProperty("sendbird.calls.ws", it.calls.webSocketUrl())
         }
+    }
+
+    /** Stores [user]'s login as the app does after sign-in. */
+    fun signIn(user: Accounts.User): Accounts.User = user.also {
+        CommonUtils.saveLoginData(Gson().fromJson(it.fields, UserResponseFields::class.java),
+            PreferenceHelper.getCustomPrefs(RuntimeEnvironment.getApplication()))
     }
 
     /** Runs the main looper until [done] holds, letting replies from the server arrive. */

@@ -7,15 +7,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.base.network.model.UserResponseFields
 import com.garreria.melanin.sendbirdChat.SendBirdChatActivity
 import com.garreria.melanin.sendbirdChat.SendBirdUtils
 import com.garreria.melanin.sendbirdChat.call.CallActivity
 import com.garreria.melanin.sendbirdChat.call.CallService
-import com.garreria.melanin.utils.CommonUtils
-import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.views.profile.fragment.InAppBottomSheet
-import com.google.gson.Gson
 import com.sendbird.calls.BuildConfig
 import com.sendbird.calls.DirectCallLog
 import com.sendbird.calls.SendBirdCall
@@ -57,7 +53,7 @@ class VideoCallTest {
 
     /** Signs the user in as the app stores a login, then connects chat and calls as the app's start does. */
     private fun signIn(user: Accounts.User) {
-        CommonUtils.saveLoginData(Gson().fromJson(user.fields, UserResponseFields::class.java), PreferenceHelper.getCustomPrefs(app))
+        TestServer.signIn(user)
         SendBirdUtils.connectSendBird(app)
         TestServer.waitFor { SendBirdCall.currentUser?.userId == "${user.id}" }
     }

@@ -180,7 +180,7 @@ class GroupChannelListViewModel(private val updateCountCallback: () -> Unit,): V
                     }
 
                     val recentChatsList: MutableList<GroupChannel> = recentChats
-                    if (recentChatsList.size > 1) recentChatsList.sortWith(ChannelRecencyComparator())
+                    if (recentChatsList.size > 1) recentChatsList.sortWith(ChatRecencyComparator())
 
                     recentChatsAdapter.notifyDataSetChanged()
 

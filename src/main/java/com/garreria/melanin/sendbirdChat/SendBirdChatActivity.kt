@@ -415,7 +415,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
     private fun setupBillingClient() {
         billingClient = BillingClient.newBuilder(this)
             .enablePendingPurchases()
-            .setListener(PurchaseListenerNoOp)
+            .setListener(com.garreria.melanin.views.profile.NoOpPurchasesListener)
             .build()
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(result: BillingResult) {

@@ -3,7 +3,6 @@ package com.garreria.melanin.viewmodel
 import android.app.Application
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import com.base.network.model.Data1
 import com.base.network.model.Data2
 import com.base.network.model.PreferencesRequestFields
 import com.garreria.melanin.base.BaseViewModel
@@ -142,7 +141,7 @@ class PreferenceViewModel(myApplication: Application) : BaseViewModel(myApplicat
     ) {
         // Wraps a single answer as a one-entry list; optionId may be null. For example, question 5
         // with answer "yes" becomes data = [(5, null, "yes")].
-        val data = Data1()
+        val data = Data2()
         val list = ArrayList<PreferencesRequestFields>()
         list.add(PreferencesRequestFields(questionId, optionId, answer))
         data.data = list
