@@ -69,7 +69,8 @@ class ChatTest {
         val me = signIn("Me")
         val pat = partner("Pat")
         val url = server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", pat.id.toString())
-        val chat = openChat(url.also { server.chat.sendMessage(it, pat.id.toString(), "hello"); connect(me) }, pat)
+        val screen = openChat(url.also { server.chat.sendMessage(it, pat.id.toString(), "hello"); connect(me) }, pat)
+        val chat: SendBirdChatActivity = screen.get()
         val list: RecyclerView = chat.findViewById<RecyclerView>(R.id.rvChat).also { TestServer.waitFor { texts(it) == listOf("hello") } }
     }
 
@@ -85,6 +86,10 @@ class ChatTest {
         assertEquals("pat-slug", profile.getStringExtra("v_slug"))
         server.chat.sendMessage(url, pat.id.toString(), "how are you")
         TestServer.waitFor { texts(list) == listOf("how are you", "hi Pat", "hello") }
+        // what was sent is stored: the screen, closed and opened again, shows it
+        screen.pause().stop().destroy()
+        val again = openChat(url, pat).get().findViewById<RecyclerView>(R.id.rvChat)
+        TestServer.waitFor { texts(again) == listOf("how are you", "hi Pat", "hello") }
     }
 
     /** Each row: the partner, the last message, the unread count. */
@@ -127,7 +132,7 @@ class ChatTest {
 
     private fun openChat(url: String, partner: Accounts.User) = Robolectric.buildActivity(SendBirdChatActivity::class.java,
         Intent(app, SendBirdChatActivity::class.java).putExtra("OPEN_CHANNEL_URL", url)
-            .putExtra("USER_ID", partner.id.toString()).putExtra("USER_NAME", "Pat").putExtra("USER_PROFILE", "").putExtra("SLUG", "pat-slug")).setup().get()
+            .putExtra("USER_ID", partner.id.toString()).putExtra("USER_NAME", "Pat").putExtra("USER_PROFILE", "").putExtra("SLUG", "pat-slug")).setup()
 
     private fun send(chat: SendBirdChatActivity, text: String) {
         chat.findViewById<TextView>(R.id.edtMessage).text = text
@@ -161,7 +166,7 @@ class ChatTest {
         val url = server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", pat.id.toString())
         for (i in 1..25) server.chat.sendMessage(url, pat.id.toString(), "m$i")
         connect(me)
-        val chat = openChat(url, pat)
+        val chat = openChat(url, pat).get()
         val list = chat.findViewById<RecyclerView>(R.id.rvChat)
         TestServer.waitFor { list.adapter!!.itemCount == 20 && list.childCount > 0 && !list.isLayoutRequested }
         list.smoothScrollToPosition(19)
@@ -200,7 +205,7 @@ class ChatTest {
         val me = signIn("Me")
         val pat = partner("Pat")
         connect(me)
-        val chat = openChat(server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", ""), pat)
+        val chat = openChat(server.chat.createDistinctChannel(me.id.toString(), pat.id.toString(), "Pat", "", ""), pat).get()
         shadowOf(chat).clickMenuItem(R.id.menu_item_report)
         val dialog = ShadowDialog.getLatestDialog()
         val reasons = dialog.findViewById<RecyclerView>(R.id.rvReasonList)
