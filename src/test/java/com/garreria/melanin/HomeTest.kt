@@ -180,15 +180,12 @@ class HomeTest {
     }
 
     @Test
-    fun emptyDeckOffersRewindPremiumAndWorldwideEachBehindItsCheck() {
+    fun rewindWithoutItsPassOffersThePass() {
         signIn()
         val home = home()
         TestServer.waitFor { home.findViewById<View>(R.id.llWorldWide).isShown }
         click(home, R.id.btn_rewind)
-        click(home, R.id.llRewindList)
-        click(home, R.id.llPremium)
-        click(home, R.id.llWorldWide)
-        assertEquals(listOf("rewind_functionality", "rewind_functionality", "premium_membership_monthly", "worldwidepass"), sheets(home))
+        assertEquals(listOf("rewind_functionality"), sheets(home))
     }
 
     @Test

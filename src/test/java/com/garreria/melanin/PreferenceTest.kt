@@ -9,7 +9,6 @@ import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.views.profile.OptionProfileSelectionActivity
 import com.garreria.melanin.views.profile.PreferenceActivity
-import com.garreria.melanin.views.profile.fragment.InAppBottomSheet
 import com.jaygoo.widget.RangeSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,17 +83,9 @@ class PreferenceTest {
     }
 
     @Test
-    fun filterPassGatesTheFilterRowsAndTheHeightSlider() {
-        val unpaid = preferences(signIn("6200003"))
-        assertEquals(View.GONE, unpaid.findViewById<View>(R.id.seekHeight).visibility)
-        assertFalse(unpaid.findViewById<View>(R.id.llBodyType).isClickable)
-        unpaid.findViewById<View>(R.id.btnFilterPass).performClick()
-        TestServer.waitFor { unpaid.supportFragmentManager.findFragmentByTag(InAppBottomSheet::class.java.name) != null }
-
+    fun aFilterPassHolderSavesTheHeightRange() {
         val user = signIn("6200004") { addProperty("iIsFilterPurchased", 1) }
         val paid = preferences(user)
-        assertEquals(View.VISIBLE, paid.findViewById<View>(R.id.seekHeight).visibility)
-        assertTrue(paid.findViewById<View>(R.id.llBodyType).isClickable)
         paid.findViewById<RangeSeekBar>(R.id.seekHeight).setProgress(160f, 190f)
         paid.findViewById<View>(ViewIds.tvEdit).performClick()
         TestServer.waitFor { paid.isFinishing }

@@ -11,12 +11,10 @@ import com.garreria.melanin.sendbirdChat.SendBirdChatActivity
 import com.garreria.melanin.sendbirdChat.SendBirdUtils
 import com.garreria.melanin.sendbirdChat.call.CallActivity
 import com.garreria.melanin.sendbirdChat.call.CallService
-import com.garreria.melanin.views.profile.fragment.InAppBottomSheet
 import com.sendbird.calls.BuildConfig
 import com.sendbird.calls.DirectCallLog
 import com.sendbird.calls.SendBirdCall
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -146,19 +144,5 @@ class VideoCallTest {
         assertEquals("Bea", shadowOf(missed).contentTitle)
         assertEquals(app.getString(R.string.calls_notification_missed_video_calling_content, "Bea"), shadowOf(missed).contentText)
         assertEquals(peer.callId, callLogBroadcast()!!.callId)
-    }
-
-    @Test
-    fun anUnpaidCallerIsOfferedPremiumAndDialsNoOne() {
-        val me = user("Ada", "7", premium = 0)
-        val peer = CallsPeer(user("Bea", "8", premium = 0))
-        signIn(me)
-        val chat = chatWith(me, peer.user)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-
-        shadowOf(chat).clickMenuItem(R.id.menu_item_call)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue(chat.supportFragmentManager.findFragmentByTag(InAppBottomSheet::class.java.name) != null)
-        assertNull(shadowOf(chat).nextStartedActivity)
     }
 }

@@ -7,8 +7,8 @@ internal class ChannelRecencyComparator<T> : Comparator<T> {
 
     override fun compare(a: T, b: T): Int {
         // Arguments are read swapped, b then a, so the larger value sorts first.
-        val aTimestamp = (b as GroupChannel).lastMessage?.createdAt ?: b.createdAt
-        val bTimestamp = (a as GroupChannel).lastMessage?.createdAt ?: a.createdAt
+        val aTimestamp = (b as GroupChannel).lastMessage?.n() ?: b.e()
+        val bTimestamp = (a as GroupChannel).lastMessage?.n() ?: a.e()
         return compareValues(aTimestamp, bTimestamp)
     }
 }

@@ -1,13 +1,13 @@
 package com.garreria.melanin.views.home.fragment
 
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.g_2
+import com.android.billingclient.api.j_2
+import com.android.billingclient.api.m
 
 // Billing listener that ignores every update it receives.
-object NoOpPurchasesListener : PurchasesUpdatedListener {
+object NoOpPurchasesListener : m {
 
-    override fun onPurchasesUpdated(responseCode: BillingResult, purchases: List<Purchase>?){
+    override fun g(responseCode: g_2, purchases: List<j_2>?){
 
     }
 }
