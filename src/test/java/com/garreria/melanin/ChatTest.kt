@@ -16,6 +16,7 @@ import com.garreria.melanin.views.home.UserProfileActivity
 import com.garreria.melanin.views.profile.AccountSettingsActivity
 import com.sendbird.android.SendBird
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -108,11 +109,14 @@ class ChatTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java).putExtra("is_from", 3)).setup().get()
         val list = home.findViewById<RecyclerView>(R.id.rvMessages)
         TestServer.waitFor { rows(list) == listOf("Bob:from Bob:1", "Ann:from Ann:1") }
+        assertTrue(list.getChildAt(0).isShown)
         server.chat.sendMessage(withAnn, ann.id.toString(), "again")
         TestServer.waitFor { rows(list) == listOf("Ann:again:2", "Bob:from Bob:1") }
         server.chat.setTyping(withBob, bob.id.toString(), true)
         TestServer.waitFor { lines(list, ViewIds.tvTyping) == listOf("", "Bob is typing") }
-        list.getChildAt(0).performClick()
+        list.requestLayout() // back to the screen's size from the one lines() lays out
+        TestServer.waitFor { !list.isLayoutRequested }
+        TestServer.tap(list.getChildAt(0))
         assertEquals(withAnn, shadowOf(home).nextStartedActivity.getStringExtra("OPEN_CHANNEL_URL"))
         swipeLeft(list, list.getChildAt(1))
         TestServer.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }

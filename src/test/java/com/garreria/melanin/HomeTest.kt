@@ -258,15 +258,20 @@ class HomeTest {
         topCard(home)
         val walkthrough = ShadowDialog.getLatestDialog()
         assertFalse(prefs.getBoolean("is_discover", true))
-        walkthrough.findViewById<View>(R.id.llMainDiscover).performClick()
-        walkthrough.findViewById<View>(R.id.llMainDiscover).performClick()
-        assertEquals(listOf(false, false, true), listOf("is_walkthrough_title", "is_like", "is_chat").map { prefs.getBoolean(it, true) })
-        walkthrough.findViewById<View>(R.id.txtSkipInfo).performClick()
+        // each tap on the card shows the next step's text, and the tap after the last closes it
+        val card = walkthrough.findViewById<View>(R.id.llMainDiscover)
+        for (step in listOf(R.id.txtDiscoverInfo, R.id.txtLikeInfo, R.id.txtChatInfo, R.id.txtProfileInfo, R.id.txtDisLikeButton,
+                R.id.txtRewindButton, R.id.txtLikeUserButton, R.id.txtVerifyIcon, R.id.txtScrollIcon)) {
+            card.performClick()
+            assertTrue(walkthrough.findViewById<View>(step).isShown)
+        }
+        card.performClick()
         assertFalse(walkthrough.isShowing)
         click(home, R.id.btn_like)
         TestServer.waitFor { prefs.getInt("user_first_like", 0) == 2 }
         val popup = ShadowDialog.getLatestDialog()
         assertTrue(popup.isShowing && !stack(home).isShown)
+        assertEquals(app.getString(R.string.lbl_first_like), dialogText(popup, R.id.txt_title))
         popup.findViewById<View>(R.id.txtOk).performClick()
         assertTrue(stack(home).isShown)
     }

@@ -77,6 +77,9 @@ class ProfileStepsTest {
         else -> emptyList()
     }
 
+    /** The given titles in the order the screen shows them, top to bottom. */
+    private fun titles(step: Activity, vararg titles: String) = texts(step.window.decorView).filter { it in titles }
+
     private fun Activity.tapItem(list: Int, position: Int) {
         val recycler = findViewById<RecyclerView>(list)
         TestServer.waitFor { (recycler.adapter?.itemCount ?: 0) > position }
@@ -173,6 +176,7 @@ class ProfileStepsTest {
     fun step4SavesHeightAndBodyType() {
         val user = signIn(4)
         val step = open(LoginStep4Activity::class.java, "Your body type")
+        assertEquals(listOf("How tall are you?", "Your body type"), titles(step, "How tall are you?", "Your body type"))
         val wheel = step.findViewById<LoopView>(R.id.heightLoop)
         val row = 16 * step.resources.displayMetrics.scaledDensity * 2.2f
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 500f, 0))
@@ -217,6 +221,7 @@ class ProfileStepsTest {
     fun step7SavesOccupationSickleCellAndChildren() {
         val user = signIn(7)
         val step = open(LoginStep7Activity::class.java, "Children")
+        assertEquals(listOf("What do you do?", "Sickle cell genotype", "Children"), titles(step, "Children", "What do you do?", "Sickle cell genotype"))
         step.tapItem(R.id.rvSickleCell, 1)
         step.tapItem(R.id.rvChildren, 3)
         step.type(R.id.editOccupation, "Engineer")

@@ -58,8 +58,8 @@ class ProfileTest {
                 home.findViewById<View>(id).performClick()
                 assertEquals(screen.java.name, shadowOf(home).nextStartedActivity.component!!.className)
             }
-        home.findViewById<View>(R.id.btnPremium).performClick()
-        home.findViewById<View>(R.id.btnUpgradeProfile).performClick()
+        TestServer.tap(home.findViewById(R.id.btnPremiumIcon))
+        TestServer.tap(home.findViewById(R.id.btnBoostProfile))
         home.supportFragmentManager.executePendingTransactions()
         assertEquals(listOf("premium_membership_monthly", "boostprofilepass_weekly"),
             home.supportFragmentManager.fragments.filterIsInstance<InAppBottomSheet>().map { it.arguments?.getString("is_from") })

@@ -1,6 +1,10 @@
 package com.garreria.melanin
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.base.network.model.UserResponseFields
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.PreferenceHelper
@@ -32,6 +36,16 @@ object TestServer {
     fun signIn(user: Accounts.User): Accounts.User = user.also {
         CommonUtils.saveLoginData(Gson().fromJson(it.fields, UserResponseFields::class.java),
             PreferenceHelper.getCustomPrefs(RuntimeEnvironment.getApplication()))
+    }
+
+    /** A finger's tap on [view], scrolled into sight, dispatched from its window's root as a touch is. */
+    fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper until [done] holds, letting replies from the server arrive. */
