@@ -20,14 +20,12 @@ public class Purchase {
     }
 
     private final String sku;
-    final String type;
     private final String purchaseToken;
     private final long purchaseTime;
     boolean acknowledged;
 
-    Purchase(String sku, String type, String purchaseToken, long purchaseTime) {
+    Purchase(String sku, String purchaseToken, long purchaseTime) {
         this.sku = sku;
-        this.type = type;
         this.purchaseToken = purchaseToken;
         this.purchaseTime = purchaseTime;
     }

@@ -4,11 +4,9 @@ package com.android.billingclient.api;
 
 public class SkuDetails {
     private final String sku;
-    final String type;
 
-    SkuDetails(String sku, String type) {
+    SkuDetails(String sku) {
         this.sku = sku;
-        this.type = type;
     }
 
     public String getSku() {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
-import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ShadowBillingClient
 import com.base.network.model.DiscoverlistResponseFields
 import com.garreria.melanin.sendbirdChat.SendBirdChatActivity
 import com.garreria.melanin.utils.CommonUtils
@@ -31,12 +31,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.Accounts
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.android.billingclient"], shadows = [ShadowBillingClient::class])
 class PassesTest {
     private val server = TestServer.server
     private val app = RuntimeEnvironment.getApplication()
@@ -56,7 +58,7 @@ class PassesTest {
 
     @Before
     @After
-    fun unpaid() = BillingClient.setPaidForTest(false)
+    fun unpaid() = ShadowBillingClient.setPaid(false)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -68,9 +70,9 @@ class PassesTest {
     private fun bought(user: Accounts.User) = server.transactions.recorded.filter { it["iUserId"].asInt == user.id }.map { it["vProductId"].asString }
 
     /**
-     * The sheet a gate opened shows that gate's pass alone. While billing answers unpaid, the buy
-     * button ends in the store's cancel and nothing reaches the server; with billing paid, the
-     * purchase is reported and the sheet closes.
+     * The sheet a gate opened shows that gate's pass alone. While the billing stand-in answers, the
+     * buy button ends in the store's cancel and nothing reaches the server; once the tests' billing
+     * pays, the purchase is reported and the sheet closes.
      */
     private fun buy(activity: FragmentActivity, user: Accounts.User, pass: String) {
         idle()
@@ -85,7 +87,7 @@ class PassesTest {
         runCatching { TestServer.waitFor(300) { false } }
         assertTrue(sheet.isAdded)
         assertEquals(before, bought(user))
-        BillingClient.setPaidForTest(true)
+        ShadowBillingClient.setPaid(true)
         view.findViewById<View>(cards[pass]!!.second).performClick()
         TestServer.waitFor { !sheet.isAdded }
         assertEquals(before + pass, bought(user))
@@ -114,7 +116,7 @@ class PassesTest {
         screen.findViewById<View>(R.id.btnFilterPass).performClick()
         idle()
         server.accounts.signOut(user)
-        BillingClient.setPaidForTest(true)
+        ShadowBillingClient.setPaid(true)
         sheet(screen)!!.requireView().findViewById<View>(R.id.btnFilterContinue).performClick()
         TestServer.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
         assertEquals("Your session has expired", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
@@ -170,7 +172,7 @@ class PassesTest {
         gates.forEach { (gate, pass) ->
             home.findViewById<View>(gate).performClick()
             buy(home, user, pass)
-            BillingClient.setPaidForTest(false)
+            ShadowBillingClient.setPaid(false)
         }
         // The deck reads its passes from the server when it comes back to the front.
         val mark = "m" + System.nanoTime()
