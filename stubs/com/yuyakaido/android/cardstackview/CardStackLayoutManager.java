@@ -138,8 +138,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** A new data set (notifyDataSetChanged) is a new deck: it starts again from its first card. */
-    @Override
-    public void onItemsChanged(RecyclerView recyclerView) {
+    void restart() {
         topPosition = 0;
         appearedPosition = -1;
     }

@@ -36,6 +36,21 @@ public class CardStackView extends RecyclerView {
         return getLayoutManager() instanceof CardStackLayoutManager ? (CardStackLayoutManager) getLayoutManager() : null;
     }
 
+    /** The adapter's new data set restarts the manager's deck at once, not at the next layout. */
+    private final AdapterDataObserver observer = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            if (manager() != null) manager().restart();
+        }
+    };
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) getAdapter().unregisterAdapterDataObserver(observer);
+        if (adapter != null) adapter.registerAdapterDataObserver(observer);
+        super.setAdapter(adapter);
+    }
+
     public void swipe() {
         if (manager() != null) manager().swipe();
     }

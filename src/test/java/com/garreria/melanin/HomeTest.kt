@@ -189,10 +189,10 @@ class HomeTest {
     }
 
     @Test
-    fun reportFromACardNeedsANoteForOtherAndABlockedUserLeavesTheDeck() {
-        val me = signIn()
-        val bob = person("Bob", 31)
-        person("Cy", 29)
+    fun reportFromACardNeedsANoteForOtherAndABlockedUserLeavesTheDeckAndTheDirectMessageButtonFollowsTheTopCard() {
+        val me = signIn { addProperty("tiIsRewindPurchased", 1) }
+        val bob = person("Bob", 31).also { it.fields.addProperty("tiIsDirectMessage", 1) }
+        person("Cy", 29).also { it.fields.addProperty("tiIsDirectMessage", 1) }
         person("Di", 28)
         val home = home()
         topCard(home).findViewById<View>(R.id.ivReport).performClick()
@@ -212,14 +212,25 @@ class HomeTest {
         assertEquals("Bob, 31", topName(home))
         click(home, R.id.btn_dislike)
         TestServer.waitFor { topName(home) == "Cy, 29" }
+        block(home)
+        assertEquals("Di, 28", topName(home))
+        assertEquals(listOf("Di"), names(call(me, "preferences/get-discover")))
+        // the DM button follows the top person's setting after a block and after the empty deck's rewind
+        TestServer.waitFor { !directMessageOpen(home) }
+        block(home)
+        TestServer.tap(home.findViewById(R.id.tvRewindList))
+        TestServer.waitFor { topName(home) == "Bob, 31" && directMessageOpen(home) }
+    }
+
+    private fun directMessageOpen(home: HomeActivity) = home.findViewById<View>(R.id.btn_chat).run { isClickable && alpha == 1f }
+
+    private fun block(home: HomeActivity) {
         topCard(home).findViewById<View>(R.id.ivReport).performClick()
         val blockDialog = ShadowDialog.getLatestDialog()
         val list = blockDialog.findViewById<RecyclerView>(R.id.rvReasonList)
         TestServer.waitFor { list.childCount == 6 }
         list.getChildAt(5).performClick()
         TestServer.waitFor { !blockDialog.isShowing }
-        assertEquals("Di, 28", topName(home))
-        assertEquals(listOf("Di"), names(call(me, "preferences/get-discover")))
     }
 
     @Test

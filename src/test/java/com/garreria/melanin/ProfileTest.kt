@@ -155,6 +155,12 @@ class ProfileTest {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 10f, 10f, 0)) }
         height.findViewById<View>(R.id.btnSave).performClick()
         TestServer.waitFor { height.isFinishing }
+        // opened again on the saved height, Save without turning the wheel keeps it
+        screen.findViewById<View>(R.id.llHeight).performClick()
+        val unmoved = opened<HeightPickerActivity>(screen)
+        TestServer.waitFor { unmoved.findViewById<TextView>(R.id.tvHeight).text.isNotEmpty() }
+        unmoved.findViewById<View>(R.id.btnSave).performClick()
+        TestServer.waitFor { unmoved.isFinishing }
 
         grantLocation(6.45, 3.39)
         screen.findViewById<View>(R.id.llLocation).performClick()

@@ -83,7 +83,7 @@ class SignInTest {
         val selection = open(LoginSelectionActivity::class.java)
         selection.findViewById<View>(R.id.btnLogin).performClick()
         started(selection, LoginWithMobileNumberActivity::class.java)
-        val numberScreen = enterNumber("5550100001")
+        val numberScreen = enterNumber("555 010 0001") // typed with spaces, signed up by its digits
         val codeScreen = open(VerificationCodeActivity::class.java, started(numberScreen, VerificationCodeActivity::class.java))
         next(codeScreen, R.id.otpView, server.accounts.lastCode("+1", "5550100001"))
         started(codeScreen, LoginStep1Activity::class.java)

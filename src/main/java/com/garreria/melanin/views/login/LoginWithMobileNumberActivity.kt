@@ -21,6 +21,7 @@ import com.garreria.melanin.base.BaseActivity
 import com.garreria.melanin.binding.AbstractPhoneNumberBinding
 import com.garreria.melanin.result.Resource
 import com.garreria.melanin.utils.CommonUtils
+import com.garreria.melanin.utils.digitsOnly
 import com.garreria.melanin.utils.nullSafe
 import com.garreria.melanin.viewmodel.MobileVerificationViewModel
 
@@ -89,7 +90,7 @@ class LoginWithMobileNumberActivity : BaseActivity<MobileVerificationViewModel, 
                             VerificationCodeActivity.createIntent(this)
                                 .putExtra(
                                     "mobile",
-                                    viewModel.mobileNumberLiveData.value
+                                    digitsOnly(viewModel.mobileNumberLiveData.value)
                                 )
                                 .putExtra(
                                     "isd",
@@ -106,7 +107,7 @@ class LoginWithMobileNumberActivity : BaseActivity<MobileVerificationViewModel, 
                             VerificationCodeActivity.createIntent(this)
                                 .putExtra(
                                     "mobile",
-                                    viewModel.mobileNumberLiveData.value
+                                    digitsOnly(viewModel.mobileNumberLiveData.value)
                                 )
                                 .putExtra(
                                     "isd",

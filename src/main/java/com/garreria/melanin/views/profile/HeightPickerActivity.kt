@@ -17,6 +17,7 @@ import com.garreria.melanin.utils.logError
 import com.garreria.melanin.utils.showAppToast
 import com.garreria.melanin.utils.stringOrDefault
 import com.garreria.melanin.viewmodel.PreferenceViewModel
+import com.weigan.loopview.OnItemSelectedListener
 
 class HeightPickerActivity : BaseActivity<PreferenceViewModel, AbstractLoopPickerBinding>(), View.OnClickListener {
     override val viewModelClass = PreferenceViewModel::class
@@ -50,32 +51,34 @@ class HeightPickerActivity : BaseActivity<PreferenceViewModel, AbstractLoopPicke
         initToolbar(toolbar, getString(R.string.lbl_edit_profile))
         selectedHeight = getSelectedHeight()
         binding.heightLoop.setItems(heightList)
-        binding.heightLoop.setListener { index ->
+        // Called by the wheel when a turn settles, and below when the saved height is shown.
+        val onHeightSelected = OnItemSelectedListener { index ->
             if (index == 0) {
                 setSelectedHeight("")
             } else if (index == 1) {
                 // The first and last entries use "(<" and "(>" markers, so each needs its own
                 // split. An entry like "x (<y)" yields "y".
                 setSelectedHeight(
-                    heightList[binding.heightLoop.selectedItem].split(
+                    heightList[index].split(
                         "(<"
                     )[1].split(")")[0].trim()
                 )
             } else if (index == heightList.size - 1) {
                 setSelectedHeight(
-                    heightList[binding.heightLoop.selectedItem].split(
+                    heightList[index].split(
                         "(>"
                     )[1].split(")")[0].trim()
                 )
             } else {
                 // Middle entries use a plain "(". For example "x (y)" yields "y".
                 setSelectedHeight(
-                    heightList[binding.heightLoop.selectedItem].split(
+                    heightList[index].split(
                         "("
                     )[1].split(")")[0].trim()
                 )
             }
         }
+        binding.heightLoop.setListener(onHeightSelected)
 
         if (selectedHeight.isNotEmpty()) {
             binding.heightLoop.setInitPosition(heightList.indexOf(selectedHeight))
@@ -124,6 +127,7 @@ class HeightPickerActivity : BaseActivity<PreferenceViewModel, AbstractLoopPicke
                                                 }
                                             }
                                             binding.heightLoop.setCurrentPosition(selectedHeightIndex)
+                                            onHeightSelected.onItemSelected(selectedHeightIndex)
                                         }
 
                                     }

@@ -426,6 +426,7 @@ class HomeFragment :
                                         }
                                         users.subList(0, cardStackLayoutManager.topPosition + 1).clear()
                                         cardStackAdapter?.notifyDataSetChanged()
+                                        updateDirectMessageButton(getCurrentUser(false))
 
                                         if (users.isEmpty()) {
                                             binding.viewNodataFound.visibility = View.VISIBLE
