@@ -4,7 +4,9 @@
  * the likes and matches lists, other users' profiles, blocks and reports, and the report reasons
  * the server ships. A user's profile is its Accounts fields; its search filters are those the
  * request names, else the ones stored in its fields' "filter" object (see filters), under the names
- * preferences/get-discover takes. The gender choices hold option ids: 1 men, 2 women, 3 everyone.
+ * preferences/get-discover takes, save that the looking-for one is the user's own answer to question 8
+ * (iLookingFor at the top of the fields, as its option's text). The gender choices hold option ids:
+ * 1 men, 2 women, 3 everyone; a profile's gender is the sign-up radio's code (1 woman, 0 man).
  */
 package server;
 
@@ -114,7 +116,7 @@ public class Discover {
         JsonObject filter = new JsonObject();
         for (String name : FILTERS) {
             String value = request.param(name);
-            if (value == null) value = text(stored, name);
+            if (value == null) value = name.equals("iLookingFor") ? lookingFor(viewer) : text(stored, name);
             if (value != null && !value.isBlank()) filter.addProperty(name, value.trim());
         }
         return filter;
@@ -128,6 +130,9 @@ public class Discover {
         for (Map.Entry<String, String> choice : CHOICES.entrySet()) {
             String wanted = text(filter, choice.getKey());
             String value = text(other.fields, choice.getValue());
+            // The gender (the sign-up radio's code) and the looking-for answer (its option's text) in the search's option ids.
+            if (choice.getValue().equals("iGender") && value != null) value = value.equals("1") ? "2" : "1";
+            if (choice.getValue().equals("iLookingFor")) value = lookingFor(other);
             boolean anyone = choice.getKey().startsWith("i") && (EVERYONE.equals(wanted) || EVERYONE.equals(value));
             if (wanted != null && value != null && !anyone && !wanted.equals(value)) return false;
         }
@@ -140,6 +145,12 @@ public class Discover {
         boolean worldwide = "1".equals(text(viewer.fields, "tiIsWorldWidePassPurchased"))
                 && !"0".equals(text(viewer.fields, "tiIsWorldWideProfile"));
         return worldwide || max == null || (miles != null && miles <= Double.parseDouble(max));
+    }
+
+    /** The search option id (1 men, 2 women, 3 everyone) of the user's looking-for answer, or null. */
+    static String lookingFor(Accounts.User user) {
+        int option = Arrays.asList("Men", "Women", "Everyone").indexOf(text(user.fields, "iLookingFor")) + 1;
+        return option == 0 ? null : String.valueOf(option);
     }
 
     /** "min-max" holds the value; a maximum at `open` or above has no upper bound (61 is "60+"). */

@@ -2,9 +2,10 @@
  * Part of the server stand-in (see StandInServer): the signed-in user's own profile, search
  * preferences and account settings. The search questions are data the server ships (SEARCH below);
  * the answers are the filters they set, kept in the user's fields as the object "filter" under the
- * names get-discover takes (iLookingFor, iShowMeUserInterestedIn, iMaxDistance, vAgeRange, vHeight,
- * vBodyType, vReligion, vEducation, vSickleCell, vChildren), where the deck reads them; at the top
- * of the fields the names in OWN are the user's own answers, not filters.
+ * names get-discover takes (iShowMeUserInterestedIn, iMaxDistance, vAgeRange, vHeight, vBodyType,
+ * vReligion, vEducation, vSickleCell, vChildren), where the deck reads them; at the top of the fields
+ * the names in OWN are the user's own answers, not filters. "I am looking for" (8) is the profile
+ * steps' question too and has one answer: it is stored as they store it (Preferences, iLookingFor).
  */
 package server;
 
@@ -42,7 +43,7 @@ public class OwnProfile {
     };
 
     /** Filter names that also name the user's own answers at the top of the fields. */
-    static final Set<String> OWN = Set.of("iLookingFor", "vBodyType", "vEducation", "vSickleCell", "vChildren");
+    static final Set<String> OWN = Set.of("vBodyType", "vEducation", "vSickleCell", "vChildren");
 
     private final Accounts accounts;
     private final Preferences preferences;
@@ -110,7 +111,9 @@ public class OwnProfile {
     /** The user's answer to a search question, read back from the filter it set (none: empty). */
     private JsonArray answerOf(Accounts.User user, Object[] question) {
         String name = (String) question[3];
-        JsonElement kept = name != null ? filterOf(user).get(name)
+        String lookingFor = Discover.lookingFor(user);
+        JsonElement kept = "iLookingFor".equals(name) ? (lookingFor == null ? null : new JsonPrimitive(lookingFor))
+                : name != null ? filterOf(user).get(name)
                 : unfiltered.containsKey(user.id) ? new JsonPrimitive(unfiltered.get(user.id)) : null;
         JsonArray answers = new JsonArray();
         if (kept == null || kept.isJsonNull()) return answers;
@@ -187,7 +190,8 @@ public class OwnProfile {
     private void store(Accounts.User user, Object[] question, String value) {
         String kind = (String) question[4];
         String name = (String) question[3];
-        if (name == null) unfiltered.put(user.id, parse(value));
+        if ("iLookingFor".equals(name)) preferences.store(user, 8, String.valueOf(800 + parse(value)));
+        else if (name == null) unfiltered.put(user.id, parse(value));
         else if (kind.equals("text") && parse(value) == 1) filterOf(user).remove(name);
         else if (kind.equals("text")) filterOf(user).addProperty(name, (String) question[4 + parse(value)]);
         else if (kind.equals("range")) filterOf(user).addProperty(name, value);

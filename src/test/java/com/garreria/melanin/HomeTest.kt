@@ -8,6 +8,8 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.base.network.model.DiscoverlistResponseFields
@@ -20,6 +22,9 @@ import com.garreria.melanin.views.home.HomeActivity
 import com.garreria.melanin.views.home.UserProfileActivity
 import com.garreria.melanin.views.home.fragment.HomeFragment
 import com.garreria.melanin.views.home.fragment.LikeFragment
+import com.garreria.melanin.views.login.LoginStep3Activity
+import com.garreria.melanin.views.profile.OptionProfileSelectionActivity
+import com.garreria.melanin.views.profile.PreferenceActivity
 import com.garreria.melanin.views.profile.fragment.InAppBottomSheet
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -116,6 +121,17 @@ class HomeTest {
 
     private fun topName(home: HomeActivity) = topCard(home).findViewById<TextView>(R.id.item_name).text.toString()
 
+    /** The names on the cards the deck shows. */
+    private fun shownNames(home: HomeActivity) = topCard(home).let {
+        stack(home).children.filter { it.isShown }.map { it.findViewById<TextView>(R.id.item_name).text.toString() }.toSet()
+    }
+
+    /** Taps the list's item at [position] once it is there. */
+    private fun tapItem(list: RecyclerView, position: Int) {
+        TestServer.waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
     private fun click(home: HomeActivity, id: Int) = home.findViewById<View>(id).performClick()
 
     /** The pass each purchase sheet shown so far offers. */
@@ -162,6 +178,29 @@ class HomeTest {
         assertEquals("You and Cy like each other", dialogText(ShadowDialog.getLatestDialog(), R.id.txt_title))
         assertEquals(listOf("Cy"), names(call(me, "user/match-list", "iPage=0")))
         assertTrue(names(call(me, "preferences/get-discover")).isEmpty())
+    }
+
+    @Test
+    fun aManWhoSignedUpLookingForWomenSeesTheWomenThenEveryoneOnceHeChoosesEveryone() {
+        val me = signIn { addProperty("tiIsProfileStep", 3) }
+        listOf("Ann" to 1, "Bob" to 0, "Eve" to 1).forEach { (name, gender) -> person(name).fields.addProperty("iGender", gender) }
+        val step = Robolectric.buildActivity(LoginStep3Activity::class.java).setup().get()
+        step.findViewById<View>(R.id.rbMan).performClick()
+        tapItem(step.findViewById(R.id.rvLookingGender), 1)
+        step.findViewById<View>(R.id.imgNext).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestServer.waitFor { me.fields["tiIsProfileStep"].asInt == 4 }
+        assertEquals(setOf("Ann, 30", "Eve, 30"), shownNames(home()))
+
+        val search = Robolectric.buildActivity(PreferenceActivity::class.java).setup().get()
+        TestServer.waitFor { search.findViewById<TextView>(R.id.tvLookingGenderAns).text.isNotEmpty() }
+        assertEquals("Women", search.findViewById<TextView>(R.id.tvLookingGenderAns).text.toString())
+        search.findViewById<View>(R.id.llGender).performClick()
+        val options = Robolectric.buildActivity(OptionProfileSelectionActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        tapItem(options.findViewById(R.id.rvList), 2)
+        options.findViewById<View>(R.id.btnSave).performClick()
+        TestServer.waitFor { options.isFinishing }
+        assertEquals(setOf("Ann, 30", "Bob, 30", "Eve, 30"), shownNames(home()))
     }
 
     @Test

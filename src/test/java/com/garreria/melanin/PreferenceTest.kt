@@ -79,7 +79,7 @@ class PreferenceTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         options.findViewById<View>(R.id.btnSave).performClick()
         TestServer.waitFor { options.isFinishing }
-        assertEquals(2, filter(user).get("iLookingFor").asInt)
+        assertEquals("Women", user.fields.get("iLookingFor").asString)
     }
 
     @Test
