@@ -1,6 +1,7 @@
 package com.garreria.melanin
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +51,10 @@ class PreferenceTest {
         val ages = screen.findViewById<RangeSeekBar>(R.id.seekAgeRange)
         assertEquals(listOf(1f, 18f, 61f), listOf(miles.leftSeekBar.progress, ages.leftSeekBar.progress, ages.rightSeekBar.progress))
 
+        // each deal-breaker switch is labelled with what it switches
+        listOf(R.id.switchDistanceBreaker to R.string.lbl_distance_breaker, R.id.switchAgeBreaker to R.string.lbl_age_breaker).forEach { (switch, label) ->
+            assertEquals(screen.getString(label), ((screen.findViewById<View>(switch).parent as ViewGroup).getChildAt(0) as TextView).text.toString())
+        }
         screen.findViewById<SwitchCompat>(R.id.switchAgeBreaker).isChecked = true
         TestServer.waitFor { user.fields.get("tiIsAgeDealbreak")?.asInt == 1 && CommonUtils.getUserData(prefs)?.tiIsAgeDealbreak == 1 }
 

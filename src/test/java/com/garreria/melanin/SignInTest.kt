@@ -114,6 +114,7 @@ class SignInTest {
         val forgotCode = open(VerificationCodeActivity::class.java, started(forgot, VerificationCodeActivity::class.java))
         next(forgotCode, R.id.otpView, server.accounts.lastCode("+1", "5550100003"))
         val change = open(ChangePasswordActivity::class.java, started(forgotCode, ChangePasswordActivity::class.java))
+        assertEquals(change.getString(R.string.lbl_set_new_password), change.findViewById<TextView>(R.id.tvTitle1).text.toString())
         next(change, R.id.editPassword, "new-one")
         TestServer.waitFor { change.isFinishing }
         val again = open(VerificationCodeActivity::class.java, started(enterNumber("5550100003"), VerificationCodeActivity::class.java))
