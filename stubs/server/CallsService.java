@@ -6,7 +6,7 @@
  * with the app's session token as access token. A dial gets a call id; the call's commands are
  * relayed between caller and callee, answered with the acks the library waits for; what each user
  * was sent for a call is kept for the missed-signal query, and an ended call becomes the call log
- * both sides get. What a user without an open websocket is sent waits for the next one, as a push
+ * both sides get (and its record in the chat channel the dial named, see ChatService). What a user without an open websocket is sent waits for the next one, as a push
  * would. Ended calls are listed as the users' call logs; a call's custom items are kept and each
  * change told to the other user. Rooms are kept by CallsRooms. Push tokens, call summaries and SDK
  * logs are kept; no push is sent.
@@ -60,6 +60,8 @@ public class CallsService {
         long endedAt;
         String endResult;
         String endedBy;
+        /** The chat channel the dial named (sb_chat), which gets the call's record when it ends. */
+        String channelUrl;
         /** Per user id: the next sequence number, what the user was sent, its audio and video. */
         final Map<Integer, Integer> sequence = new HashMap<>();
         final Map<Integer, JsonArray> signals = new HashMap<>();
@@ -386,6 +388,7 @@ public class CallsService {
                 call.endedAt = System.currentTimeMillis();
                 if (user.id == call.callee.id && call.acceptedAt == 0) call.calleeClientId = clientId;
                 send(call, peer, message("CALL", type, endPayload(call, peer)));
+                if (call.channelUrl != null) server.chat.sendCallRecord(call.channelUrl, String.valueOf(call.caller.id), callRecord(call));
             }
             return reply(call, user, requestId, message("CALL", type + "_ack", endPayload(call, user)));
         }
@@ -421,6 +424,7 @@ public class CallsService {
         JsonObject dial = callPayload(call);
         dial.add("custom_items", call.customItems);
         copy(payload, dial, "constraints", "capabilities");
+        if (payload.has("sb_chat")) call.channelUrl = payload.getAsJsonObject("sb_chat").get("channel_url").getAsString();
         dial.addProperty("short_lived_token", call.shortLivedToken);
         JsonObject push = message("CALL", "dial", dial);
         JsonObject deliveryInfo = new JsonObject();
@@ -465,6 +469,19 @@ public class CallsService {
         log.addProperty("is_video_call", call.video);
         log.add("custom_items", call.customItems);
         return log;
+    }
+
+    /** The call's record in the chat: the calls plugin with its end result, kind and duration. */
+    private JsonArray callRecord(Call call) {
+        JsonObject log = callLog(call, call.caller);
+        JsonObject detail = copy(log, new JsonObject(), "end_result", "is_video_call", "duration");
+        JsonObject plugin = new JsonObject();
+        plugin.addProperty("vendor", "sendbird");
+        plugin.addProperty("type", "call");
+        plugin.add("detail", detail);
+        JsonArray plugins = new JsonArray();
+        plugins.add(plugin);
+        return plugins;
     }
 
     /** The given keys of a command's payload that it has, into the one relayed. */

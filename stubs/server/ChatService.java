@@ -527,6 +527,23 @@ public class ChatService {
         }
     }
 
+    /**
+     * From the calls server: an ended call's record, a message in the caller's name carrying the
+     * call's plugin. No app sent it, so the caller's app is told of it too.
+     */
+    void sendCallRecord(String channelUrl, String callerId, JsonArray plugins) {
+        synchronized (server) {
+            Channel channel = channel(channelUrl);
+            Event event = new Event();
+            event.message = send(channel, chatUser(callerId), "MESG", "", plugins);
+            event.seq = ++seq;
+            event.userId = callerId;
+            event.type = "message_received";
+            event.channel = channel;
+            events.add(event);
+        }
+    }
+
     public void setTyping(String channelUrl, String userId, boolean typing) {
         synchronized (server) {
             setTyping(channel(channelUrl), chatUser(userId), typing);

@@ -164,7 +164,7 @@ class DirectCall private constructor(
         Capability.TURN_CHANGED
     )
     internal var remoteCapabilities: List<Capability> = listOf()
-    private var listener: DirectCallListener? = null
+    internal var listener: DirectCallListener? = null
     private var callOptions: CallOptions? = null
     internal val peerConnectionClients: MutableList<PeerConnectionClient> = mutableListOf()
 

@@ -48,6 +48,7 @@ import com.sendbird.calls.handler.CaptureVideoViewHandler
 import com.sendbird.calls.handler.CustomItemsHandler
 import com.sendbird.calls.handler.DirectCallListener
 import com.sendbird.calls.handler.SendBirdCallListener
+import com.sendbird.calls.internal.pc.Recorder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,7 +62,9 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.webrtc.EglBase
 import org.webrtc.VideoFrame
+import org.webrtc.audio.JavaAudioDeviceModule.AudioSamples
 import server.Accounts
 import java.io.File
 import java.nio.ByteBuffer
@@ -475,6 +478,19 @@ class CallsLibraryTest {
         TestServer.waitFor { "recording recording" in heard }
         SendBirdCall.removeRecordingListener("test")
         call.end()
+    }
+
+    @Test
+    fun aRemoteOnlyRecordingWritesTheRemoteAudioFedToIt() {
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
+        val recorder = Recorder("call", RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_ONLY, app.filesDir.path, "remote"))
+        var written: String? = null
+        recorder.recordingListener = { _, _, filePath, _ -> written = filePath }
+        recorder.initEncoders(EglBase.create().eglBaseContext, 640, 480)
+        repeat(8) { recorder.getRemoteAudioSamplesReadyCallback().onWebRtcAudioRecordSamplesReady(AudioSamples(2, 1, 48000, ByteArray(960) { 1 })) }
+        recorder.stop()
+        TestServer.waitFor { written != null }
+        assertTrue(File(written!!).readBytes().run { isNotEmpty() && all { it == 1.toByte() } })
     }
 
     /** Runs a start of recording; the recording id and the error code (0 for none) its handler was given. */

@@ -73,6 +73,14 @@ class VideoCallTest {
         return shadowOf(app).nextStartedService
     }
 
+    /** The call rows the chat shows, once its list is laid out. */
+    private fun callRows(chat: SendBirdChatActivity): List<String> {
+        val list = chat.findViewById<RecyclerView>(R.id.rvChat)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(ViewIds.tvCallDetail) }.filter { it.isShown }.map { it.text.toString() }
+    }
+
     private fun callLogBroadcast(): DirectCallLog? = shadowOf(app).broadcastIntents
         .lastOrNull { it.action == "com.sendbird.calls.quickstart.intent.action.ADD_CALL_LOG" }
         ?.getSerializableExtra("call_log") as DirectCallLog?
@@ -100,8 +108,17 @@ class VideoCallTest {
 
         peer.send("CALL", "end")
         TestServer.waitFor { call.isFinishing }
-        assertEquals("completed", peer.await("end_ack")["payload"].asJsonObject["ended_call"].asJsonObject["end_result"].asString)
+        val ended = peer.await("end_ack")["payload"].asJsonObject["ended_call"].asJsonObject
+        assertEquals("completed", ended["end_result"].asString)
         assertEquals(peer.callId, callLogBroadcast()!!.callId)
+
+        // the call's record reaches the chat: its row in the caller's open chat and in the callee's
+        val duration = ended["duration"].asLong
+        val row = "Video call ended " + app.getString(R.string.time_format_ms, duration / 60_000, duration / 1000 % 60)
+        TestServer.waitFor { callRows(chat) == listOf(row) }
+        signIn(peer.user)
+        val peerChat = chatWith(peer.user, me)
+        TestServer.waitFor { callRows(peerChat) == listOf(row) }
     }
 
     @Test
@@ -126,6 +143,24 @@ class VideoCallTest {
         call.findViewById<View>(R.id.button_end).performClick()
         assertEquals("completed", peer.await("end")["payload"].asJsonObject["ended_call"].asJsonObject["end_result"].asString)
         TestServer.waitFor { call.isFinishing }
+    }
+
+    @Test
+    fun theCallerCancelsWhileTheRingScreenIsOpenAndTheMissedCallNotificationIsPosted() {
+        val me = user("Ada", "7", premium = 0)
+        val peer = CallsPeer(user("Bea", "8", premium = 0))
+        signIn(me)
+        peer.dial(me)
+        val service = Robolectric.buildService(CallService::class.java, startedService()).create().startCommand(0, 1).get()
+        val ringing = shadowOf(shadowOf(service).lastForegroundNotification.fullScreenIntent).savedIntent
+        val screen = Robolectric.buildActivity(CallActivity::class.java, ringing).setup().get()
+        assertTrue(screen.findViewById<View>(R.id.button_accept).isShown)
+
+        peer.send("CALL", "cancel")
+        TestServer.waitFor { screen.isFinishing }
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val missed = app.getString(R.string.calls_notification_missed_video_calling_content, "Bea")
+        TestServer.waitFor { notifications.allNotifications.any { shadowOf(it).contentText == missed } }
     }
 
     @Test

@@ -111,13 +111,18 @@ class CallActivity : AppCompatActivity() {
     }
 
     private fun listenTo(directCall: DirectCall) {
+        if (call === directCall) return
         call = directCall
+        // The call holds one listener: this screen's hands the end on to the one SendBirdUtils set
+        // when the call rang, which posts the missed-call notice.
+        val ringListener = directCall.listener
         directCall.setListener(object : DirectCallListener() {
             override fun onConnected(call: DirectCall) {
                 showState(CallState.STATE_CONNECTED)
             }
 
             override fun onEnded(call: DirectCall) {
+                ringListener?.onEnded(call)
                 SendBirdUtils.sendCallLogBroadcastFromActivity(this@CallActivity, call.callLog)
                 CallService.stopService(this@CallActivity)
                 Toast.makeText(this@CallActivity, SendBirdUtils.getEndResultText(this@CallActivity, call.endResult), Toast.LENGTH_SHORT).show()

@@ -230,9 +230,11 @@ class Recorder(
             val isRemoteQueueReady: Boolean = (isRemoteAudioNeeded && remoteAudioQueue.size >= 2) || !isRemoteAudioNeeded
 
             if (isLocalQueueReady && isRemoteQueueReady) {
-                // Both dequeues run even if merge then returns null, so those packets are used up
-                // and lost.
-                return merge(dequeueAudioSamples(true), dequeueAudioSamples(false))
+                // Both dequeues run, so a side that is not recorded is used up too; when only one
+                // side is recorded, its block goes on alone, unmixed.
+                val local = dequeueAudioSamples(true)
+                val remote = dequeueAudioSamples(false)
+                return if (!isLocalAudioNeeded) remote else if (!isRemoteAudioNeeded) local else merge(local, remote)
             } else {
                 return null;
             }
