@@ -6,8 +6,8 @@
  * with the app's session token as access token. A dial gets a call id; the call's commands are
  * relayed between caller and callee, answered with the acks the library waits for; what each user
  * was sent for a call is kept for the missed-signal query, and an ended call becomes the call log
- * both sides get (and its record in the chat channel the dial named, see ChatService). What a user without an open websocket is sent waits for the next one, as a push
- * would. Ended calls are listed as the users' call logs; a call's custom items are kept and each
+ * both sides get (and its record in the chat channel the dial named, see ChatService). What a
+ * user without an open websocket is sent waits for the next one, as a push would. Ended calls are listed as the users' call logs; a call's custom items are kept and each
  * change told to the other user. Rooms are kept by CallsRooms. Push tokens, call summaries and SDK
  * logs are kept; no push is sent.
  */
