@@ -126,12 +126,6 @@ class HomeTest {
         stack(home).children.filter { it.isShown }.map { it.findViewById<TextView>(R.id.item_name).text.toString() }.toSet()
     }
 
-    /** Taps the list's item at [position] once it is there. */
-    private fun tapItem(list: RecyclerView, position: Int) {
-        TestServer.waitFor { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
-
     private fun click(home: HomeActivity, id: Int) = home.findViewById<View>(id).performClick()
 
     /** The pass each purchase sheet shown so far offers. */
@@ -186,7 +180,7 @@ class HomeTest {
         listOf("Ann" to 1, "Bob" to 0, "Eve" to 1).forEach { (name, gender) -> person(name).fields.addProperty("iGender", gender) }
         val step = Robolectric.buildActivity(LoginStep3Activity::class.java).setup().get()
         step.findViewById<View>(R.id.rbMan).performClick()
-        tapItem(step.findViewById(R.id.rvLookingGender), 1)
+        TestServer.tapItem(step.findViewById(R.id.rvLookingGender), 1)
         step.findViewById<View>(R.id.imgNext).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestServer.waitFor { me.fields["tiIsProfileStep"].asInt == 4 }
@@ -197,7 +191,7 @@ class HomeTest {
         assertEquals("Women", search.findViewById<TextView>(R.id.tvLookingGenderAns).text.toString())
         search.findViewById<View>(R.id.llGender).performClick()
         val options = Robolectric.buildActivity(OptionProfileSelectionActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
-        tapItem(options.findViewById(R.id.rvList), 2)
+        TestServer.tapItem(options.findViewById(R.id.rvList), 2)
         options.findViewById<View>(R.id.btnSave).performClick()
         TestServer.waitFor { options.isFinishing }
         assertEquals(setOf("Ann, 30", "Bob, 30", "Eve, 30"), shownNames(home()))
@@ -339,9 +333,7 @@ class HomeTest {
         list.scrollBy(0, 100_000)
         runCatching { TestServer.waitFor(1_000) { false } }
         assertEquals(12, list.adapter!!.itemCount)
-        list.scrollToPosition(0)
-        TestServer.waitFor { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestServer.tapItem(list, 0)
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(UserProfileActivity::class.java.name, intent.component!!.className)
         assertEquals(likers[0].id, intent.getParcelableExtra<DiscoverlistResponseFields>("user_profile_data")!!.iUserId)

@@ -16,7 +16,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
-import androidx.recyclerview.widget.RecyclerView
 import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.views.home.HomeActivity
 import com.garreria.melanin.views.login.LoginStep1Activity
@@ -80,13 +79,7 @@ class ProfileStepsTest {
     /** The given titles in the order the screen shows them, top to bottom. */
     private fun titles(step: Activity, vararg titles: String) = texts(step.window.decorView).filter { it in titles }
 
-    private fun Activity.tapItem(list: Int, position: Int) {
-        val recycler = findViewById<RecyclerView>(list)
-        TestServer.waitFor { (recycler.adapter?.itemCount ?: 0) > position }
-        recycler.scrollToPosition(position)
-        TestServer.waitFor { recycler.findViewHolderForAdapterPosition(position) != null }
-        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
+    private fun Activity.tapItem(list: Int, position: Int) = TestServer.tapItem(findViewById(list), position)
 
     /** Taps a photo slot, answers the image picker with a PNG and the cropper with its own result. */
     private fun pickPhoto(step: Activity, slot: Int, colour: Int) {

@@ -142,8 +142,7 @@ class ProfileTest {
         screen.findViewById<View>(R.id.llBodyType).performClick()
         val option = opened<OptionProfileSelectionActivity>(screen)
         val list = option.findViewById<RecyclerView>(R.id.rvList)
-        TestServer.waitFor { list.findViewHolderForAdapterPosition(2) != null }
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        TestServer.tapItem(list, 2)
         option.findViewById<View>(R.id.btnSave).performClick()
         TestServer.waitFor { option.isFinishing }
 
@@ -204,10 +203,7 @@ class ProfileTest {
         val screen = Robolectric.buildActivity(OptionProfileSelectionActivity::class.java,
             OptionProfileSelectionActivity.createIntent(RuntimeEnvironment.getApplication(), 19, 9)).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rvList)
-        fun tap(position: Int) {
-            TestServer.waitFor { list.findViewHolderForAdapterPosition(position) != null }
-            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        }
+        fun tap(position: Int) = TestServer.tapItem(list, position)
         TestServer.waitFor { list.adapter?.itemCount == 5 }
         screen.findViewById<View>(R.id.btnSave).performClick()
         assertEquals(screen.getString(R.string.msg_min_lan_alert), ShadowToast.getTextOfLatestToast())

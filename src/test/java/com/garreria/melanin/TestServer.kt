@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.base.network.model.UserResponseFields
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.PreferenceHelper
@@ -46,6 +47,14 @@ object TestServer {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the list's item at [position], scrolled to once the list has it. */
+    fun tapItem(list: RecyclerView, position: Int) {
+        waitFor { (list.adapter?.itemCount ?: 0) > position }
+        list.scrollToPosition(position)
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     /** Runs the main looper until [done] holds, letting replies from the server arrive. */

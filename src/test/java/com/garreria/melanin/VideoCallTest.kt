@@ -67,6 +67,18 @@ class VideoCallTest {
         return chat
     }
 
+    /** Bea's calls client dialling Ada, who is signed in; [suffix] keeps each test's numbers apart. */
+    private fun incoming(suffix: Int): CallsPeer {
+        val me = user("Ada", "$suffix", premium = 0)
+        val peer = CallsPeer(user("Bea", "${suffix + 1}", premium = 0))
+        signIn(me)
+        peer.dial(me)
+        return peer
+    }
+
+    /** The CallService the app started for the ringing call, created and started. */
+    private fun ringingService() = Robolectric.buildService(CallService::class.java, startedService()).create().startCommand(0, 1).get()
+
     /** The service the app started (CallService, for a ringing or dialed call). */
     private fun startedService(): Intent {
         TestServer.waitFor { shadowOf(app).peekNextStartedService() != null }
@@ -123,12 +135,8 @@ class VideoCallTest {
 
     @Test
     fun anIncomingCallRingsWithAcceptAndDeclineAndAcceptingConnectsUntilTheAppEndsIt() {
-        val me = user("Ada", "3", premium = 0)
-        val peer = CallsPeer(user("Bea", "4", premium = 0))
-        signIn(me)
-        peer.dial(me)
-        val service = Robolectric.buildService(CallService::class.java, startedService()).create().startCommand(0, 1).get()
-        val notification = shadowOf(service).lastForegroundNotification
+        val peer = incoming(3)
+        val notification = shadowOf(ringingService()).lastForegroundNotification
         assertEquals(listOf("Decline", "Accept"), notification.actions.map { it.title.toString() })
         peer.await("dial_rcv")
 
@@ -147,12 +155,8 @@ class VideoCallTest {
 
     @Test
     fun theCallerCancelsWhileTheRingScreenIsOpenAndTheMissedCallNotificationIsPosted() {
-        val me = user("Ada", "7", premium = 0)
-        val peer = CallsPeer(user("Bea", "8", premium = 0))
-        signIn(me)
-        peer.dial(me)
-        val service = Robolectric.buildService(CallService::class.java, startedService()).create().startCommand(0, 1).get()
-        val ringing = shadowOf(shadowOf(service).lastForegroundNotification.fullScreenIntent).savedIntent
+        val peer = incoming(7)
+        val ringing = shadowOf(shadowOf(ringingService()).lastForegroundNotification.fullScreenIntent).savedIntent
         val screen = Robolectric.buildActivity(CallActivity::class.java, ringing).setup().get()
         assertTrue(screen.findViewById<View>(R.id.button_accept).isShown)
 
@@ -165,10 +169,7 @@ class VideoCallTest {
 
     @Test
     fun aCallTheAppUserDidNotAnswerLeavesTheMissedCallNotification() {
-        val me = user("Ada", "5", premium = 0)
-        val peer = CallsPeer(user("Bea", "6", premium = 0))
-        signIn(me)
-        peer.dial(me)
+        val peer = incoming(5)
         startedService()
         peer.send("CALL", "no_answer")
         peer.await("no_answer_ack")
