@@ -14,7 +14,7 @@ object RetrofitClient {
     private fun createHttpClient(): OkHttpClient =
         OkHttpClient()
             .newBuilder()
-            .connectTimeout(300, TimeUnit.MINUTES)
+            .connectTimeout(300, TimeUnit.SECONDS)
             .readTimeout(300, TimeUnit.SECONDS)
             .writeTimeout(300, TimeUnit.SECONDS)
             .build()
