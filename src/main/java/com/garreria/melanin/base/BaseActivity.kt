@@ -47,6 +47,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
     private var locationClient: FusedLocationProviderClient? = null
     private val viewCache = hashMapOf<Int, View>()
     private var resultCallback: ((Int, Intent?) -> Unit)? = null
+    private var locationSettingsCallback: (() -> Unit)? = null
     protected var latitude: Double = 0.0
     protected var longitude: Double = 0.0
     lateinit var prefs: SharedPreferences
@@ -105,6 +106,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
         message: String = getString(R.string.default_loading_message),
     ) {
         // Not cancelable, so it stays until dismissProgressDialog is called.
+        progressDialog?.dismiss()
         progressDialog = CustomProgressDialog(mContext)
         progressDialog?.apply {
             setCancelable(false)
@@ -217,6 +219,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
             if ((it as ApiException).statusCode == 6 && it is ResolvableApiException) {
                 try {
                     val resolvable = it as ResolvableApiException
+                    locationSettingsCallback = callback
                     resolvable.startResolutionForResult(this@BaseActivity, 101)
                 } catch (sendEx: IntentSender.SendIntentException) {
                     // Ignore the error.
@@ -273,6 +276,7 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
         resultCallback
             ?.takeIf { requestCode == REQUEST_CODE }
             ?.invoke(resultCode, data)
+        if (requestCode == 101 && resultCode == RESULT_OK) locationSettingsCallback?.invoke()
 
         super.onActivityResult(requestCode, resultCode, data)
     }

@@ -103,7 +103,9 @@ class LoginSelectionActivity : BaseActivity<BaseViewModel, ActionButtonBinding>(
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any result, whatever its code, continues to mobile-number login.
+        // An accepted location-settings request continues through the permission callback instead.
+        if (requestCode == 101 && resultCode == RESULT_OK) return
+        // Any other result, whatever its code, continues to mobile-number login.
         startActivity(Intent(LoginWithMobileNumberActivity.createIntent(this)))
     }
 
