@@ -40,6 +40,7 @@ abstract class BaseFragment<V : BaseViewModel, B : ViewDataBinding> : Fragment()
         mContext: Context, title: String = "",
         message: String = getString(R.string.default_loading_message)
     ) {
+        progressDialog?.dismiss()
         progressDialog = CustomProgressDialog(mContext).apply {
             // Neither back nor outside touches close the dialog; only dismissProgressDialog()
             // does.
