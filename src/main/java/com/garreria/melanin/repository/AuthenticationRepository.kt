@@ -44,7 +44,7 @@ class AuthenticationRepository {
 
                 // Code 200 posts Success with the whole body, 203 posts ErrorMessage, and any
                 // other code posts Failure with the server's message. For a non-2xx HTTP status,
-                // only the loading flag is posted.
+                // Failure is posted with the HTTP status.
                 if (responseBody?.responseCode == 200) {
                     liveData.value = Success(responseBody)
                 } else if (responseBody?.responseCode == 203) {
@@ -52,6 +52,8 @@ class AuthenticationRepository {
                 } else {
                     liveData.value = Failure(responseBody?.responseMessage!!)
                 }
+            } else {
+                liveData.value = Failure("HTTP ${response.code()} ${response.message()}".trim())
             }
         }
     }
