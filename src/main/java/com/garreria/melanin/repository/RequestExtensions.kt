@@ -25,7 +25,7 @@ fun Application.applyRequest(call: Call<*>, liveData: MutableLiveData<Any>, isPr
 
         override fun onResponse(call: Call<Any?>, reply: Response<Any?>) {
             if (isProgressVisible) liveData.value = Resource.BooleanResult(false)
-            val body = reply.body() ?: return
+            val body = reply.body() ?: run { liveData.value = Resource.Failure(reply.message()); return }
             val (code, message) = responseCodeAndMessage(body)
             liveData.value = when (code) {
                 200, 202, 204 -> Resource.SuccessWithData(body, response)
