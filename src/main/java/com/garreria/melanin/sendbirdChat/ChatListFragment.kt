@@ -93,10 +93,12 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
         viewModel.discoverPageLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Failure -> {
+                    isLoading = false
                     activity?.let { it1 -> CommonUtils.showToast(it1, "${it.message}") }
                 }
 
                 is Resource.ErrorMessage -> {
+                    isLoading = false
                     activity?.let { it1 ->
                         CommonUtils.showSessionExpiredDialog(resources.getString(R.string.lbl_session_expired_msg), it1,prefs)
                     }
@@ -108,9 +110,9 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
                     } else {
                         if (it.value is LikeListResponse) {
                             val response = it.value
+                            isLoading = false
                             // Only responses with code 200 change the list, page or counts.
                             if (response.responseCode != null && 200 == response.responseCode) {
-                                isLoading = false
                                 response.responseData?.list?.let { it1 -> matches.addAll(it1) }
                                 if (matches.isEmpty()) {
                                     binding.progressMatch.visibility = View.GONE
@@ -144,6 +146,7 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
                         dismissProgressDialog()
                 }
                 is Resource.Empty<*> -> {
+                    isLoading = false
                     activity?.let { it1 ->
                         CommonUtils.showOkDialog(
                                 it1,
@@ -172,7 +175,7 @@ class ChatListFragment : BaseFragment<DiscoverViewModel, MatchesChatBinding>() {
                     // loaded of 45.
                     if (totalCount != matches.size) {
                         // Set before the request so repeated scroll callbacks at the same position
-                        // don't send the same page twice; a 200 response clears it.
+                        // don't send the same page twice; any response clears it.
                         isLoading = true
                         viewModel.fetchDiscoverListPage(page)
                     }
