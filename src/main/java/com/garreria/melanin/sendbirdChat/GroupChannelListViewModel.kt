@@ -123,6 +123,7 @@ class GroupChannelListViewModel(private val updateCountCallback: () -> Unit,): V
                 query.next { list, e ->
                     if (e != null) {
                         e.printStackTrace()
+                        _loading.set(false)
                         return@next
                     }
 
@@ -145,6 +146,7 @@ class GroupChannelListViewModel(private val updateCountCallback: () -> Unit,): V
         channelListQuery!!.next { list, e ->
             if (e != null) {
                 e.printStackTrace()
+                _loading.set(false)
                 return@next
             }
             queryResults.clear()
