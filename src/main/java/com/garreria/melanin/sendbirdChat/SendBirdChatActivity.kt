@@ -252,6 +252,7 @@ class SendBirdChatActivity : BaseActivity<BaseViewModel, ChatMessagesBinding>(),
                     userName,
                     userProfile) { channel ->
                     channelUrl = channel
+                    isNewUser = false
                     chatViewModel.connect(
                         this@SendBirdChatActivity,
                         prefs.getInt("USER_ID", 0).toString(),
