@@ -124,6 +124,7 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
         SendBird.removeConnectionHandler("CONNECTION_HANDLER_GROUP_CHANNEL_LIST")
         SendBird.removeChannelHandler("MESSAGE_LIST")
         channel = null
+        isRefreshing = false
     }
 
 
@@ -137,6 +138,7 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
             callBack(R.string.unblock_msg)
             return
         }
+        val resendTarget = messages.getOrNull(position)
         channel?.sendUserMessage(messageTxt, object : BaseChannel.SendUserMessageHandler {
             override fun onSent(
                 sentMessage: UserMessage, e: SendBirdException?,
@@ -166,11 +168,13 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
                 } else {
                     // Message Sent successfully
                     if (position != -1) {
-                        // position must still be a valid index here; if the list has shrunk since
-                        // the tap, removeAt throws IndexOutOfBoundsException.
-                        messages.removeAt(position)
-                        messages.add(position, sentMessage)
-                        adapter.notifyDataSetChanged()
+                        // The tapped message is looked up again, since the list may have changed
+                        // since the tap.
+                        val index = messages.indexOfFirst { it === resendTarget }
+                        if (index != -1) {
+                            messages[index] = sentMessage
+                            adapter.notifyDataSetChanged()
+                        }
                     } else {
                         messages.add(0, sentMessage)
                         adapter.notifyItemInserted(0)
@@ -246,8 +250,8 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
 
             override fun onReconnectSucceeded() {
                 isReconnecting = false
-                // Nothing else here resets isRefreshing, so later OPEN connects skip refreshing
-                // until onReconnectStarted has run.
+                // Only onReconnectStarted and disconnect reset isRefreshing, so later OPEN connects
+                // skip refreshing until one of them has run.
                 if (!isRefreshing) {
                     isRefreshing = true
                     refresh(activity, channelUrl, userId)
@@ -293,7 +297,7 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
         userIds.add(loggedInUserId)
         userIds.add(userId)
 
-        adapter.setCurrentUserId(userId)
+        adapter.setCurrentUserId(loggedInUserId)
         GroupChannel.createChannelWithUserIds(
             userIds, true, userName,
             profileUrl, userId, null
@@ -306,9 +310,9 @@ class SendBirdChatViewModel(private val updateCallback: (position: Int) -> Unit)
     }
 
     fun startCall(context: Context, userId: String, userName: String) {
-        // channel!! throws NullPointerException before refresh has stored a channel, or after
-        // disconnect.
-        CallService.start(context, userId, true, channel!!.url, userName)
+        // Does nothing before refresh has stored a channel, or after disconnect.
+        val ch = channel ?: return
+        CallService.start(context, userId, true, ch.url, userName)
     }
 
     private fun refresh(activity: Activity, channelUrl: String, userId: String) {
