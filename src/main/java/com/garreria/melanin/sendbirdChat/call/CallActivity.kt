@@ -114,21 +114,24 @@ class CallActivity : AppCompatActivity() {
         if (call === directCall) return
         call = directCall
         // The call holds one listener: this screen's hands the end on to the one SendBirdUtils set
-        // when the call rang, which posts the missed-call notice.
-        val ringListener = directCall.listener
-        directCall.setListener(object : DirectCallListener() {
-            override fun onConnected(call: DirectCall) {
-                showState(CallState.STATE_CONNECTED)
-            }
+        // when the call rang, which posts the missed-call notice. An earlier screen's listener is
+        // replaced, not chained.
+        val ringListener = directCall.listener.let { (it as? CallEndListener)?.ringListener ?: it }
+        directCall.setListener(CallEndListener(ringListener))
+    }
 
-            override fun onEnded(call: DirectCall) {
-                ringListener?.onEnded(call)
-                SendBirdUtils.sendCallLogBroadcastFromActivity(this@CallActivity, call.callLog)
-                CallService.stopService(this@CallActivity)
-                Toast.makeText(this@CallActivity, SendBirdUtils.getEndResultText(this@CallActivity, call.endResult), Toast.LENGTH_SHORT).show()
-                finish()
-            }
-        })
+    private inner class CallEndListener(val ringListener: DirectCallListener?) : DirectCallListener() {
+        override fun onConnected(call: DirectCall) {
+            showState(CallState.STATE_CONNECTED)
+        }
+
+        override fun onEnded(call: DirectCall) {
+            ringListener?.onEnded(call)
+            SendBirdUtils.sendCallLogBroadcastFromActivity(this@CallActivity, call.callLog)
+            CallService.stopService(this@CallActivity)
+            Toast.makeText(this@CallActivity, SendBirdUtils.getEndResultText(this@CallActivity, call.endResult), Toast.LENGTH_SHORT).show()
+            finish()
+        }
     }
 
     private fun showState(state: CallState) {
