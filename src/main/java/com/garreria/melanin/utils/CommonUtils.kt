@@ -61,8 +61,8 @@ object CommonUtils {
      * Density of pixels
      */
     private fun getDensity(context: Context): Float {
-        // Worked example: a screen with an xdpi of 420 gives 420 / 160 = 2.625 pixels per dp.
-        return context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT
+        // Worked example: a screen with a densityDpi of 420 gives 420 / 160 = 2.625 pixels per dp.
+        return context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT
     }
 
     /***
@@ -634,6 +634,7 @@ object CommonUtils {
                 Uri.fromParts("package", activity.packageName, null)
             )
             activity.startActivity(intent)
+            callback(true)
         }
         builder.setNegativeButton("Remind Me Later") { dialog, _ ->
             dialog.dismiss()
