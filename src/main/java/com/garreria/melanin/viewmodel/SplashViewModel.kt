@@ -36,6 +36,11 @@ class SplashViewModel(myApplication: Application, private val repository: AuthRe
         this.appContext = application4.applicationContext
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     /**
      * version_code is optional and defaults to null. Every repository result is forwarded to
      * objectLiveData.
