@@ -30,6 +30,7 @@ import kotlin.reflect.KClass
 class LoginSelectionActivity : BaseActivity<BaseViewModel, ActionButtonBinding>(), View.OnClickListener {
 
     private var hasShownPrompt = false
+    private val handler = Handler()
     override val layoutId: Int = R.layout.activity_login_selection
     override val viewModelClass: KClass<BaseViewModel> = BaseViewModel::class
 
@@ -133,9 +134,14 @@ class LoginSelectionActivity : BaseActivity<BaseViewModel, ActionButtonBinding>(
 
         // After 3000 ms the background swaps. The terms spans are already built, so flipping the
         // flag here does not restyle them.
-        Handler().postDelayed({
+        handler.postDelayed({
             binding.isChangeBackground = true
             binding.cMain.background = ContextCompat.getDrawable(this, R.drawable.ic_human1)
         }, 3000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
