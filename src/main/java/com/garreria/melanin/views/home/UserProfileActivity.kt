@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.util.DisplayMetrics
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
@@ -157,16 +158,21 @@ class UserProfileActivity :
     }
     /**
      * Finishes at once when the page is already at the top. Otherwise it scrolls up and finishes
-     * from a scroll listener once scrollY reaches 0. That delayed path passes null in place of the
-     * like data.
+     * from a scroll listener once scrollY reaches 0. That listener removes itself before finishing
+     * and passes the same like data.
      */
     private fun scrollThenLike(action:Int,data:UserLikeResponseData?){
         if(binding.mainScrollView.scrollY <= 0) {
             finishWithResult(action,data)
         } else {
-            binding.mainScrollView.viewTreeObserver.addOnScrollChangedListener {
-                if(binding.mainScrollView.scrollY <= 0) finishWithResult(action, null)
-            }
+            binding.mainScrollView.viewTreeObserver.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
+                override fun onScrollChanged() {
+                    if(binding.mainScrollView.scrollY <= 0) {
+                        binding.mainScrollView.viewTreeObserver.removeOnScrollChangedListener(this)
+                        finishWithResult(action, data)
+                    }
+                }
+            })
         }
         binding.mainScrollView.fullScroll(View.FOCUS_UP)
     }
@@ -191,7 +197,6 @@ class UserProfileActivity :
      * Otherwise action_type -1 tells the caller no like or dislike happened.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         if (source=="is_from_push"){
             val intent=Intent(this, HomeActivity::class.java)
             intent.putExtra("is_from", 2)
@@ -204,6 +209,7 @@ class UserProfileActivity :
             setResult(Activity.RESULT_OK, intent)
             this.finish()
         }
+        super.onBackPressed()
     }
     /**
      * Sizes the image area to 60% of the display height on each layout pass. For a 2000 px tall
