@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -259,6 +260,9 @@ class CardStackAdapter(
                     val headImageURL = this.vProfilePic?.get(0)?.vImage
                     loadProfileImage(headImageURL,holder)
 
+                } else {
+                    Glide.with(itemView.context).clear(itemImage)
+                    itemImage.setImageResource(R.drawable.ic_placeholder)
                 }
                 CommonUtils.disableTabs(tabIndicator)
             }
@@ -266,7 +270,8 @@ class CardStackAdapter(
             frameImage.layoutParams.height = cardHeight
 
             // Moves the child view down the main view in proportion to how far the card is scrolled.
-            scrollMain.viewTreeObserver.addOnScrollChangedListener {
+            // Added once per holder: a rebound holder keeps the listener it has.
+            if (scrollListener == null) scrollListener = ViewTreeObserver.OnScrollChangedListener {
                 // Only a positive offset moves the child. Scrolling back to 0 leaves the top
                 // margin at its last computed value.
                 val scrollY = scrollMain.scrollY
@@ -286,7 +291,7 @@ class CardStackAdapter(
                     lp.topMargin = (0 + scrolledAmount).roundToInt()
                     childView.layoutParams = lp
                 }
-            }
+            }.also { scrollMain.viewTreeObserver.addOnScrollChangedListener(it) }
         }
     }
 
@@ -341,6 +346,7 @@ class CardStackAdapter(
         val childView: View = view.findViewById(R.id.viewChild)
         val mainView: View = view.findViewById(R.id.viewMain)
         val verifyImage: ImageView = view.findViewById(R.id.imgVerify)
+        var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
 
     }
