@@ -37,6 +37,9 @@ class NewMatchesAdapter(
             // Only the first picture is loaded. With none, no load is started for this row.
             if (!this.vProfilePic.isNullOrEmpty()) {
                 loadImage(this.vProfilePic?.get(0)?.vImage, holder)
+            } else {
+                Glide.with(holder.itemView.context).clear(holder.binding.avatarImage)
+                holder.binding.avatarImage.setImageResource(R.drawable.ic_hh_user_avataar)
             }
         }
         holder.binding.itemRoot.setOnClickListener {
