@@ -855,7 +855,7 @@ class HomeFragment :
 
             binding.passIcon.visibility = View.GONE
             binding.likeIcon.visibility = View.GONE
-            binding.viewNodataFound.visibility = View.VISIBLE
+            binding.viewNodataFound.visibility = View.GONE
 
             updateDirectMessageButton(getCurrentUser(false))
         }
