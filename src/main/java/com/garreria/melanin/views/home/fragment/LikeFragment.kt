@@ -105,6 +105,7 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
         viewModel.discoverListLiveData.observe(viewLifecycleOwner, {
             when (it) {
                 is Resource.Failure -> {
+                    isLoading = false
                     activity?.let { it1 -> CommonUtils.showToast(it1, it.message.toString()) }
                 }
                 is Resource.ErrorMessage -> {
@@ -122,8 +123,8 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
 
                         }
                         is LikeListResponse -> {
+                            isLoading = false
                             if (response1.responseCode == 200) {
-                                isLoading = false
                                 response1.responseData?.list?.let { it1 -> likeList.addAll(it1) }
                                 if (likeList.isEmpty()) {
                                     binding.viewNodataFound.visibility = View.VISIBLE
@@ -163,6 +164,7 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
                     }
                 }
                 is Resource.Empty<*> -> {
+                    isLoading = false
                     activity?.let { it1 ->
                         CommonUtils.showOkDialog(
                             it1,
@@ -228,6 +230,7 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
     override fun onResume() {
         page = 1
         likeList.clear()
+        likeAdapter.notifyDataSetChanged()
         Log.d("TAG", "onRE")
         viewModel.fetchProfileStatus(page)
         billingClient?.let {
