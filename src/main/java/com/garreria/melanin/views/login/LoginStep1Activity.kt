@@ -59,16 +59,16 @@ class LoginStep1Activity : BaseActivity<PreferencesViewModel, DatePickerBinding>
                     preferenceData = it.value.responseData!!
                     it.value.responseData?.list?.forEach {
                         // Each preference id fills one pair of fields. Only the first answer is
-                        // read, so an empty answer list throws at index 0.
+                        // read; an empty answer list is skipped.
                         when (it.iPreferenceId) {
                             1 -> {
                                 viewModel.tagline.value = it.txPreference.stringOrDefault()
-                                it.vPreferenceAnswer?.let { viewModel.firstName.value = it[0].vAnswer }
+                                it.vPreferenceAnswer?.firstOrNull()?.let { viewModel.firstName.value = it.vAnswer }
                             }
                             2 -> {
                                 viewModel.city.value = it.txPreference.stringOrDefault()
-                                it.vPreferenceAnswer?.let {
-                                    it[0].vAnswer?.let {
+                                it.vPreferenceAnswer?.firstOrNull()?.let {
+                                    it.vAnswer?.let {
                                         // An empty stored date is skipped, so the picker keeps its
                                         // current default.
                                         if (!it.isNullOrEmpty())
@@ -82,11 +82,11 @@ class LoginStep1Activity : BaseActivity<PreferencesViewModel, DatePickerBinding>
                             }
                             3 -> {
                                 viewModel.nickname.value = it.txPreference.stringOrDefault()
-                                it.vPreferenceAnswer?.let { viewModel.email.value = it[0].vAnswer }
+                                it.vPreferenceAnswer?.firstOrNull()?.let { viewModel.email.value = it.vAnswer }
                             }
                             4 -> {
                                 viewModel.height.value = it.txPreference.stringOrDefault()
-                                it.vPreferenceAnswer?.let { viewModel.password.value = it[0].vAnswer }
+                                it.vPreferenceAnswer?.firstOrNull()?.let { viewModel.password.value = it.vAnswer }
                             }
                         }
                     }
