@@ -34,6 +34,7 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
     private var permissionDenied = false
     private var permissionRequested = false
     private var locationReady = false
+    private var applyingSavedAnswer = false
 
     private var googleMap: GoogleMap? = null
     private var currentLatLng: LatLng? = null
@@ -64,10 +65,10 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
         binding.containerLayout.setOnClickListener(this)
 
 
-        // This listener also runs when the switch is changed from code, so unchecking it while
-        // applying a saved answer opens the same dialog.
+        // This listener also runs when the switch is changed from code; changes made while
+        // applying a saved answer are ignored.
         binding.swNotification.setOnCheckedChangeListener { _, _ ->
-            if (!binding.swNotification.isChecked) {
+            if (!binding.swNotification.isChecked && !applyingSavedAnswer) {
                 // Confirm before turning notifications off; the dialog's action switches them back on
                 CommonUtils.showInformativeDialog(this, getString(R.string.lbl_are_you_sure), getString(R.string.lbl_by_disabling_notifications), getString(R.string.lbl_enable_notification), notNowCallback = null) {
                     binding.swNotification.isChecked = true
@@ -112,11 +113,13 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
                                 5 -> {
                                     viewModel.pets.setValue(question.txPreference.stringOrDefault())
                                     val answers = question.vPreferenceAnswer
-                                    if (answers != null) {
+                                    if (!answers.isNullOrEmpty()) {
                                         if (!answers[0].vAnswer.isNullOrEmpty()) {
                                             // Preference 5 holds the notification flag as "1" or
                                             // "0", the same encoding written when submitting.
+                                            applyingSavedAnswer = true
                                             binding.swNotification.isChecked = answers[0].vAnswer.equals("1")
+                                            applyingSavedAnswer = false
                                         }
                                     }
                                 }
@@ -125,7 +128,7 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
                                     viewModel.children.setValue(question.txPreference.stringOrDefault())
 
                                     val answers = question.vPreferenceAnswer
-                                    if (answers != null) {
+                                    if (!answers.isNullOrEmpty()) {
                                         val answer: String? = answers[0].vAnswer
                                         if (!answer.isNullOrEmpty()) {
                                             // Saved location is "latitude/longitude/address"
@@ -289,6 +292,8 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
                             })
                 }
             }
+        } else if (locationReady && googleMap == null) {
+            startLocationUpdates(locationCallback)
         }
     }
 
@@ -304,8 +309,8 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
 
     override fun onPause() {
         super.onPause()
-        // Updates stop whenever the screen is paused. They restart from onResume only if
-        // permission is requested again, or from onActivityResult.
+        // Updates stop whenever the screen is paused. They restart from onResume once
+        // permission is granted and until the first fix has shown the map, or from onActivityResult.
         stopLocationUpdates(locationCallback)
     }
 
