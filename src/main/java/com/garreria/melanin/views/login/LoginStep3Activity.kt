@@ -61,7 +61,7 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
                             // The whole response object is kept because it is what
                             // submitGenderPreference receives when Confirm is tapped, so a submit
                             // carries the list from the latest fetch.
-                            preferenceData = value.responseData!!
+                            preferenceData = value.responseData ?: preferenceData
                             if (value.responseData != null && value.responseData?.list != null) {
                                 for (fields in value.responseData?.list!!) {
                                     when (fields.iPreferenceId) {
