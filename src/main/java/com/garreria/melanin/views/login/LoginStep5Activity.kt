@@ -439,8 +439,9 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
 
     /**
      * Uploads run one at a time. Each success starts the next file at fileCount, and only after
-     * the last one are the pending files cleared and the keys submitted. The failure callback only
-     * logs, so the chain stops there.
+     * the last one are the pending files cleared and the keys submitted. The failure callback drops
+     * the files already sent, hides the progress dialog and shows the error, and the chain stops
+     * there; Next sends the rest.
      */
     private fun uploadFileToS3(file: File) {
         com.amplifyframework.core.Amplify.Storage.uploadFile(
@@ -471,7 +472,14 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                     )
                 }
             },
-            { error -> Log.d(tag, "AWS Upload Success$${error}") }
+            { error ->
+                Log.d(tag, "AWS Upload Success$${error}")
+                runOnUiThread {
+                    files.subList(0, fileCount).clear()
+                    this@LoginStep5Activity.dismissProgressDialog()
+                    CommonUtils.showToast(this@LoginStep5Activity, "${error.message}")
+                }
+            }
         )
     }
 
