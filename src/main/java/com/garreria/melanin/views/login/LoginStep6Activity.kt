@@ -81,7 +81,7 @@ class LoginStep6Activity : BaseActivity<PreferencesViewModel, ProfileDetailsBind
                                 // that matches no option, leaves the first option as the selected
                                 // one.
                                 var position = 0
-                                it.vPreferenceAnswer?.let { vAnswer ->
+                                it.vPreferenceAnswer?.takeIf { answers -> answers.isNotEmpty() }?.let { vAnswer ->
                                     viewModel.preferenceOption.forEachIndexed { index, preferenceOptions ->
                                      if(vAnswer[0].iOptionId == 0)
                                      {
@@ -124,7 +124,7 @@ class LoginStep6Activity : BaseActivity<PreferencesViewModel, ProfileDetailsBind
                                 // This works the same as the list above, but against the education
                                 // list and adapter.
                                 var position = 0
-                                it.vPreferenceAnswer?.let { vAnswer ->
+                                it.vPreferenceAnswer?.takeIf { answers -> answers.isNotEmpty() }?.let { vAnswer ->
                                     viewModel.preferenceOptionEducation.forEachIndexed { index, preferenceOptions ->
                                         if(vAnswer[0].iOptionId == 0)
                                         {
