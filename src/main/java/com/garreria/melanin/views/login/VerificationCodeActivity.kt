@@ -197,6 +197,7 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
 
     private var isLocationPermitted = false
     private var isResumeHandled = false
+    private var isLocationGranted = false
 
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult?) {
@@ -290,6 +291,7 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
             isResumeHandled = true
             requestLocationPermission {
                 if (it) {
+                    isLocationGranted = true
                     startLocationUpdates(locationCallback)
                 } else if (!isLocationPermitted) {
                     CommonUtils.showPermissionDialog(this, {
@@ -301,6 +303,8 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
                     })
                 }
             }
+        } else if (isLocationGranted) {
+            startLocationUpdates(locationCallback)
         }
     }
 
@@ -345,6 +349,7 @@ class VerificationCodeActivity : BaseActivity<AuthViewModel, OtpBindingBase>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        otpTimer?.cancel()
         applicationContext.unregisterReceiver(smsReceiver)
     }
 
