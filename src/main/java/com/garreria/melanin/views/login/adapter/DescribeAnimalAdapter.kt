@@ -37,11 +37,11 @@ class DescribeAnimalAdapter(private val items: ArrayList<PreferenceOptions>,priv
         // marked.
         items[position].isSelected = selectedPosition == holder.adapterPosition
         // vOption must be non-null, or the !! below throws. It must also contain an en dash, not a
-        // hyphen, or get(1) throws. For example, "Lion – Brave" gives title "Lion" and option
+        // hyphen, or the option text is empty. For example, "Lion – Brave" gives title "Lion" and option
         // "Brave".
         val split = items[position].vOption?.split("–")
         holder.binding.tvTitle.text = split?.get(0)?.trim() ?: ""
-        holder.binding.tvOption.text = split?.get(1)?.trim() ?: ""
+        holder.binding.tvOption.text = split?.getOrNull(1)?.trim() ?: ""
         holder.itemView.findViewById<AppCompatImageView>(R.id.imgSymbol)
             .setImageDrawable(
                 ContextCompat.getDrawable(
