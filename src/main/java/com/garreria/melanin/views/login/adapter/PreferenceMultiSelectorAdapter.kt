@@ -35,6 +35,7 @@ class PreferenceMultiSelectorAdapter(
         holder.itemView.setOnClickListener {
             // Reads adapterPosition when the click happens rather than the bound position, so the
             // row's current item is toggled.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (selectedItems?.contains(items[holder.adapterPosition].iOptionId.toString())!!) {
                 selectedItems?.remove(items[holder.adapterPosition].iOptionId.toString())
             } else {
