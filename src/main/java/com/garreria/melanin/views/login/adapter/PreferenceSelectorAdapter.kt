@@ -28,9 +28,11 @@ class PreferenceSelectorAdapter(
 
         holder.itemView.setOnClickListener {
 
-            selectedPosition = holder.adapterPosition
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            selectedPosition = clickedPosition
 
-            callback(holder.adapterPosition)
+            callback(clickedPosition)
             // A full refresh is needed so the previously selected row loses its highlight.
             notifyDataSetChanged()
         }
