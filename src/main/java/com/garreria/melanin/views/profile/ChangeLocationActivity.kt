@@ -169,9 +169,10 @@ class ChangeLocationActivity : BaseActivity<PreferenceViewModel, ButtonIconBindi
                                     ) {
                                         val latLong = vPreferenceAnswer[0].vAnswer!!.split("/")
 
-                                        val currentLocation = LatLng(latLong[0].toDouble(), latLong[1].toDouble())
+                                        val lat = latLong[0].toDoubleOrNull()
+                                        val lng = latLong[1].toDoubleOrNull()
 
-                                        showLocation(currentLocation, false)
+                                        if (lat != null && lng != null) showLocation(LatLng(lat, lng), false)
                                     }
                                 }
                             }
@@ -240,8 +241,8 @@ class ChangeLocationActivity : BaseActivity<PreferenceViewModel, ButtonIconBindi
             }
 
             // Saves as "lat/lng/address". For latitude 12.5 and longitude 77.25 this gives
-            // "12.5/77.25/<address>". Before any location is shown, every part reads "null".
-            R.id.btnSave -> viewModel.updatePreferenceAnswer(
+            // "12.5/77.25/<address>". Nothing is saved before any location is shown.
+            R.id.btnSave -> if (currentLatLng != null) viewModel.updatePreferenceAnswer(
                 true,
                 profileType,
                 prefData, "${currentLatLng?.latitude}/${currentLatLng?.longitude}/$currentAddress"
