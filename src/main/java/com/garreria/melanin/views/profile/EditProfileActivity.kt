@@ -484,10 +484,11 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
         viewCancel.visibility = View.VISIBLE
 
         updateDoneButton()
-        // In replace mode the upload starts right away instead of waiting for Done. It begins at
-        // index 0 and relies on uploadIndex still being 0.
+        // In replace mode the upload starts right away instead of waiting for Done. It resumes at
+        // uploadIndex, so files already sent in an earlier batch are not sent again.
         if (replacingImage) {
-            uploadToAws(selectedFiles[0])
+            uploadIndex = uploadIndex.coerceAtMost(selectedFiles.size - 1)
+            uploadToAws(selectedFiles[uploadIndex])
         } else
             dismissProgressDialog2()
     }
@@ -500,10 +501,10 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
             findViewById<TextView>(R.id.tvUserLocation).text = user.txAddress
             binding.tvUserHeight.text = user.iHeight.toString()
             // This is a substring match, so the first option whose text contains the height digits
-            // wins. indexing [0] throws if no option contains them.
+            // wins. If no option contains them, the raw height is shown.
             val heightList =
                 HeightOptions2.getHeightOptions().filter { it.contains(user.iHeight.toString()) }
-            binding.tvUserHeight.text = heightList[0]
+            binding.tvUserHeight.text = heightList.firstOrNull() ?: user.iHeight.toString()
             findViewById<TextView>(R.id.tvUserBodyType).text = user.vBodyType
             findViewById<TextView>(R.id.tvUserParentalOrigin).text = user.vParentalOrigin
             findViewById<TextView>(R.id.tvUserReligiousBelief).text = user.vReligiousBelief
@@ -514,12 +515,12 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
             findViewById<TextView>(R.id.tvUserOccupation).text = user.vOccupation
             findViewById<TextView>(R.id.tvUserLookingFor).text = user.vLookingForSomeone
             // Splits on an en dash (U+2013). For example, "A – B" shows "A" and "B". Without an en
-            // dash, get(1) throws IndexOutOfBoundsException.
+            // dash, the second line is left empty.
             val typeCharacters = user.vAnimalDescribe?.split("\u2013")
             findViewById<TextView>(R.id.tvTypeDescription).text = typeCharacters?.get(0)?.trim() ?: ""
-            findViewById<TextView>(R.id.tvPersonTypeDescription).text = typeCharacters?.get(1)?.trim() ?: ""
-            // Throws if vAnimalDescribe is null or has no icon resource.
-            binding.fourthImage.setImageDrawable(ContextCompat.getDrawable(this, getAnimalIconRes(user.vAnimalDescribe!!)))
+            findViewById<TextView>(R.id.tvPersonTypeDescription).text = typeCharacters?.getOrNull(1)?.trim() ?: ""
+            // Skipped if vAnimalDescribe is null; throws if it has no icon resource.
+            user.vAnimalDescribe?.let { binding.fourthImage.setImageDrawable(ContextCompat.getDrawable(this, getAnimalIconRes(it))) }
 
             val requestOptions =
                 RequestOptions().transform(CenterCrop(), RoundedCorners(16))
@@ -702,7 +703,13 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                     )
                 }
             },
-            { error -> Log.d(logTag, "AWS Upload Success$$error") }
+            { error ->
+                Log.d(logTag, "AWS Upload Success$$error")
+                runOnUiThread {
+                    dismissProgressDialog2()
+                    showAppToast(application, error.message.toString())
+                }
+            }
         )
     }
 
