@@ -236,7 +236,7 @@ class OptionProfileSelectionActivity : BaseActivity<PreferenceViewModel, Abstrac
                                                     // Answers whose option id is 0 are skipped, so they
                                                     // never count toward the minimum of one and are
                                                     // never sent on save.
-                                                    if (it.iOptionId == null || it.iOptionId != 0) {
+                                                    if (it.iOptionId != null && it.iOptionId != 0) {
                                                         viewModel.answers.add(it.iOptionId.toString())
                                                     }
                                                 }
@@ -270,7 +270,7 @@ class OptionProfileSelectionActivity : BaseActivity<PreferenceViewModel, Abstrac
                                                     viewModel.selectedPreference = viewModel.preferenceOptions[po]
                                                 }
                                             }
-                                            viewModel.preferenceSelectorAdapter.notifyDataSetChanged()
+                                            binding.rvList.adapter?.notifyDataSetChanged()
                                             binding.rvList.scrollToPosition(po)
 
                                         }
