@@ -312,6 +312,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                 when (it) {
                     is Resource.Failure -> {
                         showAppToast(application, it.message.toString())
+                        loadingSwitches = false
                         dismissProgressDialog()
                     }
                     is Resource.ErrorMessage -> {
@@ -500,6 +501,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
             ) {
                 // Remember that the user confirmed leaving
                 leaveConfirmed = true
+                finish()
             }
         } else {
             finish()
@@ -728,8 +730,8 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                     it.vPreferenceAnswer?.let { answers ->
                         if (answers.isNotEmpty()) {
                             binding.tvLookingGenderAns.text = it.vPreferenceOption
-                                ?.filter { option -> option.iOptionId == answers[0].iOptionId }
-                                ?.get(0)?.vOption ?: ""
+                                ?.firstOrNull { option -> option.iOptionId == answers[0].iOptionId }
+                                ?.vOption ?: ""
                         } else {
                             binding.tvLookingGenderAns.text = it.vPreferenceOption?.get(0)?.vOption ?: ""
                         }
@@ -740,8 +742,8 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                     it.vPreferenceAnswer?.let { answers ->
                         if (answers.isNotEmpty()) {
                             binding.tvInterestedInAns.text = it.vPreferenceOption
-                                ?.filter { option -> option.iOptionId == answers[0].iOptionId }
-                                ?.get(0)?.vOption ?: ""
+                                ?.firstOrNull { option -> option.iOptionId == answers[0].iOptionId }
+                                ?.vOption ?: ""
                         }
                     }
                 }
@@ -750,8 +752,8 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                     it.vPreferenceAnswer?.let { answers ->
                         if (answers.isNotEmpty()) {
                             binding.tvShowMeAccountAns.text = it.vPreferenceOption
-                                ?.filter { option -> option.iOptionId == answers[0].iOptionId }
-                                ?.get(0)?.vOption ?: ""
+                                ?.firstOrNull { option -> option.iOptionId == answers[0].iOptionId }
+                                ?.vOption ?: ""
                         }
                     }
                 }
@@ -760,8 +762,8 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                     it.vPreferenceAnswer?.let { answers ->
                         if (answers.isNotEmpty()) {
                             binding.tvBodyTypeAns.text = it.vPreferenceOption
-                                ?.filter { option -> option.iOptionId == answers[0].iOptionId }
-                                ?.get(0)?.vOption ?: ""
+                                ?.firstOrNull { option -> option.iOptionId == answers[0].iOptionId }
+                                ?.vOption ?: ""
                         } else {
                             binding.tvBodyTypeAns.text = it.vPreferenceOption?.get(0)?.vOption ?: ""
                         }
@@ -772,8 +774,8 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                     it.vPreferenceAnswer?.let { answers ->
                         if (answers.isNotEmpty()) {
                             binding.tvRegionAns.text = it.vPreferenceOption
-                                ?.filter { option -> option.iOptionId == answers[0].iOptionId }
-                                ?.get(0)?.vOption ?: ""
+                                ?.firstOrNull { option -> option.iOptionId == answers[0].iOptionId }
+                                ?.vOption ?: ""
                         } else {
                             binding.tvRegionAns.text = it.vPreferenceOption?.get(0)?.vOption ?: ""
                         }
@@ -784,8 +786,8 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                     it.vPreferenceAnswer?.let { answers ->
                         if (answers.isNotEmpty()) {
                             binding.tvEducationAns.text = it.vPreferenceOption
-                                ?.filter { option -> option.iOptionId == answers[0].iOptionId }
-                                ?.get(0)?.vOption ?: ""
+                                ?.firstOrNull { option -> option.iOptionId == answers[0].iOptionId }
+                                ?.vOption ?: ""
                         } else {
                             binding.tvEducationAns.text = it.vPreferenceOption?.get(0)?.vOption ?: ""
                         }
@@ -796,8 +798,8 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                     it.vPreferenceAnswer?.let { answers ->
                         if (answers.isNotEmpty()) {
                             binding.tvSickleCellAns.text = it.vPreferenceOption
-                                ?.filter { option -> option.iOptionId == answers[0].iOptionId }
-                                ?.get(0)?.vOption ?: ""
+                                ?.firstOrNull { option -> option.iOptionId == answers[0].iOptionId }
+                                ?.vOption ?: ""
                         } else {
                             binding.tvSickleCellAns.text = it.vPreferenceOption?.get(0)?.vOption ?: ""
                         }
@@ -808,8 +810,8 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
                     it.vPreferenceAnswer?.let { answers ->
                         if (answers.isNotEmpty()) {
                             binding.tvChildrenAns.text = it.vPreferenceOption
-                                ?.filter { option -> option.iOptionId == answers[0].iOptionId }
-                                ?.get(0)?.vOption ?: ""
+                                ?.firstOrNull { option -> option.iOptionId == answers[0].iOptionId }
+                                ?.vOption ?: ""
                         } else {
                             binding.tvChildrenAns.text = it.vPreferenceOption?.get(0)?.vOption ?: ""
                         }
