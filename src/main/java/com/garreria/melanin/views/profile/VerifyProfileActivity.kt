@@ -31,7 +31,6 @@ import com.garreria.melanin.result.Resource
 import com.garreria.melanin.utils.CommonUtils
 import com.garreria.melanin.utils.DateUtils
 import com.garreria.melanin.utils.FileUtils
-import com.garreria.melanin.utils.RequestSigner
 import com.garreria.melanin.utils.DebugLogger
 import com.garreria.melanin.utils.showAppToast
 import com.garreria.melanin.viewmodel.PreferenceViewModel
@@ -104,14 +103,20 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
                 },
                 { error: StorageException ->
                     Log.d(tag, "AWS Upload Success$$error")
+                    runOnUiThread {
+                        dismissProgressDialog()
+                        showAppToast(application, "${error.message}")
+                    }
                 })
     }
 
     fun saveBitmapToUri(inContext: Context, inImage: Bitmap): Uri {
         val bytes = ByteArrayOutputStream()
         inImage.compress(Bitmap.CompressFormat.JPEG, 70, bytes)
-        val path = MediaStore.Images.Media.insertImage(inContext.contentResolver, inImage, RequestSigner.getSessionId(), null)
-        return Uri.parse(path)
+        // Not named like the crop's output file, which is made in the same millisecond.
+        val file = File.createTempFile("capture", ".jpg", inContext.cacheDir)
+        file.writeBytes(bytes.toByteArray())
+        return Uri.fromFile(file)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -128,7 +133,7 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
                     // From here on, the main button submits instead of opening the camera.
                     captureNeeded = false
                     if (photo != null) {
-                        // The bitmap is written to MediaStore to get a Uri that UCrop can read.
+                        // The bitmap is written to a cache file to get a Uri that UCrop can read.
                         uri = saveBitmapToUri(this, photo)
                     }
                     uri?.let {
@@ -168,7 +173,9 @@ class VerifyProfileActivity : BaseActivity<PreferenceViewModel, CardButtonBindin
                 if (!captureNeeded) {
                     if (selectedFiles.isNotEmpty()) {
                         showProgressDialog(this)
-                        // Starts the chain at the current index; later files are uploaded from the
+                        uploadIndex = 0
+                        uploadedKeys = ""
+                        // Starts the chain at the first file; later files are uploaded from the
                         // success callback.
                         if (uploadIndex < selectedFiles.size) {
                             val temp = selectedFiles[uploadIndex]
