@@ -17,7 +17,7 @@ class CustomProgressDialog(context: Context) {
     private var titleView: TextView
     private var messageView: TextView
     private var cancelView: TextView
-    val listener: CancelListener? = null
+    var listener: CancelListener? = null
 
     init {
 
