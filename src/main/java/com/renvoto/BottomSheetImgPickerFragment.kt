@@ -43,29 +43,33 @@ class BottomSheetImgPickerFragment : BottomSheetDialogFragment() {
         view.findViewById<TextView>(ViewIds.txtDel)!!.text = pickerUtils?.getRemoveText()
 
         view.findViewById<ImageView>(ViewIds.imgCam)?.let {
-            pickerUtils!!.getCameraIconRes()  }
+            pickerUtils?.getCameraIconRes()?.let { res -> it.setImageResource(res) }  }
 
         view.findViewById<ImageView>(ViewIds.imgLib)?.let {
-            pickerUtils!!.getGalleryIconRes(); }
+            pickerUtils?.getGalleryIconRes()?.let { res -> it.setImageResource(res) }; }
 
         view.findViewById<ImageView>(ViewIds.imgDel)?.let {
-            pickerUtils!!.getRemoveIconRes(); }
+            pickerUtils?.getRemoveIconRes()?.let { res -> it.setImageResource(res) }; }
 
         view.findViewById<ImageView>(ViewIds.imgCam)?.let {
-            pickerUtils!!.getDefaultIconRes(); }
+            pickerUtils?.getDefaultIconRes(); }
 
         view.findViewById<ImageView>(ViewIds.imgLib)?.let {
-            pickerUtils!!.getDefaultIconRes(); }
+            pickerUtils?.getDefaultIconRes(); }
 
         view.findViewById<ImageView>(ViewIds.imgDel)?.let {
-            pickerUtils!!.getDefaultIconRes(); }
+            pickerUtils?.getDefaultIconRes(); }
 
 
         // The title view is optional; if the layout has none, this step is skipped.
         view.findViewById<TextView>(ViewIds.txtTitle)?.let {
             it.text = pickerUtils?.getTitle(); }
 
-        pickerUtils!!.isTitleShown()
+        view.findViewById<View>(ViewIds.layCamera)?.setOnClickListener(clickListener)
+        view.findViewById<View>(ViewIds.layGallary)?.setOnClickListener(clickListener)
+        view.findViewById<View>(ViewIds.layRemove)?.setOnClickListener(clickListener)
+
+        pickerUtils?.isTitleShown()
 
     }
 
