@@ -7,6 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.sendbird.android.collection.CollectionEventSource;
 
 import java.util.List;
+import java.util.UUID;
 
 abstract class BaseCollection implements LifecycleObserver {
     private final String connectionHandlerId;
@@ -20,11 +21,10 @@ abstract class BaseCollection implements LifecycleObserver {
      * directly.
      */
     BaseCollection() {
-        // Each id is the prefix plus the current time in milliseconds, so two collections built in
-        // the same millisecond get equal ids. The three calls may also read different times.
-        connectionHandlerId = "COLLECTION_CONNECTION_HANDLER_ID" + System.currentTimeMillis();
-        channelHandlerId = "COLLECTION_CHANNEL_HANDLER_ID" + System.currentTimeMillis();
-        messageLifecycleHandlerId = "COLLECTION_MESSAGE_LIFECYCLE_HANDLER_ID" + System.currentTimeMillis();
+        // Each id is the prefix plus a random UUID, so ids of different collections do not collide.
+        connectionHandlerId = "COLLECTION_CONNECTION_HANDLER_ID" + UUID.randomUUID();
+        channelHandlerId = "COLLECTION_CHANNEL_HANDLER_ID" + UUID.randomUUID();
+        messageLifecycleHandlerId = "COLLECTION_MESSAGE_LIFECYCLE_HANDLER_ID" + UUID.randomUUID();
         this.active = true;
     }
 
@@ -50,7 +50,9 @@ abstract class BaseCollection implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResumeEvent() {
-        this.addHandlers();
+        if (this.active) {
+            this.addHandlers();
+        }
         this.onResume();
     }
 
