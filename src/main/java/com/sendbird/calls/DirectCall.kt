@@ -148,7 +148,7 @@ class DirectCall private constructor(
             // now = 4500 give 3500 ms. max() keeps a backwards clock step from producing a
             // negative value. Once a non-zero duration is stored, that stored value is returned
             // instead.
-            field == 0L && startedAt > 0L -> {
+            field == 0L && startedAt > 0L && isOngoing -> {
                 max(System.currentTimeMillis() - startedAt, 0L)
             }
             else -> {
