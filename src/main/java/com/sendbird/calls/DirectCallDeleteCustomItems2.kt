@@ -26,7 +26,7 @@ internal class DirectCallDeleteCustomItems2(
             // The cache is updated before the handler is queued.
             SendBirdCall.runOnThreadOption {
                 // Invoke the completion handler on the thread option threads.
-                handler?.onResult(customItemsReceived, deletedKeysReceived, null)
+                handler?.onResult(customItemsReceived, deletedKeysReceived, exception)
             }
         } else {
             SendBirdCall.runOnThreadOption {
