@@ -122,6 +122,7 @@ class DirectCallLogListQuery private constructor(
             }
         } else {
             // With no current user no request is sent and the handler gets an error.
+            _isLoading.set(false)
             SendBirdCall.runOnThreadOption {
                 handler?.onResult(null, SendBirdException.getSendBirdException(1800303))
             }
