@@ -292,7 +292,8 @@ class SoundManager(private val context: Context) {
             soundMetaData.mediaPlayer?.let {
                 if (it.isPlaying) {
                     Logger.v("[SoundManager] stopSound(soundType: $soundType)")
-                    it.stop()
+                    it.pause()
+                    it.seekTo(0)
                 }
             }
         } else {
