@@ -164,8 +164,9 @@ internal open class CommandRouter : CommandSender {
                         route(it as Command, null, null)
                     }
                 }
-                sequenceManagers[identifier] = manager
-                manager.insert(command as Sequential)
+                val existing = (sequenceManagers as ConcurrentHashMap<String, SequenceManager>)
+                    .putIfAbsent(identifier, manager)
+                (existing ?: manager).insert(command as Sequential)
             }
         } else {
             route(command, e, handler)
