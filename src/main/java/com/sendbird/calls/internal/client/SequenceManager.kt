@@ -53,7 +53,7 @@ internal class SequenceManager {
         // is absent so last stays 3 and 5 waits.
         val number = ++lastSequenceNumber
         if (sequentialMap.containsKey(number)) {
-            sequential = sequentialMap[lastSequenceNumber]
+            sequential = sequentialMap.remove(lastSequenceNumber)
         } else {
             // The expected command has not arrived yet; step back.
             lastSequenceNumber--
