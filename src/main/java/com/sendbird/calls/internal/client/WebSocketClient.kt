@@ -90,6 +90,7 @@ internal class WebSocketClient(
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             Logger.v("[WebSocketClient] onClosing(code: $code, reason: $reason)")
+            if (!explicitDisconnect && webSocket !== this@WebSocketClient.webSocket) return
             connectionState = ConnectionState.CLOSING
             // Unless disconnect() was called, this starts a reconnect.
             handleDisconnection()
@@ -97,12 +98,14 @@ internal class WebSocketClient(
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             Logger.v("[WebSocketClient] onClosed(code: $code, reason: $reason)")
+            if (!explicitDisconnect && webSocket !== this@WebSocketClient.webSocket) return
             connectionState = ConnectionState.CLOSED
             handleDisconnection()
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             Logger.v("[WebSocketClient] onFailure(t: ${t.message})")
+            if (!explicitDisconnect && webSocket !== this@WebSocketClient.webSocket) return
             connectionState = ConnectionState.CLOSED
             handleDisconnection()
         }
@@ -182,7 +185,7 @@ internal class WebSocketClient(
             object : TimerTask() {
                 override fun run() {
                     // Disconnect when no delegate keeps the connection alive.
-                    if (aliveDelegates.none { it.isAlive() }) {
+                    if (synchronized(aliveDelegates) { aliveDelegates.toList() }.none { it.isAlive() }) {
                         Logger.v("[WebSocketClient] disconnectTimer fired.")
                         // This is an explicit disconnect, so no reconnect follows.
                         disconnect()
@@ -203,7 +206,7 @@ internal class WebSocketClient(
 
     internal fun addAliveDelegate(delegate: AliveDelegate) {
         Logger.v("[WebSocketClient] addAliveDelegate(delegate: $delegate)")
-        aliveDelegates.add(delegate)
+        synchronized(aliveDelegates) { aliveDelegates.add(delegate) }
     }
 
     init {
