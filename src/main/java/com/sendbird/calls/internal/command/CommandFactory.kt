@@ -69,7 +69,7 @@ internal class CommandFactory {
                 val messageId = jsonObject["message_id"].asString
                 val callType = jsonObject["call_type"].asString
                 val type = jsonObject["type"].asString
-                val payload = jsonObject["payload"].asJsonObject ?: JsonObject()
+                val payload = jsonObject["payload"]?.asJsonObject ?: JsonObject()
 
                 // The typed command is built from the payload alone, so the envelope fields are
                 // copied into it to make them visible there.
