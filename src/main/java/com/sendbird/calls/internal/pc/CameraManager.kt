@@ -192,6 +192,7 @@ internal class CameraManager(private val context: Context) {
 
         // No device faces the requested way, so the first listed device is used.
         with(_videoDevices[0]) {
+            currentVideoDevice = this
             cameraVideoCapturer = cameraEnumerator.createCapturer(this.deviceName, cameraEventsHandler)
         }
         return cameraVideoCapturer
