@@ -52,6 +52,11 @@ class MediaMixer @Throws(SendBirdException::class) constructor(
     fun release() {
         try {
             if (isStarted) muxer.stop()
+        } catch (e: IllegalStateException) {
+            Logger.e("[MediaMixer] release() failed. ${e.message}")
+        }
+        // Released even when stop failed; older releases stop again here and throw the same way.
+        try {
             muxer.release()
         } catch (e: IllegalStateException) {
             Logger.e("[MediaMixer] release() failed. ${e.message}")
