@@ -9,6 +9,7 @@ import com.getkeepsafe.relinker.ReLinker
 import java.util.ArrayList
 import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.concurrent.RejectedExecutionException
 import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.DataChannel
@@ -257,6 +258,7 @@ internal class PeerConnection(
 
         // Set last; until then isClosed() relies on peerConnection being null.
         isClosed = true
+        executor.shutdown()
         Logger.v("${tag()} closeInternal() finished.")
     }
 
@@ -440,7 +442,12 @@ internal class PeerConnection(
     }
 
     private fun runOnSingleThreadPool(runnable: () -> Unit) {
-        executor.execute { runnable() }
+        try {
+            executor.execute { runnable() }
+        } catch (e: RejectedExecutionException) {
+            // Closed: the executor has stopped, so the work runs here against the closed state.
+            runnable()
+        }
     }
 
     // Loads the WebRTC native libraries; a failed load is reported as false.
@@ -650,12 +657,17 @@ internal class PeerConnection(
         iceServers: List<org.webrtc.PeerConnection.IceServer>,
         transportPolicy: TransportPolicy
     ) {
-        // Runs on the caller's thread, not on the executor.
-        this.peerConnection?.setConfiguration(createRTCConfiguration(iceServers, transportPolicy))
+        runOnSingleThreadPool {
+            if (isClosed()) {
+                return@runOnSingleThreadPool
+            }
+            this.peerConnection?.setConfiguration(createRTCConfiguration(iceServers, transportPolicy))
+        }
     }
 
-    fun setDegradationPreference(degradationPreference: RtpParameters.DegradationPreference) {
-        // Does nothing until a video transceiver exists. Runs on the caller's thread.
+    fun setDegradationPreference(degradationPreference: RtpParameters.DegradationPreference) = runOnSingleThreadPool {
+        // Does nothing until a video transceiver exists, or once closed.
+        if (isClosed()) return@runOnSingleThreadPool
         val transceiver = this.videoTransceiver
         val sender = transceiver?.sender
         if (sender != null) {
