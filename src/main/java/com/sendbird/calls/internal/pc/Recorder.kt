@@ -166,7 +166,9 @@ class Recorder(
         try {
             mediaMixer = MediaMixer(filePath = filePath, listOf(audioEncoder, videoEncoder))
         } catch (e: SendBirdException) {
-            // Encoders created above stay assigned, and the error still goes to the caller.
+            // Encoders created above are released, and the error still goes to the caller.
+            audioEncoder?.release {}
+            videoEncoder?.release {}
             state = State.STOPPED
             throw e
         }
@@ -180,10 +182,10 @@ class Recorder(
             Logger.v("[Recorder] Recorder($recordingId) is not recording.")
             return
         }
+        state = State.STOPPED
         // Release waits for encoder callbacks, so it runs off the caller's thread. The listener is
         // also called on this new thread.
         Thread {
-            state = State.STOPPED
 
             // Two counts, one per encoder. A missing encoder counts down at once, so await cannot
             // hang on it.
@@ -307,7 +309,8 @@ class Recorder(
                     mixedSample = -1.0f
                 }
 
-                val outputSample: Short = (mixedSample * 32768.0f).toInt().toShort()
+                val outputSample: Short = (mixedSample * 32768.0f).toInt()
+                    .coerceIn(Short.MIN_VALUE.toInt(), Short.MAX_VALUE.toInt()).toShort()
 
                 mergedBuffer.putShort(outputSample)
             }
