@@ -32,6 +32,7 @@ class ParticipantCollection(participantObjects: List<ParticipantObject>) {
      * Returns a fresh list with remote participants first and the local one last, if set. Changing
      * it does not affect the collection.
      */
+    @Synchronized
     internal fun getParticipants(): List<Participant> {
         val participants = remoteParticipants.filterIsInstance(Participant::class.java).toMutableList()
         localParticipant?.let(participants::add)
