@@ -33,8 +33,8 @@ internal class DirectCallStateManager(
     currentState: DirectCallState
 ) {
     private val singleThreadExecutor = Executors.newSingleThreadExecutor()
-    private var stateTimer: Timer? = Timer()
-    private var connectionTimer: Timer? = Timer()
+    private var stateTimer: Timer? = null
+    private var connectionTimer: Timer? = null
 
     var currentState = currentState
         private set
@@ -120,6 +120,7 @@ internal class DirectCallStateManager(
         Logger.v("${tag()}[${currentState.stateName}] => startConnectionTimer($timeoutMs)")
 
         // A cancelled Timer cannot schedule again, so each start builds a fresh one.
+        connectionTimer?.cancel()
         connectionTimer = Timer()
         connectionTimer?.schedule(object : TimerTask() {
             override fun run() {
@@ -135,6 +136,7 @@ internal class DirectCallStateManager(
     fun startStateTimer(timeoutMs: Long) {
         Logger.v("${tag()}[${currentState.stateName}] => startStateTimer($timeoutMs)")
 
+        stateTimer?.cancel()
         stateTimer = Timer()
         stateTimer?.schedule(object : TimerTask() {
             override fun run() {
