@@ -29,7 +29,14 @@ internal fun <T> MutableList<T>.removeIfExists(predicate: (T) -> Boolean): T? {
  * Runs block once on a background timer thread after delayMs.
  */
 internal fun runDelayed(delayMs: Long, block: () -> Unit) {
-    Timer(true).schedule(delayMs) { block() }
+    val timer = Timer(true)
+    timer.schedule(delayMs) {
+        try {
+            block()
+        } finally {
+            timer.cancel()
+        }
+    }
 }
 
 internal fun IceCandidate.toLogFormat(): String = "IceCandidate(sdpMid: $sdpMid, sdpMLineIndex: $sdpMLineIndex, sdp: $sdp)"
