@@ -20,7 +20,7 @@ class LogCollector(private val commandSender: CommandSender) {
         var message: String
     ) {
         override fun toString(): String {
-            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS", Locale.getDefault())
+            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
             return "[${simpleDateFormat.format(Date(timestamp))}][$logLevel]$message"
         }
     }
