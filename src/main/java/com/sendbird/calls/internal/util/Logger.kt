@@ -71,7 +71,12 @@ object Logger {
         if (maxLevel != null && logCollector != null) {
             // valueOf throws IllegalArgumentException for a name matching no LogLevel; uppercasing
             // makes lowercase input match.
-            this.logCollector?.flush(LogLevel.valueOf(maxLevel.uppercase(Locale.getDefault())))
+            val logLevel = try {
+                LogLevel.valueOf(maxLevel.uppercase(Locale.ROOT))
+            } catch (e: IllegalArgumentException) {
+                return
+            }
+            this.logCollector?.flush(logLevel)
         }
     }
 
