@@ -54,6 +54,7 @@ class DescribeAnimalAdapter(private val items: ArrayList<PreferenceOptions>,priv
         // mark moves.
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                 selectedPosition = holder.adapterPosition
                 callback.invoke(holder.adapterPosition)
                 notifyDataSetChanged()

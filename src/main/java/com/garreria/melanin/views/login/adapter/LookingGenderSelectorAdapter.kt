@@ -32,6 +32,7 @@ class LookingGenderSelectorAdapter(private val items: ArrayList<PreferenceOption
         // isSelected on every row.
         holder.itemView.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                 selectedPosition = holder.adapterPosition
                 callback.invoke(holder.adapterPosition)
                 notifyDataSetChanged()
