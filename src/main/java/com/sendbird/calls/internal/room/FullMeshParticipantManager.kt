@@ -127,7 +127,7 @@ class FullMeshParticipantManager(roomContext: RoomContext, listener: Participant
             SendBirdCall.runOnUIThread { peerConnectionClient.setLocalVideoView(participant.videoView) }
             connect()
         }
-        roomContext.participantCollection.remoteParticipants.toList().forEach { remote ->
+        synchronized(roomContext.participantCollection) { roomContext.participantCollection.remoteParticipants.toList() }.forEach { remote ->
             remote.participantAction = this
             if (remote.state == ParticipantState.CONNECTED) receive(remote)
         }

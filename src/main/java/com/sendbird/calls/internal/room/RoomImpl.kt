@@ -232,7 +232,7 @@ internal class RoomImpl(
         get() = participantCollection.getParticipants()
 
     override val remoteParticipants: List<RemoteParticipant>
-        get() = participantCollection.remoteParticipants
+        get() = synchronized(participantCollection) { participantCollection.remoteParticipants.toList() }
 
     override fun addListener(identifier: String, listener: RoomListener) {
         // An empty identifier is silently ignored, so such a listener is never registered.
@@ -342,7 +342,7 @@ internal class RoomImpl(
         state = roomObject.state
         // Snapshot of the remote participants known before this sync. Each one still present in
         // roomObject is struck off below; whoever is left has gone and is removed as exited.
-        val remoteParticipants = participantCollection.remoteParticipants.toMutableList()
+        val remoteParticipants = synchronized(participantCollection) { participantCollection.remoteParticipants.toMutableList() }
         roomObject.participants.forEach { participantObject ->
             if (participantObject.participantId == participantCollection.localParticipant?.participantId) {
                 participantCollection.localParticipant?.update(participantObject)
