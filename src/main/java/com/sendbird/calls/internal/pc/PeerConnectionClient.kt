@@ -24,6 +24,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlin.concurrent.schedule
 import kotlin.math.max
 import kotlin.math.roundToInt
 import org.webrtc.EglBase
@@ -192,8 +193,11 @@ internal open class PeerConnectionClient(
         val frameListener = CaptureVideoViewFrameListener(timer, handler)
         // A scale of 1f captures the bitmap at full size.
         sendBirdVideoView.addFrameListener(frameListener, 1f)
-        // Gives up when no frame arrives in time.
-        timer.schedule(CaptureVideoViewTimerTask(sendBirdVideoView, frameListener, handler), 1000)
+        // Gives up when no frame arrives in time, and ends the timer's thread.
+        timer.schedule(1000) {
+            CaptureVideoViewTimerTask(sendBirdVideoView, frameListener, handler).run()
+            timer.cancel()
+        }
     }
 
     @Synchronized
