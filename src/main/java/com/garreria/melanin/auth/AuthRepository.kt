@@ -61,8 +61,7 @@ object AuthRepository{
                 // Set false before the response is inspected, so the flag clears even when no
                 // outcome follows.
                 liveData.setValue(Resource.BooleanResult(false))
-                // A non-2xx HTTP status emits only BooleanResult(false). No Success, ErrorMessage
-                // or Failure follows.
+                // A non-2xx HTTP status is posted as Failure with the status.
                 if (response.isSuccessful) {
                     val body= response.body()
                     when {
@@ -75,6 +74,8 @@ object AuthRepository{
                         else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
 
+                } else {
+                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
                 }
 
             }
@@ -107,6 +108,8 @@ object AuthRepository{
                         else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
 
+                } else {
+                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
                 }
 
             }
@@ -141,6 +144,8 @@ object AuthRepository{
                         else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
 
+                } else {
+                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
                 }
 
             }
@@ -172,6 +177,8 @@ object AuthRepository{
                         else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
 
+                } else {
+                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
                 }
 
             }
@@ -202,6 +209,8 @@ object AuthRepository{
                         body?.responseCode==203 -> liveData.setValue(Resource.ErrorMessage(body.responseMessage!!))
                         else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
+                } else {
+                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
                 }
 
             }
@@ -234,6 +243,8 @@ object AuthRepository{
                         body?.responseCode==203 -> liveData.setValue(Resource.ErrorMessage(body.responseMessage!!))
                         else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
+                } else {
+                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
                 }
 
             }
@@ -263,6 +274,8 @@ object AuthRepository{
                         body?.responseCode==203 -> liveData.setValue(Resource.ErrorMessage(body.responseMessage!!))
                         else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
+                } else {
+                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
                 }
 
             }

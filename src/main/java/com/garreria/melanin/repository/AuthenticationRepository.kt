@@ -77,6 +77,8 @@ class AuthenticationRepository {
                 } else {
                     liveData.value = Failure(responseBody?.responseMessage!!)
                 }
+            } else {
+                liveData.value = Failure("HTTP ${response.code()} ${response.message()}".trim())
             }
         }
     }
