@@ -137,7 +137,9 @@ class LoginStep2Activity : BaseActivity<PreferencesViewModel, AccountSettingsBas
                                             // Only the latitude and longitude fields are parsed.
                                             // The address is looked up again from the position
                                             // rather than read from the saved text.
-                                            showLocationOnMap(LatLng(splitStr[0].toDouble(), splitStr[1].toDouble()), false)
+                                            val lat = splitStr[0].toDoubleOrNull()
+                                            val lng = splitStr[1].toDoubleOrNull()
+                                            if (lat != null && lng != null) showLocationOnMap(LatLng(lat, lng), false)
                                         }
                                     }
 
