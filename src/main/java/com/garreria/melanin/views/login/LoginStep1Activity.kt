@@ -55,8 +55,8 @@ class LoginStep1Activity : BaseActivity<PreferencesViewModel, DatePickerBinding>
             is Resource.Success<*> -> {
                 if (it.value is PreferenceListResponse) {
                     // Kept so that the confirm action can send the loaded preferences back with
-                    // the date; a null responseData throws here.
-                    preferenceData = it.value.responseData!!
+                    // the date; a null responseData keeps the last list.
+                    preferenceData = it.value.responseData ?: preferenceData
                     it.value.responseData?.list?.forEach {
                         // Each preference id fills one pair of fields. Only the first answer is
                         // read; an empty answer list is skipped.

@@ -69,7 +69,7 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
                                         7 -> {
                                             viewModel.ethnicity.value =
                                                 fields.txPreference.stringOrDefault()
-                                            if (fields.vPreferenceAnswer != null) {
+                                            if (!fields.vPreferenceAnswer.isNullOrEmpty()) {
                                                 // Only the first answer entry is read. A null or
                                                 // empty answer leaves both radio buttons as they
                                                 // are, and any value other than "1" checks rbMan.
@@ -104,7 +104,7 @@ class LoginStep3Activity : BaseActivity<PreferencesViewModel, RadioSelectionBind
                                                 }
                                                 viewModel.genderAdapter.notifyDataSetChanged()
                                             }
-                                            if (fields.vPreferenceAnswer != null) {
+                                            if (!fields.vPreferenceAnswer.isNullOrEmpty()) {
                                                 var index = -1
                                                 for ((i, options) in viewModel.preferenceOption.withIndex()) {
                                                     // With a null or empty answer, no option's

@@ -115,8 +115,8 @@ class LoginStep4Activity :
                 when {
                     (it.value is PreferenceListResponse) -> {
                         // The list object is kept so submitHeightPreference sends it back. A null
-                        // responseData throws here.
-                        preferenceData = (it.value as PreferenceListResponse).responseData!!
+                        // responseData keeps the last list.
+                        preferenceData = (it.value as PreferenceListResponse).responseData ?: preferenceData
 
                         (it.value as PreferenceListResponse).responseData?.list?.forEach { response ->
                             when (response.iPreferenceId) {
@@ -129,13 +129,13 @@ class LoginStep4Activity :
                                     // falls back to the first item.
                                     var position = 0
 
-                                    response.vPreferenceAnswer?.let {
+                                    response.vPreferenceAnswer?.takeIf { answers -> answers.isNotEmpty() }?.let {
                                         viewModel.heightList1.forEachIndexed { index, data ->
                                             if (!it[0].vAnswer.isNullOrEmpty()) {
                                                 // This is a substring match, so when several entries
                                                 // contain the answer, the last one wins. Only the
                                                 // first answer is read, and an empty answer list
-                                                // throws.
+                                                // is skipped.
                                                 if (data.contains(it[0].vAnswer!!)) {
                                                     position = index
                                                 }
@@ -165,7 +165,7 @@ class LoginStep4Activity :
                                                     false))
                                         }
                                     }
-                                    response.vPreferenceAnswer?.let {
+                                    response.vPreferenceAnswer?.takeIf { answers -> answers.isNotEmpty() }?.let {
                                         viewModel.preferenceOption.forEachIndexed { index, data ->
                                             if (it[0].iOptionId != 0) {
                                                 if (data.iOptionId == it[0].iOptionId) {

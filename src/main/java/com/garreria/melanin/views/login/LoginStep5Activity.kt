@@ -69,8 +69,8 @@ class LoginStep5Activity : BaseActivity<PreferencesViewModel, LoginStep5BindingB
                 }
                 is Resource.Success<*> -> {
                     if (data.value is PreferenceListResponse) {
-                        // The !! throws if a preference response arrives without responseData.
-                        preferenceData = data.value.responseData!!
+                        // A preference response without responseData keeps the last list.
+                        preferenceData = data.value.responseData ?: preferenceData
                         val requestOptions =
                             RequestOptions().transform(
                                 CenterCrop(),

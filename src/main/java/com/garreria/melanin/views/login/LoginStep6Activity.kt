@@ -59,7 +59,7 @@ class LoginStep6Activity : BaseActivity<PreferencesViewModel, ProfileDetailsBind
                     it.value
                     // This is the object imgNext submits. Until the first successful fetch, the
                     // default empty instance is what gets sent.
-                    preferenceResponse = it.value.responseData!!
+                    preferenceResponse = it.value.responseData ?: preferenceResponse
                     it.value.responseData?.list?.forEach {
                         // Only preference ids 13 and 14 are handled. Entries with any other id are
                         // ignored.

@@ -54,16 +54,16 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
                     else -> {
                         val response = it.value as PreferenceListResponse
                         // Keeps the whole fetched object so that onClick submits it back
-                        // unchanged; `!!` throws on a null responseData.
-                        preferenceList = response.responseData!!
+                        // unchanged; a null responseData keeps the last list.
+                        preferenceList = response.responseData ?: preferenceList
                         response.responseData?.list?.forEach {
                             // Preference ids other than 15, 16 and 17 are ignored.
                             when (it.iPreferenceId) {
                                 15 -> {
                                     viewModel.smoking.value = it.txPreference.stringOrDefault()
-                                    // Only the first answer is read, so a present but empty answer
-                                    // list throws IndexOutOfBoundsException.
-                                    it.vPreferenceAnswer?.let { vPreferenceAnswer ->
+                                    // Only the first answer is read; a present but empty answer
+                                    // list is skipped.
+                                    it.vPreferenceAnswer?.takeIf { answers -> answers.isNotEmpty() }?.let { vPreferenceAnswer ->
                                         viewModel.lastName.value = vPreferenceAnswer[0].vAnswer
                                     }
                                 }
@@ -88,7 +88,7 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
                                     var position = 0
                                     // An answer option id of 0 leaves every selected flag
                                     // untouched.
-                                    it.vPreferenceAnswer?.let { vPreferenceAnswer ->
+                                    it.vPreferenceAnswer?.takeIf { answers -> answers.isNotEmpty() }?.let { vPreferenceAnswer ->
 
                                         viewModel.preferenceOptionEducation.forEachIndexed { index, usersAmenityResponseFields ->
                                             if (vPreferenceAnswer[0].iOptionId != 0) {
@@ -129,7 +129,7 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
                                     }
                                     // -1 means no option is selected yet
                                     var position = -1
-                                    it.vPreferenceAnswer?.let { vPreferenceAnswer ->
+                                    it.vPreferenceAnswer?.takeIf { answers -> answers.isNotEmpty() }?.let { vPreferenceAnswer ->
                                         viewModel.preferenceOption.forEachIndexed { index, usersAmenityResponseFields ->
                                             if (vPreferenceAnswer[0].iOptionId != 0) {
                                                 if (usersAmenityResponseFields.iOptionId ==

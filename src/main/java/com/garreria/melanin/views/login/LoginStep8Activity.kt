@@ -51,7 +51,7 @@ class LoginStep8Activity : BaseActivity<PreferencesViewModel, RecyclerPanelBindi
             is Resource.Success<*> -> {
                 if (response.value is PreferenceListResponse) {
                     // Kept so the Next click can submit the same object that was fetched.
-                    preferenceData = (response.value as PreferenceListResponse).responseData!!
+                    preferenceData = (response.value as PreferenceListResponse).responseData ?: preferenceData
                     (response.value as PreferenceListResponse).responseData?.list?.forEach {
                         // Only the entry with preference id 18 is shown here; other entries in the
                         // list are ignored.
@@ -76,7 +76,7 @@ class LoginStep8Activity : BaseActivity<PreferencesViewModel, RecyclerPanelBindi
                                 // selectedOption is not set.
                                 var position = 0
                                 // Mark the option matching the saved answer; option id 0 means no answer
-                                it.vPreferenceAnswer?.let { answers ->
+                                it.vPreferenceAnswer?.takeIf { answers -> answers.isNotEmpty() }?.let { answers ->
                                     viewModel.preferenceOption.forEachIndexed { index, data ->
                                         if (answers[0].iOptionId != 0) {
                                             if (data.iOptionId == answers[0].iOptionId) {

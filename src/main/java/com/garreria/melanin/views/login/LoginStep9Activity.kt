@@ -76,16 +76,16 @@ class LoginStep9Activity : BaseActivity<PreferencesViewModel, DescribeAnimalBind
             }
             is Resource.Success<*> -> {
                 if (it.value is PreferenceListResponse) {
-                    preferenceResponse = it.value.responseData!!
+                    preferenceResponse = it.value.responseData ?: preferenceResponse
                     it.value.responseData?.list?.forEach { data ->
 
                         when (data.iPreferenceId) {
                             20 ->{
                                 viewModel.city.value = data.txPreference.stringOrDefault()
 
-                                // Only the first saved answer is used, and an empty answer list
-                                // would throw here.
-                                data.vPreferenceAnswer?.let { preferenceAnswer ->
+                                // Only the first saved answer is used; an empty answer list is
+                                // skipped.
+                                data.vPreferenceAnswer?.takeIf { answers -> answers.isNotEmpty() }?.let { preferenceAnswer ->
                                     viewModel.language.value = preferenceAnswer[0].vAnswer
                                 }
                             }
@@ -114,7 +114,7 @@ class LoginStep9Activity : BaseActivity<PreferencesViewModel, DescribeAnimalBind
                                 data.vPreferenceAnswer?.let { preferenceAnswer ->
                                     viewModel.selectedValues.clear()
                                     preferenceAnswer.forEach {
-                                        viewModel.selectedValues.add(it.iOptionId.toString())
+                                        if (it.iOptionId != null) viewModel.selectedValues.add(it.iOptionId.toString())
                                     }
                                 }
 

@@ -114,7 +114,7 @@ class HeightPickerActivity : BaseActivity<PreferenceViewModel, AbstractLoopPicke
                                         binding.tvHeight.text = item.txPreference.stringOrDefault()
 
                                         var selectedHeightIndex = 0
-                                        item.vPreferenceAnswer?.let {
+                                        item.vPreferenceAnswer?.takeIf { answers -> answers.isNotEmpty() }?.let {
                                              // Every entry containing the saved answer overwrites
                                              // the index, so the last match in the list wins. With
                                              // no match, the wheel goes to position 0.
