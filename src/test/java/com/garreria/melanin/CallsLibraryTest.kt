@@ -222,8 +222,8 @@ class CallsLibraryTest {
 
         SendBirdCall.deauthenticate(null)
         TestServer.waitFor { SendBirdCall.currentUser == null }
-        assertEquals(SendBirdError.USER_NOT_AUTHENTICATED,
-            queryError(SendBirdCall.createDirectCallLogListQuery(DirectCallLogListQuery.Params())))
+        val signedOut = SendBirdCall.createDirectCallLogListQuery(DirectCallLogListQuery.Params())
+        repeat(2) { assertEquals(SendBirdError.USER_NOT_AUTHENTICATED, queryError(signedOut)) }
     }
 
     @Test
@@ -468,6 +468,7 @@ class CallsLibraryTest {
         assertEquals(SendBirdError.ERR_RECORDING_ALREADY_IN_PROGRESS,
             recording { call.startRecording(RecordingOptions(RecordingOptions.RecordingType.REMOTE_AUDIO_ONLY, directory), it) }.second)
         assertTrue(call.stopRecording(recordingId))
+        assertFalse(call.stopRecording(recordingId))
         TestServer.waitFor { succeeded.isNotEmpty() }
         assertEquals("$directory/call.mp4", succeeded[0])
         assertTrue(File(succeeded[0]).exists())

@@ -167,6 +167,7 @@ class HomeTest {
         assertEquals(6, card.findViewById<RecyclerView>(R.id.rvBasicInfo).adapter!!.itemCount)
         click(home, R.id.btn_dislike)
         TestServer.waitFor { topName(home) == "Cy, 29" }
+        assertFalse(home.findViewById<View>(R.id.viewNodataFound).isShown)
         click(home, R.id.btn_like)
         TestServer.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.txt_title) != null }
         assertEquals("You and Cy like each other", dialogText(ShadowDialog.getLatestDialog(), R.id.txt_title))

@@ -3,6 +3,7 @@ package com.garreria.melanin
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garreria.melanin.ProfileTest.Companion.signIn
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.Accounts
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
@@ -85,6 +87,18 @@ class PreferenceTest {
         options.findViewById<View>(R.id.btnSave).performClick()
         TestServer.waitFor { options.isFinishing }
         assertEquals("Women", user.fields.get("iLookingFor").asString)
+    }
+
+    @Test
+    fun backAfterMovingTheDistanceLeavesOnceTheNoticeIsConfirmed() {
+        val screen = preferences(signIn("6200006"))
+        screen.findViewById<RangeSeekBar>(R.id.seekMiles).setProgress(50f)
+        TestServer.tap(screen.findViewById(ViewIds.ivBack))
+        val notice = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(notice.isShowing)
+        assertFalse(screen.isFinishing)
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestServer.waitFor { screen.isFinishing }
     }
 
     @Test

@@ -207,6 +207,10 @@ class ProfileTest {
         TestServer.waitFor { list.adapter?.itemCount == 5 }
         screen.findViewById<View>(R.id.btnSave).performClick()
         assertEquals(screen.getString(R.string.msg_min_lan_alert), ShadowToast.getTextOfLatestToast())
+        // a second tap before the list is laid out again is dropped; the next one takes the row back off
+        TestServer.waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.run { performClick(); performClick() }
+        tap(0)
         (0..2).forEach { tap(it) }
         assertEquals(screen.getString(R.string.msg_love_lan_max_alert), ShadowToast.getTextOfLatestToast())
         screen.findViewById<View>(R.id.btnSave).performClick()
