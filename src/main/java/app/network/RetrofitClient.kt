@@ -1,6 +1,6 @@
 package app.network
 
-import com.google.gson.GsonBuilder as g_2
+import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -24,7 +24,7 @@ object RetrofitClient {
      * paths resolve under the v1 segment instead of replacing it.
      */
     private fun createRetrofit(): Retrofit {
-        val gson = g_2()
+        val gson = GsonBuilder()
         gson.setLenient()
         return Retrofit.Builder()
             .client(createHttpClient())

@@ -2,35 +2,35 @@ package com.base.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class DiscoverfilterResponseFields(
 
-	@c_2("iLookingFor")
+	@SerializedName("iLookingFor")
 	var iLookingFor:Int? = null,
 
-	@c_2("vAgeRange")
+	@SerializedName("vAgeRange")
 	var vAgeRange:String? = null,
 
-	@c_2("vSickleCell")
+	@SerializedName("vSickleCell")
 	var vSickleCell:String? = null,
 
-	@c_2("iMaxDistance")
+	@SerializedName("iMaxDistance")
 	var iMaxDistance:Int? = null,
 
-	@c_2("vReligion")
+	@SerializedName("vReligion")
 	var vReligion:String? = null,
 
-	@c_2("vHeight")
+	@SerializedName("vHeight")
 	var vHeight:String? = null,
 
-	@c_2("vBodyType")
+	@SerializedName("vBodyType")
 	var vBodyType:String? = null,
 
-	@c_2("vChildren")
+	@SerializedName("vChildren")
 	var vChildren:String? = null,
 
-	@c_2("vEducation")
+	@SerializedName("vEducation")
 	var vEducation:String? = null
 ):Parcelable {
 

@@ -2,14 +2,14 @@ package com.base.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class DiscoverlistobjectResponse(
 
-	@c_2("list")
+	@SerializedName("list")
 	var list:List<DiscoverlistResponseFields>? = null,
 
-	@c_2("filter")
+	@SerializedName("filter")
 	var filter:List<DiscoverfilterResponseFields>? = null
 ):Parcelable {
 

@@ -2,17 +2,17 @@ package com.base.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class LikeListResponse(
 
-	@c_2("responseCode")
+	@SerializedName("responseCode")
 	var responseCode: Int? = null,
 
-	@c_2("responseMessage")
+	@SerializedName("responseMessage")
 	var responseMessage: String? = null,
 
-	@c_2("responseData")
+	@SerializedName("responseData")
 	var responseData: LikelistobjectResponse? = null
 ):Parcelable {
 

@@ -2,7 +2,7 @@ package com.garreria.melanin.auth
 
 import android.os.Build
 
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 
 import app.network.RetrofitClient
 import app.network.api.UserApi
@@ -20,7 +20,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Holds no state except the lazily built service. Every method creates a new o per call, so two
+ * Holds no state except the lazily built service. Every method creates a new MutableLiveData per call, so two
  * calls never share results.
  */
 object AuthRepository{
@@ -38,8 +38,8 @@ object AuthRepository{
      * Every method here emits in the same order. BooleanResult(true) comes first. When the call
      * completes, BooleanResult(false) follows, then at most one outcome value.
      */
-    fun checkRegistration(isd:String,mobile: String) : o<Any> {
-        val liveData = o<Any>()
+    fun checkRegistration(isd:String,mobile: String) : MutableLiveData<Any> {
+        val liveData = MutableLiveData<Any>()
         // The caller passes the dialling code without the plus sign, so isd "44" gives "+44".
         // Passing "+44" would send "++44".
         val countryCode="+$isd"
@@ -84,8 +84,8 @@ object AuthRepository{
         // Returned before the request completes. Results arrive later through the callbacks.
         return liveData;
     }
-    fun login(isd:String, mobile: String, password: String) : o<Any> {
-        val liveData = o<Any>()
+    fun login(isd:String, mobile: String, password: String) : MutableLiveData<Any> {
+        val liveData = MutableLiveData<Any>()
         val countryCode="+$isd"
         val service=apiService.updatePassword(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),countryCode,mobile,password)
         liveData.setValue(Resource.BooleanResult(true))
@@ -117,8 +117,8 @@ object AuthRepository{
         })
         return liveData;
     }
-    fun signUp(isd: String, mobile: String, password: String,token :String,lati:String,langi:String,cAddress:String) : o<Any> {
-        val liveData = o<Any>()
+    fun signUp(isd: String, mobile: String, password: String,token :String,lati:String,langi:String,cAddress:String) : MutableLiveData<Any> {
+        val liveData = MutableLiveData<Any>()
         val countryCode="+$isd"
         // Besides the token and the location strings as given, the request carries Build.MODEL,
         // the device model name.
@@ -153,8 +153,8 @@ object AuthRepository{
         })
         return liveData;
     }
-    fun sendOtp(isd: String, mobile: String) : o<Any> {
-        val liveData = o<Any>()
+    fun sendOtp(isd: String, mobile: String) : MutableLiveData<Any> {
+        val liveData = MutableLiveData<Any>()
         val countryCode="+$isd"
         val service=apiService.requestForgotPasswordOtp(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),countryCode,mobile)
         liveData.setValue(Resource.BooleanResult(true))
@@ -188,8 +188,8 @@ object AuthRepository{
     }
 
 
-    fun verifyOtp(isd: String, mobile: String, otp: Int, token: String): o<Any> {
-        val liveData = o<Any>()
+    fun verifyOtp(isd: String, mobile: String, otp: Int, token: String): MutableLiveData<Any> {
+        val liveData = MutableLiveData<Any>()
         // Only 200 counts as success here. 202 and 204 go to Failure.
         val service=apiService.verifyOtp(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),"+$isd",mobile,otp, token, 2,Build.MODEL)
         liveData.setValue(Resource.BooleanResult(true))
@@ -219,8 +219,8 @@ object AuthRepository{
         return liveData;
     }
 
-    fun checkForceUpdate(version: String,token:String?): o<Any> {
-        val liveData = o<Any>()
+    fun checkForceUpdate(version: String,token:String?): MutableLiveData<Any> {
+        val liveData = MutableLiveData<Any>()
         val service=apiService.getAppVersion(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),version, 2,token)
         liveData.setValue(Resource.BooleanResult(true))
         service.enqueue(object :Callback<UserFroceUpdateList>{
@@ -253,8 +253,8 @@ object AuthRepository{
         return liveData;
     }
 
-    fun fetchUserStatus( userId:Int, token:String): o<Any> {
-        val liveData = o<Any>()
+    fun fetchUserStatus( userId:Int, token:String): MutableLiveData<Any> {
+        val liveData = MutableLiveData<Any>()
         val service=apiService.deleteImage(RequestSigner.getNonce(), RequestSigner.getSessionId(),RequestSigner.getSignedQuery(),token,userId)
         liveData.setValue(Resource.BooleanResult(true))
         service.enqueue(object :Callback<CommonResponse>{

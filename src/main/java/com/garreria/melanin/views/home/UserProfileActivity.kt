@@ -45,7 +45,7 @@ import com.garreria.melanin.viewmodel.DiscoverViewModel
 import com.garreria.melanin.views.home.adapter.ReportReasonAdapter
 import com.garreria.melanin.views.home.adapter.UserImagePagerAdapter
 import ui.profile.info.adapter.BasicInfoAdapter
-import ui.profile.info.adapter.LanguagesAdapter as InterestAdapter
+import ui.profile.info.adapter.LanguagesAdapter
 
 /**
  * Profile detail screen. It shows a user's photos and details, and sends like, dislike, report and
@@ -416,7 +416,7 @@ class UserProfileActivity :
                                                     justifyContent = JustifyContent.FLEX_START
                                                     alignItems = AlignItems.STRETCH
                                                 }
-                                            val loveAdapter = InterestAdapter(this@UserProfileActivity, loveLanguages)
+                                            val loveAdapter = LanguagesAdapter(this@UserProfileActivity, loveLanguages)
                                             binding.rvLanguages.adapter = loveAdapter
                                             binding.tvUsergender.text = iLookingFor
                                             binding.tvUserDescription.text = vLookingForSomeone
