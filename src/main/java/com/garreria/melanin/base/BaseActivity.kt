@@ -20,6 +20,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -216,11 +217,10 @@ abstract class BaseActivity<V : BaseViewModel, B : ViewDataBinding> : AppCompatA
         // An unresolvable settings failure never calls callback.
         task.addOnFailureListener {
             // Status code 6: resolution required
-            if ((it as ApiException).statusCode == 6 && it is ResolvableApiException) {
+            if ((it as ApiException).statusCode == CommonStatusCodes.RESOLUTION_REQUIRED && it is ResolvableApiException) {
                 try {
-                    val resolvable = it as ResolvableApiException
                     locationSettingsCallback = callback
-                    resolvable.startResolutionForResult(this@BaseActivity, 101)
+                    it.startResolutionForResult(this@BaseActivity, 101)
                 } catch (sendEx: IntentSender.SendIntentException) {
                     // Ignore the error.
                 }
