@@ -242,7 +242,7 @@ data class DiscoverlistResponseFields(
                     val size = parcel.readInt()
                     ArrayList<UserImageResponseFields>(size).apply {
                         repeat(size) {
-                            add(UserImageResponseFields.CREATOR.createFromParcel(parcel) as UserImageResponseFields)
+                            add(UserImageResponseFields.CREATOR.createFromParcel(parcel))
                         }
                     }
                 } else null,

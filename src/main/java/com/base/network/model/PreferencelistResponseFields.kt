@@ -32,7 +32,7 @@ data class PreferencelistResponseFields(
                         val size = parcel.readInt()
                         val options = ArrayList<PreferenceOptionFields>(size)
                         repeat(size) {
-                                options.add(PreferenceOptionFields.CREATOR.createFromParcel(parcel) as PreferenceOptionFields)
+                                options.add(PreferenceOptionFields.CREATOR.createFromParcel(parcel))
                         }
                         options
                 } else null,
@@ -40,7 +40,7 @@ data class PreferencelistResponseFields(
                         val size = parcel.readInt()
                         val answers = ArrayList<PreferenceAnswerFields>(size)
                         repeat(size) {
-                                answers.add(PreferenceAnswerFields.CREATOR.createFromParcel(parcel) as PreferenceAnswerFields)
+                                answers.add(PreferenceAnswerFields.CREATOR.createFromParcel(parcel))
                         }
                         answers
                 } else null

@@ -19,7 +19,7 @@ data class UpdateAccountVerificationImageResponse(
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
-        if (parcel.readInt() != 0) UpdateAccountVerificationImageFields.CREATOR.createFromParcel(parcel) as UpdateAccountVerificationImageFields else null
+        if (parcel.readInt() != 0) UpdateAccountVerificationImageFields.CREATOR.createFromParcel(parcel) else null
     )
 
     override fun writeToParcel(parcel: Parcel, dest: Int) {

@@ -19,7 +19,7 @@ data class UserFroceUpdateList(
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
-        if (parcel.readInt() != 0) AppUpdateObjetResponse.CREATOR.createFromParcel(parcel) as AppUpdateObjetResponse else null
+        if (parcel.readInt() != 0) AppUpdateObjetResponse.CREATOR.createFromParcel(parcel) else null
     ) {
     }
 

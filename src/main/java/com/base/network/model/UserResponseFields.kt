@@ -110,7 +110,7 @@ data class UserResponseFields(
             val size = parcel.readInt()
             ArrayList<UserImageResponseFields>(size).apply {
                 repeat(size) {
-                    add(UserImageResponseFields.CREATOR.createFromParcel(parcel) as UserImageResponseFields)
+                    add(UserImageResponseFields.CREATOR.createFromParcel(parcel))
                 }
             }
         } else null,

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import com.base.network.model.PreferenceListResponse
-import com.base.network.model.PreferenceOptionFields
 import com.base.network.model.PreferencelistobjectResponse
 import com.base.network.model.UserResponse
 import com.google.android.flexbox.FlexDirection
@@ -72,11 +71,10 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
 
                                     it.vPreferenceOption?.let { vPreferenceOption ->
                                         viewModel.preferenceOptionEducation.clear()
-                                        vPreferenceOption.forEachIndexed { index, amusement ->
-                                            val amenityL = amusement as PreferenceOptionFields
+                                        vPreferenceOption.forEachIndexed { index, option ->
                                             val model = PreferenceOptions(
-                                                amenityL.iOptionId,
-                                                amenityL.vOption,
+                                                option.iOptionId,
+                                                option.vOption,
                                                 false
                                             )
                                             viewModel.preferenceOptionEducation.add(model)
@@ -117,11 +115,10 @@ class LoginStep7Activity : BaseActivity<PreferencesViewModel, ProfileEditBinding
 
                                     it.vPreferenceOption?.let { vPreferenceOption ->
                                         viewModel.preferenceOption.clear()
-                                        vPreferenceOption.forEachIndexed { index, amusement ->
-                                            val amenityL = amusement as PreferenceOptionFields
+                                        vPreferenceOption.forEachIndexed { index, option ->
                                             val model = PreferenceOptions(
-                                                amenityL.iOptionId,
-                                                amenityL.vOption,
+                                                option.iOptionId,
+                                                option.vOption,
                                                 false
                                             )
                                             viewModel.preferenceOption.add(model)
