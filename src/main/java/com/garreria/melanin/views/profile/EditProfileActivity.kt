@@ -78,7 +78,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
     private lateinit var viewCancel: View
 
     private var userData: UserResponseFields? = null
-    private var progressDialog2: CustomProgressDialog? = null
+    private var editProgressDialog: CustomProgressDialog? = null
     private lateinit var imageView: ImageView
     private lateinit var callBack: () -> Unit
     private var userImages = arrayListOf<UserImageResponseFields>()
@@ -139,7 +139,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
         override fun onChanged(value: Any) {
             when (value) {
                 is Resource.SuccessWithData<*> -> {
-                    activity.dismissProgressDialog2()
+                    activity.dismissEditProgressDialog()
                     when (val apiResponse = value.value) {
                         is PreferenceListResponse -> {
                             val responseData = apiResponse.responseData
@@ -253,7 +253,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                             }
                         }
                         is UserResponse -> {
-                            activity.dismissProgressDialog2()
+                            activity.dismissEditProgressDialog()
                             // A finished save clears the joined keys so the next batch does not
                             // append to the old names.
                             activity.uploadedKeys = ""
@@ -278,13 +278,13 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                     }
                 }
                 is Resource.Failure -> {
-                    activity.dismissProgressDialog2()
+                    activity.dismissEditProgressDialog()
                     activity.showAppToast(
                         activity.application, value.message.toString()
                     )
                 }
                 is Resource.ErrorMessage -> {
-                    activity.dismissProgressDialog2()
+                    activity.dismissEditProgressDialog()
                     CommonUtils.showSessionExpiredDialog(
                         activity.getString(R.string.lbl_session_expired_msg),
                         activity, activity.prefs
@@ -298,11 +298,11 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                             activity.getString(R.string.default_loading_message)
                         )
                     } else {
-                        activity.dismissProgressDialog2()
+                        activity.dismissEditProgressDialog()
                     }
                 }
                 is Resource.Empty<*> -> {
-                    activity.dismissProgressDialog2()
+                    activity.dismissEditProgressDialog()
                     // A null message is shown as an empty string.
                     CommonUtils.showOkDialog(
                         activity,
@@ -357,13 +357,13 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
         }
     }
 
-    private fun dismissProgressDialog2() {
+    private fun dismissEditProgressDialog() {
         // The reference is cleared only when the dialog was showing. A dialog that was built but
         // never shown is kept and reused.
-        progressDialog2?.let {
+        editProgressDialog?.let {
             if (it.isShowing) {
                 it.dismiss()
-                progressDialog2 = null
+                editProgressDialog = null
             }
         }
     }
@@ -490,7 +490,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
             uploadIndex = uploadIndex.coerceAtMost(selectedFiles.size - 1)
             uploadToAws(selectedFiles[uploadIndex])
         } else
-            dismissProgressDialog2()
+            dismissEditProgressDialog()
     }
 
     private fun populateProfileViews() {
@@ -612,13 +612,13 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
 
     private fun showProgressDialog(context: Context, message: String) {
         // The message is set only when the dialog is built. Later calls keep the first message.
-        if(progressDialog2 == null) {
-            progressDialog2 = CustomProgressDialog(context)
-            progressDialog2!!.setCancelable(false)
-            progressDialog2!!.setCanceledOnTouchOutside(false)
-            progressDialog2!!.setMessage(message)
+        if(editProgressDialog == null) {
+            editProgressDialog = CustomProgressDialog(context)
+            editProgressDialog!!.setCancelable(false)
+            editProgressDialog!!.setCanceledOnTouchOutside(false)
+            editProgressDialog!!.setMessage(message)
         }
-        progressDialog2?.let {
+        editProgressDialog?.let {
             if (!it.isShowing) {
                 it.show()
             }
@@ -693,8 +693,8 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
                     // UserResponse arrives.
                     selectedFiles.clear()
                     uploadIndex = 0
-                    dismissProgressDialog2()
-                    dismissProgressDialog2()
+                    dismissEditProgressDialog()
+                    dismissEditProgressDialog()
                     viewModel.updatePreferenceAnswer(
                         true,
                         optionId = null,
@@ -706,7 +706,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
             { error ->
                 Log.d(logTag, "AWS Upload Success$$error")
                 runOnUiThread {
-                    dismissProgressDialog2()
+                    dismissEditProgressDialog()
                     showAppToast(application, error.message.toString())
                 }
             }
