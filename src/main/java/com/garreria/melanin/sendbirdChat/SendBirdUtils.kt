@@ -157,7 +157,7 @@ fun registerCallListeners(context: Context) {
                         "[BaseApplication] onEnded() => callId: ${call.callId}, getOngoingCallCount(): $count"
                     )
                     // The call log is broadcast before the service stops.
-                    call.callLog?.let { sendCallLogBroadcast2(context, it) }
+                    call.callLog?.let { sendCallLogBroadcast(context, it) }
                     CallService.stopService(context)
                 }
 
@@ -743,7 +743,7 @@ fun formatMillisToHms(context: Context, timeMs: Long): String {
     return String.format(context.getString(R.string.time_format_ms), minutes, seconds)
 }
 
-fun sendCallLogBroadcast2(context: Context, call: DirectCallLog) {
+fun sendCallLogBroadcast(context: Context, call: DirectCallLog) {
     Log.i("SendBirdUtils", "[BroadcastUtils] sendCallLogBroadcast()")
     val intent = Intent("com.sendbird.calls.quickstart.intent.action.ADD_CALL_LOG")
     // The log goes under "call_log", and the activity variant below uses the same action and key.

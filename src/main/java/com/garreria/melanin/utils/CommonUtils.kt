@@ -331,7 +331,7 @@ object CommonUtils {
     /***
      * From json string
      * */
-    fun fromJson2(value: String, T: Any): Any {
+    fun fromJson(value: String, T: Any): Any {
         val gson = com.google.gson.Gson()
         // The second argument is an instance used only for its runtime class. A new object is
         // returned, and the instance passed in is not filled.

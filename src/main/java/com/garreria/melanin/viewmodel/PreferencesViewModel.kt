@@ -77,7 +77,7 @@ class PreferencesViewModel(
     val selectedValues = ArrayList<String>()
     val preferenceOptionEducation = ArrayList<PreferenceOptions>()
     var selectedLanguages = ArrayList<String>()
-    var heightList1 = ArrayList<String>()
+    var heightList = ArrayList<String>()
     /**
      * An out-of-range pos leaves selectedOption unchanged, but lastName is still re-emitted.
      */

@@ -314,7 +314,7 @@ class UserProfileActivity :
                                             // profile's trimmed name matches the saved user's, so
                                             // viewing someone else leaves it untouched.
                                             prefs.getString("user_data", "")?.let { userData ->
-                                                val savedUser = CommonUtils.fromJson2(
+                                                val savedUser = CommonUtils.fromJson(
                                                     userData, UserResponseFields()
                                                 ) as UserResponseFields
                                                 if (savedUser.vName!!
@@ -727,7 +727,7 @@ class UserProfileActivity :
         val pref = prefs.getString("user_data", "")
         var userDetail: UserResponseFields? = null
         if (pref!=null){
-            userDetail= CommonUtils.fromJson2(pref, UserResponseFields()) as UserResponseFields
+            userDetail= CommonUtils.fromJson(pref, UserResponseFields()) as UserResponseFields
             logInfo("userDetail$userDetail")
         }
         // Missing saved data counts as zero, which leads to the purchase sheet.

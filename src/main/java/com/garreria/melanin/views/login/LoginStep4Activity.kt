@@ -58,20 +58,20 @@ class LoginStep4Activity :
         binding.rvBodyType.setLayoutManager(manager)
         binding.rvBodyType.setAdapter(viewModel.optionAdapter)
 
-        viewModel.heightList1 = HeightOptions2.getHeightOptions()
+        viewModel.heightList = HeightOptions2.getHeightOptions()
         // Index 0 is stored as it is. Any other starting index is reduced by
         // extractBetweenMarkers.
         if (binding.heightLoop.getSelectedItem() == 0) {
-            viewModel.location = viewModel.heightList1[binding.heightLoop.getSelectedItem()]
+            viewModel.location = viewModel.heightList[binding.heightLoop.getSelectedItem()]
         } else {
             var error =
-                viewModel.heightList1[binding.heightLoop.getSelectedItem()]
+                viewModel.heightList[binding.heightLoop.getSelectedItem()]
             viewModel.location = extractBetweenMarkers(error)
         }
-        binding.heightLoop.setItems(viewModel.heightList1)
+        binding.heightLoop.setItems(viewModel.heightList)
         binding.heightLoop.setListener {
             // The location is recomputed from the wheel's current index on every change.
-            viewModel.location = formatHeight(viewModel.heightList1, binding.heightLoop.getSelectedItem())
+            viewModel.location = formatHeight(viewModel.heightList, binding.heightLoop.getSelectedItem())
         }
 
         binding.heightLoop.setInitPosition(0)
@@ -130,7 +130,7 @@ class LoginStep4Activity :
                                     var position = 0
 
                                     response.vPreferenceAnswer?.takeIf { answers -> answers.isNotEmpty() }?.let {
-                                        viewModel.heightList1.forEachIndexed { index, data ->
+                                        viewModel.heightList.forEachIndexed { index, data ->
                                             if (!it[0].vAnswer.isNullOrEmpty()) {
                                                 // This is a substring match, so when several entries
                                                 // contain the answer, the last one wins. Only the
@@ -244,19 +244,19 @@ class LoginStep4Activity :
 
                 if (binding.heightLoop.getSelectedItem() == 1) {
                     val occ =
-                        viewModel.heightList1[binding.heightLoop.getSelectedItem()]
+                        viewModel.heightList[binding.heightLoop.getSelectedItem()]
                     // Index 1 holds the "<" entry, so for a value like "A (<150)" splitting on
                     // "(<" and then ")" leaves "150". An entry with no marker or parentheses
                     // throws here, and the catch returns "".
                     return occ.split("(<")[1].split(")")[0].trim()
-                } else if (binding.heightLoop.getSelectedItem() == viewModel.heightList1.size - 1) {
+                } else if (binding.heightLoop.getSelectedItem() == viewModel.heightList.size - 1) {
                     val occ =
-                        viewModel.heightList1[binding.heightLoop.getSelectedItem()]
+                        viewModel.heightList[binding.heightLoop.getSelectedItem()]
                     // The last index holds the ">" entry, so "A (>200)" yields "200".
                     return occ.split("(>")[1].split(")")[0].trim()
                 } else {
                     val occ =
-                        viewModel.heightList1[binding.heightLoop.getSelectedItem()]
+                        viewModel.heightList[binding.heightLoop.getSelectedItem()]
                     // Every other entry keeps the text between the first "(" and the next ")", so
                     // "A (170)" yields "170".
                     return occ.split("(")[1].split(")")[0].trim()

@@ -193,7 +193,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
         val json = prefs.getString("user_data", "")
         if (json != null) {
             try {
-                userData = CommonUtils.instance.fromJson2(json, UserResponseFields()) as UserResponseFields
+                userData = CommonUtils.instance.fromJson(json, UserResponseFields()) as UserResponseFields
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -479,7 +479,7 @@ class PreferenceActivity : BaseActivity<PreferenceViewModel, PreferenceBinding>(
         val json = prefs.getString("user_data", "")
         if (json != null) {
             try {
-                userData = CommonUtils.instance.fromJson2(json, UserResponseFields()) as UserResponseFields
+                userData = CommonUtils.instance.fromJson(json, UserResponseFields()) as UserResponseFields
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

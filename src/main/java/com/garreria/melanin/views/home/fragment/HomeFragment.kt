@@ -490,7 +490,7 @@ class HomeFragment :
     private fun handleDirectMessage(data: DiscoverlistResponseFields) {
         val userDetail : UserResponseFields? =
             prefs.getString("user_data", "")?.let {
-                (CommonUtils.fromJson2(it, UserResponseFields()) as UserResponseFields).also { userDetail ->
+                (CommonUtils.fromJson(it, UserResponseFields()) as UserResponseFields).also { userDetail ->
                     logInfo("userDetail$userDetail")
                 }
             }

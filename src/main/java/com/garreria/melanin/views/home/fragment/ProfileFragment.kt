@@ -181,7 +181,7 @@ class ProfileFragment : BaseFragment<BaseViewModel, ProfileBaseBinding>() {
         val userdata = prefs.getString("user_data", "")
 
         userdata?.let {
-            userDetail = CommonUtils.fromJson2(it, UserResponseFields()) as UserResponseFields
+            userDetail = CommonUtils.fromJson(it, UserResponseFields()) as UserResponseFields
             Log.d(TAG, "userDetail$userDetail")
         }
         // Rebinding on every resume shows changes saved by the profile screens opened from here.
