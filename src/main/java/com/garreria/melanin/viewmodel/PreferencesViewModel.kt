@@ -32,7 +32,7 @@ class PreferencesViewModel(
     private val userRepository: AuthRepository,
 ) : BaseViewModel(application) {
 
-    var location: String? = null
+    var selectedHeight: String? = null
     val result by lazy { MediatorLiveData<Any>() }
     /**
      * Application context, so keeping it in a view model does not hold on to an Activity.

@@ -62,16 +62,16 @@ class LoginStep4Activity :
         // Index 0 is stored as it is. Any other starting index is reduced by
         // extractBetweenMarkers.
         if (binding.heightLoop.getSelectedItem() == 0) {
-            viewModel.location = viewModel.heightList[binding.heightLoop.getSelectedItem()]
+            viewModel.selectedHeight = viewModel.heightList[binding.heightLoop.getSelectedItem()]
         } else {
-            var error =
+            var heightLabel =
                 viewModel.heightList[binding.heightLoop.getSelectedItem()]
-            viewModel.location = extractBetweenMarkers(error)
+            viewModel.selectedHeight = extractBetweenMarkers(heightLabel)
         }
         binding.heightLoop.setItems(viewModel.heightList)
         binding.heightLoop.setListener {
-            // The location is recomputed from the wheel's current index on every change.
-            viewModel.location = formatHeight(viewModel.heightList, binding.heightLoop.getSelectedItem())
+            // The height is recomputed from the wheel's current index on every change.
+            viewModel.selectedHeight = formatHeight(viewModel.heightList, binding.heightLoop.getSelectedItem())
         }
 
         binding.heightLoop.setInitPosition(0)
@@ -100,10 +100,10 @@ class LoginStep4Activity :
                 // While the placeholder is still chosen, only a toast is shown and nothing is
                 // submitted.
                 when (true) {
-                    (viewModel.location.equals("Select Height")) -> CommonUtils
+                    (viewModel.selectedHeight.equals("Select Height")) -> CommonUtils
                         .showToast(this, getString(R.string.lbl_select_height))
                     else -> viewModel.submitHeightPreference(4, preferenceData,
-                        parseHeight(viewModel.location))
+                        parseHeight(viewModel.selectedHeight))
                 }
             }
         }
@@ -237,29 +237,29 @@ class LoginStep4Activity :
     }
 
     // Extracts the value in parentheses; the first and last entries carry "<" / ">" markers
-    private fun parseHeight(location: String?): String {
+    private fun parseHeight(height: String?): String {
 
         try {
-            if (location != null) {
+            if (height != null) {
 
                 if (binding.heightLoop.getSelectedItem() == 1) {
-                    val occ =
+                    val label =
                         viewModel.heightList[binding.heightLoop.getSelectedItem()]
                     // Index 1 holds the "<" entry, so for a value like "A (<150)" splitting on
                     // "(<" and then ")" leaves "150". An entry with no marker or parentheses
                     // throws here, and the catch returns "".
-                    return occ.split("(<")[1].split(")")[0].trim()
+                    return label.split("(<")[1].split(")")[0].trim()
                 } else if (binding.heightLoop.getSelectedItem() == viewModel.heightList.size - 1) {
-                    val occ =
+                    val label =
                         viewModel.heightList[binding.heightLoop.getSelectedItem()]
                     // The last index holds the ">" entry, so "A (>200)" yields "200".
-                    return occ.split("(>")[1].split(")")[0].trim()
+                    return label.split("(>")[1].split(")")[0].trim()
                 } else {
-                    val occ =
+                    val label =
                         viewModel.heightList[binding.heightLoop.getSelectedItem()]
                     // Every other entry keeps the text between the first "(" and the next ")", so
                     // "A (170)" yields "170".
-                    return occ.split("(")[1].split(")")[0].trim()
+                    return label.split("(")[1].split(")")[0].trim()
                 }
 
             }
