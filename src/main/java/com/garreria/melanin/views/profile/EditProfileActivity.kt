@@ -105,7 +105,7 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
         viewModel.resultLiveData.observe(this@EditProfileActivity, ProfileDataObserver(this@EditProfileActivity))
     }
 
-    private fun pickImageForSlot(h: View?, i: View, j: View) {
+    private fun pickImageForSlot(photoView: View?, plusView: View, cancelView: View) {
        // Decided from the slot's current server image before the picker opens. It controls both
        // the remove-then-add path on crop and whether a later UserResponse repopulates the views.
        replacingImage = imageSlot < userImages.size && !TextUtils.isEmpty(userImages[imageSlot].vImage)
@@ -113,9 +113,9 @@ class EditProfileActivity : BaseActivity<PreferenceViewModel, OnboardingBinding>
             if (isEnabled) {
                 // These lateinit views are read by onActivityResult and addImageFromCrop. A crop
                 // result that arrives before they are set would throw.
-                imageView = h as ImageView
-                viewPlus = i
-                viewCancel = j
+                imageView = photoView as ImageView
+                viewPlus = plusView
+                viewCancel = cancelView
                 val galleryIntent = imagepicker.ImagePicker.getPickImageIntent(this@EditProfileActivity)
                 startIntentForResult(galleryIntent) { intentImage ->
                     imagepicker.ImagePicker.getImagePath(this@EditProfileActivity, galleryIntent, intentImage) { imageFile, _ ->
