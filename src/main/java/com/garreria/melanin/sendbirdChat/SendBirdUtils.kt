@@ -503,7 +503,6 @@ fun buildCallNotification(
     // The current time in millis, cut to its low 32 bits (it may be negative), serves as both the
     // channel id suffix and the request code base.
     val intAt: Int = System.currentTimeMillis().toInt()
-    val requestCode1: Int = intAt
 
     // Each notification gets its own channel id. A channel's importance is fixed once the channel
     // is created, so a new channel lets the heads-up or low choice below take effect every time.
@@ -554,18 +553,18 @@ fun buildCallNotification(
     // With equal codes and equal intents, the system would hand back the same one-shot
     // PendingIntent.
     answerPendingIntent = PendingIntent.getActivity(
-        mContext, requestCode1 + 1, answerIntent, PendingIntent.FLAG_ONE_SHOT
+        mContext, intAt + 1, answerIntent, PendingIntent.FLAG_ONE_SHOT
     )
 
     declineIntent = CallService.getCallActivityIntent(mContext, serviceData, true, false)
     declinePendingIntent = PendingIntent.getActivity(
-        mContext, requestCode1 + 2, declineIntent, PendingIntent.FLAG_ONE_SHOT
+        mContext, intAt + 2, declineIntent, PendingIntent.FLAG_ONE_SHOT
     )
 
 
     contentIntent = CallService.getCallActivityIntent(mContext, serviceData, false, false)
     contentPendingIntent = PendingIntent.getActivity(
-        mContext, requestCode1 + 3, contentIntent, PendingIntent.FLAG_ONE_SHOT
+        mContext, intAt + 3, contentIntent, PendingIntent.FLAG_ONE_SHOT
     )
 
     val notificationBuilder = NotificationCompat.Builder(mContext, channelId)

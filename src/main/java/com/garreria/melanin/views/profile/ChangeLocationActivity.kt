@@ -232,9 +232,7 @@ class ChangeLocationActivity : BaseActivity<PreferenceViewModel, ButtonIconBindi
     /*click implementation*/
     override fun onClick(view: View?) {
 
-        var responseView = view
-
-        when (responseView?.id) {
+        when (view?.id) {
 
             R.id.ivCurrentLocation -> {
                 showLocation(null, true)
