@@ -43,15 +43,15 @@ import com.garreria.melanin.binding.PagerBindingImpl;
 import com.garreria.melanin.binding.PermissionDialogBindingImpl;
 import com.garreria.melanin.binding.PhoneNumberBindingImpl;
 import com.garreria.melanin.binding.PreferenceFilterBinding;
-import com.garreria.melanin.binding.PreferenceItemBinding2;
+import com.garreria.melanin.binding.ItemAnimalBindingImpl;
 import com.garreria.melanin.binding.PreferenceOptionBinding;
 import com.garreria.melanin.binding.PreferencesBinding;
 import com.garreria.melanin.binding.PremiumPassesBinding;
 import com.garreria.melanin.binding.ProfileContentBinding;
-import com.garreria.melanin.binding.ProfileDetailsBinding2;
-import com.garreria.melanin.binding.ProfileDetailsBinding3;
+import com.garreria.melanin.binding.OnboardingBindingImpl;
+import com.garreria.melanin.binding.MainFragmentBindingImpl;
 import com.garreria.melanin.binding.ProfileDetailsBindingImpl;
-import com.garreria.melanin.binding.ProfileEditBinding2;
+import com.garreria.melanin.binding.ProfileEditBindingImpl;
 import com.garreria.melanin.binding.ProfileImageBindingImpl;
 import com.garreria.melanin.binding.ReasonBindingImpl;
 import com.garreria.melanin.binding.ReportReasonItemBinding;
@@ -63,7 +63,7 @@ import com.garreria.melanin.binding.TimelineMessageBindingImpl;
 import com.garreria.melanin.binding.TitleToolbarBinding;
 import com.garreria.melanin.binding.ToolbarBindingImpl;
 import com.garreria.melanin.binding.UserDialogBinding;
-import com.garreria.melanin.binding.WebViewBinding2;
+import com.garreria.melanin.binding.WebViewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,7 +295,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             }
             case LAYOUT_ACTIVITYEDITPROFILE: {
                 if ("layout/activity_edit_profile_0".equals(tag)) {
-                    return new ProfileDetailsBinding2(component, view);
+                    return new OnboardingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_edit_profile is invalid. Received: " + tag);
             }
@@ -361,7 +361,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             }
             case LAYOUT_ACTIVITYLOGINSTEP7: {
                 if ("layout/activity_login_step7_0".equals(tag)) {
-                    return new ProfileEditBinding2(component, view);
+                    return new ProfileEditBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_login_step7 is invalid. Received: " + tag);
             }
@@ -415,13 +415,13 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             }
             case LAYOUT_ACTIVITYSTATICPAGE: {
                 if ("layout/activity_static_page_0".equals(tag)) {
-                    return new WebViewBinding2(component, view);
+                    return new WebViewBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_static_page is invalid. Received: " + tag);
             }
             case LAYOUT_ACTIVITYUSERPROFILE: {
                 if ("layout/activity_user_profile_0".equals(tag)) {
-                    return new ProfileDetailsBinding3(component, view);
+                    return new MainFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_user_profile is invalid. Received: " + tag);
             }
@@ -499,7 +499,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             }
             case LAYOUT_ITEMANIMAL: {
                 if ("layout/item_animal_0".equals(tag)) {
-                    return new PreferenceItemBinding2(component, view);
+                    return new ItemAnimalBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_animal is invalid. Received: " + tag);
             }

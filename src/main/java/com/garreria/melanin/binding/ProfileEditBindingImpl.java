@@ -28,7 +28,7 @@ import com.garreria.melanin.viewmodel.PreferencesViewModel;
  * holders on PreferencesViewModel, clearImage is styled by emailVerified, and the toolbar layout
  * is included.
  */
-public class ProfileEditBinding2 extends ProfileEditBinding {
+public class ProfileEditBindingImpl extends ProfileEditBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -141,11 +141,11 @@ public class ProfileEditBinding2 extends ProfileEditBinding {
         sViewsWithIds.put(R.id.rvChildren, 9);
     }
 
-    public ProfileEditBinding2(DataBindingComponent bindingComponent, View root) {
+    public ProfileEditBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ProfileEditBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5
                 , (TextInputEditText) bindings[2]
                 , (AppCompatImageView) bindings[5]

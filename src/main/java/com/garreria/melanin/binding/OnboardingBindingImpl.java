@@ -16,7 +16,7 @@ import com.garreria.melanin.R;
  * Binds the profile details layout. The only bound value is selectedFlag, which sets firstTitle's
  * enabled state and text color.
  */
-public class ProfileDetailsBinding2 extends com.garreria.melanin.binding.OnboardingBinding  {
+public class OnboardingBindingImpl extends com.garreria.melanin.binding.OnboardingBinding  {
 
     /**
      * There are no included layouts, so no view here is bound through another binding.
@@ -91,12 +91,12 @@ public class ProfileDetailsBinding2 extends com.garreria.melanin.binding.Onboard
      * pass runs. Bit 0x1 means selectedFlag changed and bit 0x2 means rebind everything.
      */
     private long mDirtyFlags = -1L;
-    public ProfileDetailsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public OnboardingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 56 must stay above the highest slot read below, which is 55. A smaller count leaves the
         // array too short for those casts.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 56, sIncludes, sViewsWithIds));
     }
-    private ProfileDetailsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OnboardingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments must follow the superclass constructor's parameter order. Each cast must match
         // the view's type in the layout, or construction throws ClassCastException.
         super(bindingComponent, root, 0

@@ -15,7 +15,7 @@ import com.garreria.melanin.R;
  * Binding with no variables. It only exposes the progress bar and web view looked up by id, so a
  * pass has nothing to apply.
  */
-public class WebViewBinding2 extends WebViewBinding {
+public class WebViewBindingImpl extends WebViewBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -30,7 +30,7 @@ public class WebViewBinding2 extends WebViewBinding {
 
 
     private final LinearLayout rootLayout;
-    public WebViewBinding2(DataBindingComponent bindingComponent, View root) {
+    public WebViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
 
@@ -69,7 +69,7 @@ public class WebViewBinding2 extends WebViewBinding {
         }
     }
 
-    private WebViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so onFieldChange never has a case to handle.
         super(bindingComponent, root, 0
                 , (ProgressBar) bindings[2]

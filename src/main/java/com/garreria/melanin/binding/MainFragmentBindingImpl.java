@@ -16,7 +16,7 @@ import com.garreria.melanin.R;
  * Binds the profile details layout. Only fabFirst is data-driven, through isMale. Dirty bits: 0x1
  * is isMale and 0x2 is a full invalidation.
  */
-public class ProfileDetailsBinding3 extends MainFragmentBinding  {
+public class MainFragmentBindingImpl extends MainFragmentBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,12 +62,12 @@ public class ProfileDetailsBinding3 extends MainFragmentBinding  {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ProfileDetailsBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public MainFragmentBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 33 slots: slot 0 is the root, slot 1 is fabFirst and slots 2 to 32 are the id-mapped
         // views listed in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
     }
-    private ProfileDetailsBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields are observed, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[6]

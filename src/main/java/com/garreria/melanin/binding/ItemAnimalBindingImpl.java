@@ -16,7 +16,7 @@ import com.garreria.melanin.R;
  * Binds a preference option card. The card background follows options.isSelected(). Dirty bits:
  * 0x1 is options and 0x2 is a full invalidation.
  */
-public class PreferenceItemBinding2 extends ItemAnimalBinding  {
+public class ItemAnimalBindingImpl extends ItemAnimalBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -34,11 +34,11 @@ public class PreferenceItemBinding2 extends ItemAnimalBinding  {
     private final CardView cardRoot;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public PreferenceItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemAnimalBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: slot 0 is the card root and slots 1 to 3 are the id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private PreferenceItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAnimalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
