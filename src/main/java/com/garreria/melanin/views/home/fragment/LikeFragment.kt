@@ -118,14 +118,14 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
                 }
                 is Resource.SuccessWithData<*> -> {
 
-                    when (val response1 = it.value) {
+                    when (val response = it.value) {
                         is CommonResponse -> {
 
                         }
                         is LikeListResponse -> {
                             isLoading = false
-                            if (response1.responseCode == 200) {
-                                response1.responseData?.list?.let { it1 -> likeList.addAll(it1) }
+                            if (response.responseCode == 200) {
+                                response.responseData?.list?.let { it1 -> likeList.addAll(it1) }
                                 if (likeList.isEmpty()) {
                                     binding.viewNodataFound.visibility = View.VISIBLE
                                     binding.rvLike.visibility = View.GONE
@@ -144,7 +144,7 @@ class LikeFragment : BaseFragment<DiscoverViewModel, LikeFragmentBinding>() {
                                     binding.rvLike.visibility = View.VISIBLE
                                 }
                                 page += 1
-                                totalCount = response1.responseData?.totalcount!!
+                                totalCount = response.responseData?.totalcount!!
                                 isLastPage =
                                     totalCount <= 0 || likeList.size >= totalCount
 
