@@ -233,7 +233,7 @@ class OptionProfileSelectionActivity : BaseActivity<PreferenceViewModel, Abstrac
                                                 viewModel.answers.clear()
 
                                                 vPreferenceAnswer.forEach {
-                                                    // Answers whose option id is 0 are skipped, so they
+                                                    // Answers with no option id, or 0, are skipped, so they
                                                     // never count toward the minimum of one and are
                                                     // never sent on save.
                                                     if (it.iOptionId != null && it.iOptionId != 0) {

@@ -69,8 +69,7 @@ object Logger {
     @JvmStatic
     fun sendLogsToServer(maxLevel: String?) {
         if (maxLevel != null && logCollector != null) {
-            // valueOf throws IllegalArgumentException for a name matching no LogLevel; uppercasing
-            // makes lowercase input match.
+            // A name matching no LogLevel flushes nothing; uppercasing makes lowercase input match.
             val logLevel = try {
                 LogLevel.valueOf(maxLevel.uppercase(Locale.ROOT))
             } catch (e: IllegalArgumentException) {

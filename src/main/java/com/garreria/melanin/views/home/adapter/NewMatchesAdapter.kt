@@ -34,7 +34,7 @@ class NewMatchesAdapter(
 
     override fun onBindViewHolder(holder: MatchViewHolder, position: Int) {
         items[position].apply {
-            // Only the first picture is loaded. With none, no load is started for this row.
+            // Only the first picture is loaded. With none, the row shows the default avatar.
             if (!this.vProfilePic.isNullOrEmpty()) {
                 loadImage(this.vProfilePic?.get(0)?.vImage, holder)
             } else {
