@@ -11,7 +11,8 @@ import retrofit2.Response
  * Sends [call] and posts its progress and outcome to [liveData], as the repositories do: the
  * loading flag (only when [isProgressVisible]), then on a 2xx reply SuccessWithData(body, response)
  * for responseCode 200/202/204, ErrorMessage for 203 (the expired session) and Failure with the
- * server's message otherwise; a transport error gives the fixed network Failure.
+ * server's message otherwise; a reply without a body (an HTTP error) gives Failure with its status
+ * message, and a transport error the fixed network Failure.
  */
 fun Application.applyRequest(call: Call<*>, liveData: MutableLiveData<Any>, isProgressVisible: Boolean, response: Int = 0) {
     if (isProgressVisible) liveData.value = Resource.BooleanResult(true)
