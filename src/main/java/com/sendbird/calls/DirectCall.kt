@@ -1345,17 +1345,17 @@ class DirectCall private constructor(
     fun startScreenShare(mediaProjectionPermissionResultData: Intent, handler: CompletionHandler?) {
         Logger.v("${tag()}startScreenShare(intent: $mediaProjectionPermissionResultData)")
         if (Build.VERSION.SDK_INT < 21) {
-            val e = SendBirdException.getSendBirdException(1800624)
+            val e = SendBirdException.getSendBirdException(SendBirdError.ERR_NOT_SUPPORTED_OS_VERSION_FOR_SCREEN_SHARE)
             SendBirdCall.runOnThreadOption(DirectCallStartScreenShare1(handler, e))
             return
         }
         if (!isVideoCall) {
-            val e = SendBirdException.getSendBirdException(1800620)
+            val e = SendBirdException.getSendBirdException(SendBirdError.ERR_SCREEN_SHARE_RESTRICTED_FROM_AUDIO_CALL)
             SendBirdCall.runOnThreadOption(DirectCallStartScreenShare2(handler, e))
             return
         }
         if (isLocalScreenShareEnabled) {
-            val e = SendBirdException.getSendBirdException(1800622)
+            val e = SendBirdException.getSendBirdException(SendBirdError.ERR_SCREEN_SHARE_ALREADY_IN_PROGRESS)
             SendBirdCall.runOnThreadOption(DirectCallStartScreenShare3(handler, e))
             return
         }
@@ -1363,7 +1363,7 @@ class DirectCall private constructor(
         // Screen sharing, start or stop, requires an active client and ICE to have connected at
         // least once.
         if (peerConnectionClient == null || !isIceConnectedOnce) {
-            val e = SendBirdException.getSendBirdException(1800610)
+            val e = SendBirdException.getSendBirdException(SendBirdError.ERR_CALL_NOT_CONNECTED_YET)
             SendBirdCall.runOnThreadOption(DirectCallStartScreenShare4(handler, e))
             return
         }
@@ -1431,23 +1431,23 @@ class DirectCall private constructor(
     fun stopScreenShare(handler: CompletionHandler?) {
         Logger.v("${tag()}stopScreenShare()")
         if (Build.VERSION.SDK_INT < 21) {
-            val e = SendBirdException.getSendBirdException(1800624)
+            val e = SendBirdException.getSendBirdException(SendBirdError.ERR_NOT_SUPPORTED_OS_VERSION_FOR_SCREEN_SHARE)
             SendBirdCall.runOnThreadOption(StopScreenShareAction1(handler, e))
             return
         }
         if (!isVideoCall) {
-            val e = SendBirdException.getSendBirdException(1800620)
+            val e = SendBirdException.getSendBirdException(SendBirdError.ERR_SCREEN_SHARE_RESTRICTED_FROM_AUDIO_CALL)
             SendBirdCall.runOnThreadOption(StopScreenShareAction2(handler, e))
             return
         }
         if (!isLocalScreenShareEnabled) {
-            val e = SendBirdException.getSendBirdException(1800623)
+            val e = SendBirdException.getSendBirdException(SendBirdError.ERR_NO_SCREEN_SHARE_EXISTS)
             SendBirdCall.runOnThreadOption(StopScreenShareAction3(handler, e))
             return
         }
         val peerConnectionClient = getActivePeerConnectionClient()
         if (peerConnectionClient == null || !isIceConnectedOnce) {
-            val e = SendBirdException.getSendBirdException(1800610)
+            val e = SendBirdException.getSendBirdException(SendBirdError.ERR_CALL_NOT_CONNECTED_YET)
             SendBirdCall.runOnThreadOption(StopScreenShareAction4(handler, e))
             return
         }

@@ -7,6 +7,6 @@ internal class DirectCallCaptureVideoView1(
 ) : () -> Unit {
     override fun invoke() {
         // Fails the capture with a null result and this error code.
-        handler?.onCaptured(null, SendBirdException.getSendBirdException(1800600))
+        handler?.onCaptured(null, SendBirdException.getSendBirdException(SendBirdError.ERR_CAPTURE_NOT_ALLOWED_ON_AUDIO_CALL))
     }
 }

@@ -7,6 +7,6 @@ internal class DirectCallCaptureVideoView2(
 ) : () -> Unit {
     override fun invoke() {
         // Fails the capture with a null result and its own error code.
-        handler?.onCaptured(null, SendBirdException.getSendBirdException(1800602))
+        handler?.onCaptured(null, SendBirdException.getSendBirdException(SendBirdError.ERR_VIDEO_CALL_NOT_CONNECTED_YET))
     }
 }

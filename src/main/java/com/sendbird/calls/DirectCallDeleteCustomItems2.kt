@@ -31,7 +31,7 @@ internal class DirectCallDeleteCustomItems2(
         } else {
             SendBirdCall.runOnThreadOption {
                 // Invoke the completion handler on the thread option threads.
-                handler?.onResult(null, null, SendBirdException.getSendBirdException(1800208))
+                handler?.onResult(null, null, SendBirdException.getSendBirdException(SendBirdError.ERR_MALFORMED_DATA))
             }
         }
     }

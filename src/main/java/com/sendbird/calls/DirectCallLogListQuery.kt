@@ -77,7 +77,7 @@ class DirectCallLogListQuery private constructor(
             SendBirdCall.runOnThreadOption {
                 handler?.onResult(
                     null,
-                    SendBirdException.getSendBirdException(1800206)
+                    SendBirdException.getSendBirdException(SendBirdError.ERR_QUERY_IN_PROGRESS)
                 )
             }
             return
@@ -116,7 +116,7 @@ class DirectCallLogListQuery private constructor(
                     }
                 } else {
                     SendBirdCall.runOnThreadOption {
-                        handler?.onResult(null, SendBirdException.getSendBirdException(1800205))
+                        handler?.onResult(null, SendBirdException.getSendBirdException(SendBirdError.ERR_WRONG_RESPONSE))
                     }
                 }
             }
@@ -124,7 +124,7 @@ class DirectCallLogListQuery private constructor(
             // With no current user no request is sent and the handler gets an error.
             _isLoading.set(false)
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(null, SendBirdException.getSendBirdException(1800303))
+                handler?.onResult(null, SendBirdException.getSendBirdException(SendBirdError.USER_NOT_AUTHENTICATED))
             }
         }
     }

@@ -12,7 +12,7 @@ internal class DirectCallSelectAudioDevice1(
         // A missing active peer connection client counts as failure, the same as a false result.
         val success = call.getActivePeerConnectionClient()?.selectAudioDevice(audioDevice) ?: false
         Logger.v(call.tag() + "selectAudioDevice result $success")
-        val exception = if (success) null else SendBirdException.getSendBirdException(1800402)
+        val exception = if (success) null else SendBirdException.getSendBirdException(SendBirdError.ERR_CHANGING_AUDIO_DEVICE)
         // The handler is always dispatched, with a null error on success.
         SendBirdCall.runOnThreadOption {
             handler?.onResult(exception)

@@ -9,6 +9,6 @@ internal class DirectCallSelectVideoDevice2(
      * Deferred failure callback; a null handler makes this a no-op.
      */
     override fun invoke() {
-        handler?.onResult(SendBirdException.getSendBirdException(1800401))
+        handler?.onResult(SendBirdException.getSendBirdException(SendBirdError.ERR_CAMERA_SWITCH))
     }
 }

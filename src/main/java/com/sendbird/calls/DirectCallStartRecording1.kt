@@ -7,6 +7,6 @@ internal class DirectCallStartRecording1(
 ) : () -> Unit {
     override fun invoke() {
         // Fails the recording start with no ID and this error code.
-        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800616))
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(SendBirdError.ERR_NOT_SUPPORTED_OS_VERSION_FOR_RECORDING))
     }
 }

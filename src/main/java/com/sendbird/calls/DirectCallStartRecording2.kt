@@ -7,6 +7,6 @@ internal class DirectCallStartRecording2(
 ) : () -> Unit {
     override fun invoke() {
         // Fails the recording start with a null ID and this code.
-        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800610))
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(SendBirdError.ERR_CALL_NOT_CONNECTED_YET))
     }
 }

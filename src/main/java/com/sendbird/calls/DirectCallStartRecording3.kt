@@ -7,6 +7,6 @@ internal class DirectCallStartRecording3(
 ) : () -> Unit {
     override fun invoke() {
         // Recording start fails here with no ID and its own code.
-        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800612))
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(SendBirdError.ERR_RECORDING_ALREADY_IN_PROGRESS))
     }
 }

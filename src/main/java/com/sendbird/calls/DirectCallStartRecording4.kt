@@ -7,6 +7,6 @@ internal class DirectCallStartRecording4(
 ) : () -> Unit {
     override fun invoke() {
         // Fails the recording start with no ID, reporting this code.
-        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800611))
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(SendBirdError.ERR_WRONG_RECORDING_TYPE_FOR_AUDIO_CALL))
     }
 }

@@ -7,6 +7,6 @@ internal class DirectCallStartRecording6(
 ) : () -> Unit {
     override fun invoke() {
         // Recording start fails with a null ID and this error code.
-        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(1800614))
+        handler?.onRecordingStarted(null, SendBirdException.getSendBirdException(SendBirdError.ERR_FAILED_TO_START_RECORDING))
     }
 }

@@ -52,7 +52,7 @@ class RoomListQuery private constructor(
             SendBirdCall.runOnThreadOption {
                 handler?.onResult(
                     rooms = emptyList(),
-                    e = SendBirdException.getSendBirdException(1800206)
+                    e = SendBirdException.getSendBirdException(SendBirdError.ERR_QUERY_IN_PROGRESS)
                 )
             }
             return
@@ -100,7 +100,7 @@ class RoomListQuery private constructor(
                     SendBirdCall.runOnThreadOption {
                         handler?.onResult(
                             rooms = emptyList(),
-                            e = SendBirdException.getSendBirdException(1800205)
+                            e = SendBirdException.getSendBirdException(SendBirdError.ERR_WRONG_RESPONSE)
                         )
                     }
                 }

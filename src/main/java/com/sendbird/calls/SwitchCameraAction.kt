@@ -7,6 +7,6 @@ import com.sendbird.calls.handler.CompletionHandler
  */
 internal class SwitchCameraAction(private val handler: CompletionHandler?) : Function0<Unit> {
     override fun invoke() {
-        handler?.onResult(SendBirdException.getSendBirdException(1800401))
+        handler?.onResult(SendBirdException.getSendBirdException(SendBirdError.ERR_CAMERA_SWITCH))
     }
 }

@@ -22,7 +22,7 @@ internal class UpdateCustomItemsResultAction(
         } else {
             // Any other command, including null, reports error 1800208 and ignores e.
             SendBirdCall.runOnThreadOption { handler?.onResult(null, null,
-                SendBirdException.getSendBirdException(1800208)) }
+                SendBirdException.getSendBirdException(SendBirdError.ERR_MALFORMED_DATA)) }
         }
     }
 }

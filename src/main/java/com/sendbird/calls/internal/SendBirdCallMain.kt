@@ -9,6 +9,7 @@ import com.sendbird.calls.Room
 import com.sendbird.calls.RoomListQuery
 import com.sendbird.calls.RoomParams
 import com.sendbird.calls.SendBirdCall
+import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.User
 import com.sendbird.calls.handler.AuthenticateHandler
@@ -126,7 +127,7 @@ internal class SendBirdCallMain(context: Context, appId: String) : UserContainer
             val user = (command as? AuthenticateResponse)?.user
             val sessionToken = (command as? AuthenticateResponse)?.sessionToken
             if (e != null || user == null || sessionToken.isNullOrEmpty()) {
-                val error = e ?: SendBirdException.getSendBirdException(1800205)
+                val error = e ?: SendBirdException.getSendBirdException(SendBirdError.ERR_WRONG_RESPONSE)
                 Logger.e("[SendBirdCallMain] authenticate() failed. ${error.message}")
                 SendBirdCall.runOnThreadOption { handler?.onResult(null, error) }
                 return@send
@@ -159,7 +160,7 @@ internal class SendBirdCallMain(context: Context, appId: String) : UserContainer
 
     private fun requireUser(handler: CompletionHandler?): User? {
         return currentUser ?: run {
-            SendBirdCall.runOnThreadOption { handler?.onResult(SendBirdException.getSendBirdException(1800303)) }
+            SendBirdCall.runOnThreadOption { handler?.onResult(SendBirdException.getSendBirdException(SendBirdError.USER_NOT_AUTHENTICATED)) }
             null
         }
     }
@@ -186,9 +187,9 @@ internal class SendBirdCallMain(context: Context, appId: String) : UserContainer
     fun dial(params: DialParams, handler: DialHandler?): DirectCall? {
         val user = currentUser
         val error = when {
-            user == null -> SendBirdException.getSendBirdException(1800303)
+            user == null -> SendBirdException.getSendBirdException(SendBirdError.USER_NOT_AUTHENTICATED)
             params.calleeId.isEmpty() -> SendBirdException.getSendBirdException("calleeId")
-            params.calleeId == user.userId -> SendBirdException.getSendBirdException(1800101)
+            params.calleeId == user.userId -> SendBirdException.getSendBirdException(SendBirdError.MY_USER_ID_NOT_ALLOWED)
             else -> null
         }
         if (user == null || error != null) {
@@ -224,7 +225,7 @@ internal class SendBirdCallMain(context: Context, appId: String) : UserContainer
         callManager.getCall(callId)?.let { return it.updateCustomItems(customItems, handler) }
         commandRouter.send(UpdateCustomItemsRequest(callId, customItems)) { command, e ->
             val response = command as? UpdateCustomItemsResponse
-            val error = e ?: if (response == null) SendBirdException.getSendBirdException(1800208) else null
+            val error = e ?: if (response == null) SendBirdException.getSendBirdException(SendBirdError.ERR_MALFORMED_DATA) else null
             SendBirdCall.runOnThreadOption { handler?.onResult(response?.customItems, response?.updatedKeys, error) }
         }
     }
@@ -233,7 +234,7 @@ internal class SendBirdCallMain(context: Context, appId: String) : UserContainer
         callManager.getCall(callId)?.let { return it.deleteCustomItems(customItemKeys, handler) }
         commandRouter.send(DeleteCustomItemsRequest(callId, customItemKeys)) { command, e ->
             val response = command as? DeleteCustomItemsResponse
-            val error = e ?: if (response == null) SendBirdException.getSendBirdException(1800208) else null
+            val error = e ?: if (response == null) SendBirdException.getSendBirdException(SendBirdError.ERR_MALFORMED_DATA) else null
             SendBirdCall.runOnThreadOption { handler?.onResult(response?.customItems, response?.deletedKeys, error) }
         }
     }

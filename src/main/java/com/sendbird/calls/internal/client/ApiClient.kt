@@ -2,6 +2,7 @@ package com.sendbird.calls.internal.client
 
 import android.os.Build
 import android.util.Log
+import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.internal.command.ApiRequest
 import com.sendbird.calls.internal.command.ApiResponse
@@ -69,7 +70,7 @@ internal class ApiClient(private val baseUrlOf: () -> String, internal val clien
                 Logger.e("[ApiClient] onFailure(). request = $request isCanceled = ${call.isCanceled()}, ${Log.getStackTraceString(e)}")
                 // A canceled call is not reported to the handler
                 if (!call.isCanceled()) {
-                    handler?.invoke(null, SendBirdException.getSendBirdExceptionWithMessage(1800200, e.message))
+                    handler?.invoke(null, SendBirdException.getSendBirdExceptionWithMessage(SendBirdError.ERR_REQUEST_FAILED, e.message))
                 }
             }
         })
@@ -87,10 +88,10 @@ internal class ApiClient(private val baseUrlOf: () -> String, internal val clien
                 resultText
             } catch (e: Exception) {
                 Logger.e("[ApiClient] Failed to get Response's body. ${e.message}")
-                throw SendBirdException.getSendBirdExceptionWithMessage(1800200, e.message)
+                throw SendBirdException.getSendBirdExceptionWithMessage(SendBirdError.ERR_REQUEST_FAILED, e.message)
             }
         } else {
-            throw SendBirdException.getSendBirdExceptionWithMessage(1800200, "Response is null")
+            throw SendBirdException.getSendBirdExceptionWithMessage(SendBirdError.ERR_REQUEST_FAILED, "Response is null")
         }
     }
 
@@ -120,7 +121,7 @@ internal class ApiClient(private val baseUrlOf: () -> String, internal val clien
             requestBuilder.header("SBCall-Session-Token", sessionToken)
         } else if (command.isSessionTokenRequired) {
             Logger.e("[ApiClient] sessionToken is null.")
-            handler?.invoke(null, SendBirdException.getSendBirdException(1800303))
+            handler?.invoke(null, SendBirdException.getSendBirdException(SendBirdError.USER_NOT_AUTHENTICATED))
             return
         }
 
@@ -155,7 +156,7 @@ internal class ApiClient(private val baseUrlOf: () -> String, internal val clien
                 Logger.v("[ApiClient] request: $command, response: $response")
                 if (response == null) {
                     Logger.e("[ApiClient] Failed to parse response into Command. request : $command.")
-                    handler?.invoke(null, SendBirdException.getSendBirdExceptionWithMessage(1800205, "Failed to parse response"))
+                    handler?.invoke(null, SendBirdException.getSendBirdExceptionWithMessage(SendBirdError.ERR_WRONG_RESPONSE, "Failed to parse response"))
                 } else if (response is ErrorResponse) {
                     // An error response reaches the handler together with the exception built from
                     // its code and message, so callers can inspect both.
@@ -163,7 +164,7 @@ internal class ApiClient(private val baseUrlOf: () -> String, internal val clien
                 } else if (response is ApiResponse) {
                     handler?.invoke(response, null)
                 } else {
-                    handler?.invoke(null, SendBirdException.getSendBirdExceptionWithMessage(1800205, "Parsed command ${response::class.java.simpleName} is not a ApiResponse."))
+                    handler?.invoke(null, SendBirdException.getSendBirdExceptionWithMessage(SendBirdError.ERR_WRONG_RESPONSE, "Parsed command ${response::class.java.simpleName} is not a ApiResponse."))
                 }
             } else if (e != null) {
                 handler?.invoke(null, e)

@@ -2,6 +2,7 @@ package com.sendbird.calls.internal.client
 
 import com.sendbird.calls.BuildConfig
 import com.sendbird.calls.SendBirdCall
+import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.internal.command.Command
 import com.sendbird.calls.internal.command.CommandFactory
@@ -277,8 +278,8 @@ internal class WebSocketClient(
             webSocket?.send("${request.payload}\n")
         } else {
             completion?.invoke(
-                ErrorResponse(request.requestId, 1800204, "Connection closed."),
-                SendBirdException.getSendBirdExceptionWithMessage(1800204, "Connection closed.")
+                ErrorResponse(request.requestId, SendBirdError.ERR_REQUEST_FAILED_DUE_TO_WEBSOCKET_CONNECTION_LOST, "Connection closed."),
+                SendBirdException.getSendBirdExceptionWithMessage(SendBirdError.ERR_REQUEST_FAILED_DUE_TO_WEBSOCKET_CONNECTION_LOST, "Connection closed.")
             )
         }
     }

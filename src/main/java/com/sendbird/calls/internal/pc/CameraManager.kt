@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.os.Build
 import android.text.TextUtils
 import android.util.AndroidException
+import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.VideoDevice
 import com.sendbird.calls.internal.util.Logger
@@ -247,13 +248,13 @@ internal class CameraManager(private val context: Context) {
         Logger.v("[CameraManager] switchCamera. device => $device")
         // No capturer, no target or no devices all report 1800401.
         if (cameraVideoCapturer == null || device == null || _videoDevices.size == 0) {
-            handler?.invoke(SendBirdException.getSendBirdException(1800401))
+            handler?.invoke(SendBirdException.getSendBirdException(SendBirdError.ERR_CAMERA_SWITCH))
             return
         }
 
         // While a switch is pending, further requests get 1800400.
         if (isSwitchingCamera.get()) {
-            handler?.invoke(SendBirdException.getSendBirdException(1800400))
+            handler?.invoke(SendBirdException.getSendBirdException(SendBirdError.CAMERA_ALREADY_SWITCHING))
             return
         }
 
@@ -268,7 +269,7 @@ internal class CameraManager(private val context: Context) {
             override fun onCameraSwitchError(errorDescription: String) {
                 Logger.e("[CameraManager] onCameraSwitchError() => $errorDescription")
                 isSwitchingCamera.set(false)
-                handler?.invoke(SendBirdException.getSendBirdException(1800401))
+                handler?.invoke(SendBirdException.getSendBirdException(SendBirdError.ERR_CAMERA_SWITCH))
             }
         }
 

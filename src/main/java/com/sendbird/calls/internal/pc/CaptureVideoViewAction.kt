@@ -1,5 +1,6 @@
 package com.sendbird.calls.internal.pc
 
+import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.handler.CaptureVideoViewHandler
 
@@ -12,6 +13,6 @@ internal class CaptureVideoViewAction(
      */
     handler?.onCaptured(
         null,
-        SendBirdException.getSendBirdException(1800601)
+        SendBirdException.getSendBirdException(SendBirdError.ERR_VIDEO_VIEW_NOT_READY)
     )
 }

@@ -1,6 +1,7 @@
 package com.sendbird.calls.internal.pc
 
 import com.sendbird.calls.SendBirdCall
+import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.SendBirdVideoView
 import com.sendbird.calls.handler.CaptureVideoViewHandler
@@ -22,7 +23,7 @@ class CaptureVideoViewTimerTask(
         SendBirdCall.runOnThreadOption {
             handler?.onCaptured(
                 null,
-                SendBirdException.getSendBirdException(1800603)
+                SendBirdException.getSendBirdException(SendBirdError.FAILED_TO_GET_IMAGE_FROM_THE_MEDIA_STREAM)
             )
         }
     }

@@ -3,6 +3,7 @@ package com.sendbird.calls.internal.pc
 import android.media.MediaCodec
 import android.media.MediaFormat
 import android.media.MediaMuxer
+import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.internal.util.Logger
 import java.io.IOException
@@ -20,7 +21,7 @@ class MediaMixer @Throws(SendBirdException::class) constructor(
         MediaMuxer(filePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
     } catch (e: IOException) {
         Logger.e("[MediaMixer] Failed to open $filePath. ${e.message}")
-        throw SendBirdException.getSendBirdException(1800613)
+        throw SendBirdException.getSendBirdException(SendBirdError.ERR_FAILED_TO_OPEN_FILE)
     }
     private val encoders = encoders.filterNotNull()
     private val trackIndices = mutableMapOf<MediaEncoder, Int>()

@@ -8,6 +8,7 @@ import com.sendbird.calls.AudioDevice
 import com.sendbird.calls.CallOptions
 import com.sendbird.calls.RecordingOptions
 import com.sendbird.calls.SendBirdCall
+import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.SendBirdVideoView
 import com.sendbird.calls.VideoDevice
@@ -476,7 +477,7 @@ internal open class PeerConnectionClient(
             cameraManager.invalidateCapturer()
             handler?.onResult(null)
         } else {
-            handler?.onResult(SendBirdException.getSendBirdException(1800620))
+            handler?.onResult(SendBirdException.getSendBirdException(SendBirdError.ERR_SCREEN_SHARE_RESTRICTED_FROM_AUDIO_CALL))
         }
     }
 
@@ -514,7 +515,7 @@ internal open class PeerConnectionClient(
                 handler?.onResult(it)
             }
         } else {
-            handler?.onResult(SendBirdException.getSendBirdException(1800401))
+            handler?.onResult(SendBirdException.getSendBirdException(SendBirdError.ERR_CAMERA_SWITCH))
         }
     }
 
@@ -525,7 +526,7 @@ internal open class PeerConnectionClient(
                 handler?.onResult(it)
             }
         } else {
-            handler?.onResult(SendBirdException.getSendBirdException(1800401))
+            handler?.onResult(SendBirdException.getSendBirdException(SendBirdError.ERR_CAMERA_SWITCH))
         }
     }
 

@@ -4,6 +4,7 @@ import com.sendbird.calls.AudioDevice
 import com.sendbird.calls.LocalParticipant
 import com.sendbird.calls.RemoteParticipant
 import com.sendbird.calls.SendBirdCall
+import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.SendBirdVideoView
 import com.sendbird.calls.handler.CompletionHandler
@@ -63,7 +64,7 @@ class AudioMcuParticipantManager(roomContext: RoomContext, listener: Participant
         Logger.i("[$TAG] switchCamera(participantId: $participantId)")
         // The handler always receives an error, delivered through runOnThreadOption.
         SendBirdCall.runOnThreadOption {
-            handler?.onResult(SendBirdException.getSendBirdException(1800401))
+            handler?.onResult(SendBirdException.getSendBirdException(SendBirdError.ERR_CAMERA_SWITCH))
         }
     }
 
@@ -76,7 +77,7 @@ class AudioMcuParticipantManager(roomContext: RoomContext, listener: Participant
 
             val exception =
                 if (selectAudioDeviceResult) null
-                else SendBirdException.getSendBirdException(1800402)
+                else SendBirdException.getSendBirdException(SendBirdError.ERR_CHANGING_AUDIO_DEVICE)
 
             SendBirdCall.runOnThreadOption {
                 handler?.onResult(exception)

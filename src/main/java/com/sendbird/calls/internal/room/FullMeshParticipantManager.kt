@@ -5,6 +5,7 @@ import com.sendbird.calls.LocalParticipant
 import com.sendbird.calls.ParticipantState
 import com.sendbird.calls.RemoteParticipant
 import com.sendbird.calls.SendBirdCall
+import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.SendBirdVideoView
 import com.sendbird.calls.handler.CompletionHandler
@@ -60,7 +61,7 @@ class FullMeshParticipantManager(roomContext: RoomContext, listener: Participant
     override fun switchCamera(participantId: String, handler: CompletionHandler?) {
         val peerConnectionClient = sendEndpoint?.peerConnectionClient
         if (!isLocal(participantId) || peerConnectionClient == null) {
-            SendBirdCall.runOnThreadOption { handler?.onResult(SendBirdException.getSendBirdException(1800401)) }
+            SendBirdCall.runOnThreadOption { handler?.onResult(SendBirdException.getSendBirdException(SendBirdError.ERR_CAMERA_SWITCH)) }
             return
         }
         peerConnectionClient.switchCamera { e -> SendBirdCall.runOnThreadOption { handler?.onResult(e) } }
@@ -69,7 +70,7 @@ class FullMeshParticipantManager(roomContext: RoomContext, listener: Participant
     override fun selectAudioDevice(audioDevice: AudioDevice, handler: CompletionHandler?) {
         SendBirdCall.runOnUIThread {
             val result = sendEndpoint?.peerConnectionClient?.selectAudioDevice(audioDevice) ?: false
-            val exception = if (result) null else SendBirdException.getSendBirdException(1800402)
+            val exception = if (result) null else SendBirdException.getSendBirdException(SendBirdError.ERR_CHANGING_AUDIO_DEVICE)
             SendBirdCall.runOnThreadOption { handler?.onResult(exception) }
         }
     }

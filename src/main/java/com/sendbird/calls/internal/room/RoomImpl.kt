@@ -11,6 +11,7 @@ import com.sendbird.calls.RoomListener
 import com.sendbird.calls.RoomState
 import com.sendbird.calls.RoomType
 import com.sendbird.calls.SendBirdCall
+import com.sendbird.calls.SendBirdError
 import com.sendbird.calls.SendBirdException
 import com.sendbird.calls.handler.CompletionHandler
 import com.sendbird.calls.internal.client.CommandSender
@@ -177,7 +178,7 @@ internal class RoomImpl(
             participantCollection.localParticipant = null
             if (isUnexpectedExit) {
                 dispatchErrorEvent(
-                    e = SendBirdException.getSendBirdException(1800706),
+                    e = SendBirdException.getSendBirdException(SendBirdError.ERR_LOCAL_PARTICIPANT_LOST_CONNECTION),
                     participant = exitedParticipant
                 )
             }
@@ -206,7 +207,7 @@ internal class RoomImpl(
                 error?.let {
                     ++retryCount
                     // Leave the room on error 1400121 or after too many failed alive requests in a row.
-                    if (it.code == 1400121 || retryCount >= ALIVE_RETRY_COUNT) {
+                    if (it.code == SendBirdError.ERR_INVALID_PARTICIPANT_ID || retryCount >= ALIVE_RETRY_COUNT) {
                         onLocalParticipantExited(isUnexpectedExit = true)
                         stopAliveTimer()
                     }
@@ -247,13 +248,13 @@ internal class RoomImpl(
         // fails with 1800700. Both go to the handler and throw nothing.
         if (isEntering.get()) {
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(SendBirdException.getSendBirdException(1800701))
+                handler?.onResult(SendBirdException.getSendBirdException(SendBirdError.ERR_ENTERING_ROOM_STILL_IN_PROGRESS))
             }
             return
         }
         if (isEntered) {
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(SendBirdException.getSendBirdException(1800700))
+                handler?.onResult(SendBirdException.getSendBirdException(SendBirdError.ERR_PARTICIPANT_ALREADY_IN_ROOM))
             }
             return
         }
@@ -291,7 +292,7 @@ internal class RoomImpl(
         // Throws 1800702 when there is no local participant, i.e. the room was never entered or
         // has already been left.
         val localParticipant = participantCollection.localParticipant ?: run {
-            throw SendBirdException.getSendBirdException(1800702).also {
+            throw SendBirdException.getSendBirdException(SendBirdError.ERR_PARTICIPANT_NOT_IN_ROOM).also {
                 Logger.e("[${tag()}] exit() failed. $it")
             }
         }
@@ -331,7 +332,7 @@ internal class RoomImpl(
             it.selectAudioDevice(audioDevice, handler)
         } ?: run {
             SendBirdCall.runOnThreadOption {
-                handler?.onResult(SendBirdException.getSendBirdException(1800702))
+                handler?.onResult(SendBirdException.getSendBirdException(SendBirdError.ERR_PARTICIPANT_NOT_IN_ROOM))
             }
         }
     }
