@@ -425,7 +425,7 @@ class DirectCall private constructor(
     private fun captureVideoView(isLocal: Boolean, handler: CaptureVideoViewHandler?) {
         if (!isVideoCall) {
             SendBirdCall.runOnThreadOption {
-                DirectCallCaptureVideoView1(handler)()
+                CaptureVideoViewOnAudioCallAction(handler)()
             }
             return
         }
@@ -434,7 +434,7 @@ class DirectCall private constructor(
         // needs a video call.
         if (!isLocal && !isIceConnectedOnce) {
             SendBirdCall.runOnThreadOption {
-                DirectCallCaptureVideoView2(handler)()
+                CaptureVideoViewNotConnectedAction(handler)()
             }
             return
         }
@@ -452,7 +452,7 @@ class DirectCall private constructor(
                 peerConnectionClient.close()
                 SendBirdCall.runOnUIThread {
                     peerConnectionClient.status = PeerConnectionClientStatus.INACTIVE
-                    DirectCallClosePeerConnectionClient1(peerConnectionClient)()
+                    StopAudioManagerAction(peerConnectionClient)()
                 }
         } else {
             stateManager.onPeerConnectionClosed()
@@ -951,7 +951,7 @@ class DirectCall private constructor(
     fun selectAudioDevice(audioDevice: AudioDevice, handler: CompletionHandler?) {
         Logger.i("${tag()}selectAudioDevice(audioDevice: $audioDevice, handler: $handler)")
         SendBirdCall.runOnUIThread {
-            DirectCallSelectAudioDevice1(this, audioDevice, handler)()
+            SelectAudioDeviceAction(this, audioDevice, handler)()
         }
     }
 
@@ -963,12 +963,12 @@ class DirectCall private constructor(
         val activePeerConnectionClient = getActivePeerConnectionClient()
         if (activePeerConnectionClient != null) {
             activePeerConnectionClient.switchCamera(videoDevice) { exception ->
-                DirectCallSelectVideoDevice1(handler).onResult(exception)
+                SelectVideoDeviceHandler(handler).onResult(exception)
             }
         } else {
             // With no active client, the handler is told of a camera switch error.
             SendBirdCall.runOnThreadOption {
-                DirectCallSelectVideoDevice2(handler)()
+                SelectVideoDeviceNoClientAction(handler)()
             }
         }
     }
@@ -979,7 +979,7 @@ class DirectCall private constructor(
         val id = callId ?: return
         val request = AcceptRequest(id, options.audioEnabled, options.videoEnabled, localCapabilities)
         // A failed accept reaches the state manager as an empty response with the error.
-        commandSender.send(request, DirectCallSendAcceptRequestLet1(options, this))
+        commandSender.send(request, AcceptRequestResultAction(options, this))
     }
 
     internal fun sendAnswerRequest(sdp: String, peerConnectionId: String?) {
@@ -1264,7 +1264,7 @@ class DirectCall private constructor(
 
     internal fun startAudioManager() {
         SendBirdCall.runOnUIThread {
-            DirectCallStartAudioManager1(this)()
+            StartAudioManagerAction(this)()
         }
     }
 
@@ -1276,14 +1276,14 @@ class DirectCall private constructor(
 
         if (Build.VERSION.SDK_INT < 18) {
             SendBirdCall.runOnThreadOption {
-                DirectCallStartRecording1(handler)()
+                StartRecordingUnsupportedOsAction(handler)()
             }
             return
         }
 
         if (isIceConnectedOnce.not()) {
             SendBirdCall.runOnThreadOption {
-                DirectCallStartRecording2(handler)()
+                StartRecordingNotConnectedAction(handler)()
             }
             return
         }
@@ -1291,14 +1291,14 @@ class DirectCall private constructor(
         // Only one recording may run at a time. Every rejection path reports its own error.
         if (recorders.any { it.state == Recorder.State.RECORDING }) {
             SendBirdCall.runOnThreadOption {
-                DirectCallStartRecording3(handler)()
+                StartRecordingAlreadyInProgressAction(handler)()
             }
             return
         }
 
         if (options.recordingType.isVideoCallRequired() && isVideoCall.not()) {
             SendBirdCall.runOnThreadOption {
-                DirectCallStartRecording4(handler)()
+                StartRecordingWrongTypeAction(handler)()
             }
             return
         }
@@ -1317,13 +1317,13 @@ class DirectCall private constructor(
                         null
                     )
                     SendBirdCall.runOnThreadOption {
-                        DirectCallStartRecordingLet1(recorder, currentCallId, this, options, handler)()
+                        StartRecordingSucceededAction(recorder, currentCallId, this, options, handler)()
                     }
                     true
                 }
             } catch (e: SendBirdException) {
                 SendBirdCall.runOnThreadOption {
-                    DirectCallStartRecordingLet2(e, this, options, handler)()
+                    StartRecordingExceptionAction(e, this, options, handler)()
                 }
                 true
             }
@@ -1335,7 +1335,7 @@ class DirectCall private constructor(
         }
 
         SendBirdCall.runOnThreadOption {
-            DirectCallStartRecording6(handler)()
+            StartRecordingFailedAction(handler)()
         }
     }
 
@@ -1346,17 +1346,17 @@ class DirectCall private constructor(
         Logger.v("${tag()}startScreenShare(intent: $mediaProjectionPermissionResultData)")
         if (Build.VERSION.SDK_INT < 21) {
             val e = SendBirdException.getSendBirdException(SendBirdError.ERR_NOT_SUPPORTED_OS_VERSION_FOR_SCREEN_SHARE)
-            SendBirdCall.runOnThreadOption(DirectCallStartScreenShare1(handler, e))
+            SendBirdCall.runOnThreadOption(StartScreenShareUnsupportedOsAction(handler, e))
             return
         }
         if (!isVideoCall) {
             val e = SendBirdException.getSendBirdException(SendBirdError.ERR_SCREEN_SHARE_RESTRICTED_FROM_AUDIO_CALL)
-            SendBirdCall.runOnThreadOption(DirectCallStartScreenShare2(handler, e))
+            SendBirdCall.runOnThreadOption(StartScreenShareOnAudioCallAction(handler, e))
             return
         }
         if (isLocalScreenShareEnabled) {
             val e = SendBirdException.getSendBirdException(SendBirdError.ERR_SCREEN_SHARE_ALREADY_IN_PROGRESS)
-            SendBirdCall.runOnThreadOption(DirectCallStartScreenShare3(handler, e))
+            SendBirdCall.runOnThreadOption(StartScreenShareAlreadyInProgressAction(handler, e))
             return
         }
         val peerConnectionClient = getActivePeerConnectionClient()
@@ -1364,7 +1364,7 @@ class DirectCall private constructor(
         // least once.
         if (peerConnectionClient == null || !isIceConnectedOnce) {
             val e = SendBirdException.getSendBirdException(SendBirdError.ERR_CALL_NOT_CONNECTED_YET)
-            SendBirdCall.runOnThreadOption(DirectCallStartScreenShare4(handler, e))
+            SendBirdCall.runOnThreadOption(StartScreenShareNotConnectedAction(handler, e))
             return
         }
         peerConnectionClient.startScreenShare(mediaProjectionPermissionResultData) { e ->
@@ -1373,7 +1373,7 @@ class DirectCall private constructor(
                 // retried.
                 isLocalScreenShareEnabled = true
             }
-            SendBirdCall.runOnThreadOption(DirectCallStartScreenShare5OnResult1(handler, e))
+            SendBirdCall.runOnThreadOption(StartScreenShareResultAction(handler, e))
         }
     }
 
@@ -1432,28 +1432,28 @@ class DirectCall private constructor(
         Logger.v("${tag()}stopScreenShare()")
         if (Build.VERSION.SDK_INT < 21) {
             val e = SendBirdException.getSendBirdException(SendBirdError.ERR_NOT_SUPPORTED_OS_VERSION_FOR_SCREEN_SHARE)
-            SendBirdCall.runOnThreadOption(StopScreenShareAction1(handler, e))
+            SendBirdCall.runOnThreadOption(StopScreenShareUnsupportedOsAction(handler, e))
             return
         }
         if (!isVideoCall) {
             val e = SendBirdException.getSendBirdException(SendBirdError.ERR_SCREEN_SHARE_RESTRICTED_FROM_AUDIO_CALL)
-            SendBirdCall.runOnThreadOption(StopScreenShareAction2(handler, e))
+            SendBirdCall.runOnThreadOption(StopScreenShareOnAudioCallAction(handler, e))
             return
         }
         if (!isLocalScreenShareEnabled) {
             val e = SendBirdException.getSendBirdException(SendBirdError.ERR_NO_SCREEN_SHARE_EXISTS)
-            SendBirdCall.runOnThreadOption(StopScreenShareAction3(handler, e))
+            SendBirdCall.runOnThreadOption(StopScreenShareNotSharingAction(handler, e))
             return
         }
         val peerConnectionClient = getActivePeerConnectionClient()
         if (peerConnectionClient == null || !isIceConnectedOnce) {
             val e = SendBirdException.getSendBirdException(SendBirdError.ERR_CALL_NOT_CONNECTED_YET)
-            SendBirdCall.runOnThreadOption(StopScreenShareAction4(handler, e))
+            SendBirdCall.runOnThreadOption(StopScreenShareNotConnectedAction(handler, e))
             return
         }
         peerConnectionClient.stopScreenShare()
         isLocalScreenShareEnabled = false
-        SendBirdCall.runOnThreadOption(StopScreenShareAction5(handler))
+        SendBirdCall.runOnThreadOption(StopScreenShareSucceededAction(handler))
     }
 
     /**
@@ -1547,13 +1547,13 @@ class DirectCall private constructor(
 
         val currentCallId = callId ?: run {
             SendBirdCall.runOnThreadOption {
-                DirectCallDeleteCustomItems1(handler)()
+                DeleteCustomItemsAction(handler)()
             }
             return
         }
 
         val request = DeleteCustomItemsRequest(currentCallId, customItemKeys)
-        commandSender.send(request, DirectCallDeleteCustomItems2(this, handler))
+        commandSender.send(request, DeleteCustomItemsResultAction(this, handler))
     }
 
     internal fun updateEndedAt() {

@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.CaptureVideoViewHandler
 
-internal class DirectCallCaptureVideoView2(
+internal class CaptureVideoViewNotConnectedAction(
     private val handler: CaptureVideoViewHandler?
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.internal.state.DirectCallDialingState
 
-internal class DirectCallStartAudioManager1(
+internal class StartAudioManagerAction(
     private val call: DirectCall
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.RecordingStartedHandler
 
-internal class DirectCallStartRecording1(
+internal class StartRecordingUnsupportedOsAction(
     private val handler: RecordingStartedHandler?
 ) : () -> Unit {
     override fun invoke() {

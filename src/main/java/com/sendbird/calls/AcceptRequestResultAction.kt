@@ -3,7 +3,7 @@ package com.sendbird.calls
 import com.sendbird.calls.internal.command.AcceptResponse
 import com.sendbird.calls.internal.command.Command
 
-internal class DirectCallSendAcceptRequestLet1(
+internal class AcceptRequestResultAction(
     private val callOptions: CallOptions,
     private val call: DirectCall
 ) : (Command?, SendBirdException?) -> Unit {

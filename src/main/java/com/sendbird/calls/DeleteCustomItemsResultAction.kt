@@ -4,7 +4,7 @@ import com.sendbird.calls.handler.CustomItemsHandler
 import com.sendbird.calls.internal.command.Command
 import com.sendbird.calls.internal.command.DeleteCustomItemsResponse
 
-internal class DirectCallDeleteCustomItems2(
+internal class DeleteCustomItemsResultAction(
     private val call: DirectCall,
     private val handler: CustomItemsHandler?
 ) : (Command?, SendBirdException?) -> Unit {

@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.CompletionHandler
 
-internal class DirectCallStartScreenShare2(
+internal class StartScreenShareOnAudioCallAction(
     private val handler: CompletionHandler?,
     private val exception: SendBirdException?
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.RecordingStartedHandler
 
-internal class DirectCallStartRecording4(
+internal class StartRecordingWrongTypeAction(
     private val handler: RecordingStartedHandler?
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.RecordingStartedHandler
 
-internal class DirectCallStartRecordingLet2(
+internal class StartRecordingExceptionAction(
     private val exception: SendBirdException?,
     private val call: DirectCall,
     private val options: RecordingOptions,

@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.CustomItemsHandler
 
-internal class DirectCallDeleteCustomItems1(
+internal class DeleteCustomItemsAction(
     private val handler: CustomItemsHandler?
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.sendbird.calls
 import com.sendbird.calls.handler.RecordingStartedHandler
 import com.sendbird.calls.internal.pc.Recorder
 
-internal class DirectCallStartRecordingLet1(
+internal class StartRecordingSucceededAction(
     private val recorder: Recorder,
     private val value: String,
     private val call: DirectCall,

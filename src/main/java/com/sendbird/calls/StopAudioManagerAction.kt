@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.internal.pc.PeerConnectionClient
 
-internal class DirectCallClosePeerConnectionClient1(
+internal class StopAudioManagerAction(
     private val peerConnectionClient: PeerConnectionClient
 ) : () -> Unit {
     /**

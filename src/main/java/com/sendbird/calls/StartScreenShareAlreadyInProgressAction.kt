@@ -2,12 +2,12 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.CompletionHandler
 
-internal class DirectCallStartScreenShare5OnResult1(
+internal class StartScreenShareAlreadyInProgressAction(
     private val handler: CompletionHandler?,
     private val exception: SendBirdException?
 ) : () -> Unit {
     /**
-     * Passes the given exception through unchanged; a null handler makes this a no-op.
+     * Hands the given exception to the handler; null reports success.
      */
     override fun invoke() {
         // Invoke the completion handler on the thread option threads.

@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.CaptureVideoViewHandler
 
-internal class DirectCallCaptureVideoView1(
+internal class CaptureVideoViewOnAudioCallAction(
     private val handler: CaptureVideoViewHandler?
 ) : () -> Unit {
     override fun invoke() {

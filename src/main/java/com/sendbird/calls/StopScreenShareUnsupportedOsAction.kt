@@ -5,7 +5,7 @@ import com.sendbird.calls.handler.CompletionHandler
 /**
  * Passes the captured error to the handler; does nothing without a handler.
  */
-internal class StopScreenShareAction1(private val handler: CompletionHandler?, private val e: SendBirdException?) :
+internal class StopScreenShareUnsupportedOsAction(private val handler: CompletionHandler?, private val e: SendBirdException?) :
     Function0<Unit> {
     override fun invoke() {
         handler?.onResult(e)

@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.RecordingStartedHandler
 
-internal class DirectCallStartRecording3(
+internal class StartRecordingAlreadyInProgressAction(
     private val handler: RecordingStartedHandler?
 ) : () -> Unit {
     override fun invoke() {

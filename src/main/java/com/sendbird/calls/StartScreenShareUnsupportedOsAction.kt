@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.CompletionHandler
 
-internal class DirectCallStartScreenShare1(
+internal class StartScreenShareUnsupportedOsAction(
     private val handler: CompletionHandler?,
     private val exception: SendBirdException?
 ) : () -> Unit {

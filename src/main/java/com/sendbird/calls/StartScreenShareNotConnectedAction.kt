@@ -2,12 +2,12 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.CompletionHandler
 
-internal class DirectCallStartScreenShare3(
+internal class StartScreenShareNotConnectedAction(
     private val handler: CompletionHandler?,
     private val exception: SendBirdException?
 ) : () -> Unit {
     /**
-     * Hands the given exception to the handler; null reports success.
+     * Forwards the given exception unchanged; null means success.
      */
     override fun invoke() {
         // Invoke the completion handler on the thread option threads.

@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.CompletionHandler
 
-internal class DirectCallSelectVideoDevice1(
+internal class SelectVideoDeviceHandler(
     private val handler: CompletionHandler?
 ) : CompletionHandler {
     /**

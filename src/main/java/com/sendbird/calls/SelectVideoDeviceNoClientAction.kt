@@ -2,7 +2,7 @@ package com.sendbird.calls
 
 import com.sendbird.calls.handler.CompletionHandler
 
-internal class DirectCallSelectVideoDevice2(
+internal class SelectVideoDeviceNoClientAction(
     private val handler: CompletionHandler?
 ) : () -> Unit {
     /**

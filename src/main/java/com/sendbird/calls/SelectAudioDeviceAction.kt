@@ -3,7 +3,7 @@ package com.sendbird.calls
 import com.sendbird.calls.handler.CompletionHandler
 import com.sendbird.calls.internal.util.Logger
 
-internal class DirectCallSelectAudioDevice1(
+internal class SelectAudioDeviceAction(
     private val call: DirectCall,
     private val audioDevice: AudioDevice,
     private val handler: CompletionHandler?
