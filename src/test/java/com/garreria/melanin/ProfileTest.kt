@@ -148,7 +148,7 @@ class ProfileTest {
 
         screen.findViewById<View>(R.id.llHeight).performClick()
         val height = opened<HeightPickerActivity>(screen)
-        TestServer.waitFor { height.findViewById<TextView>(R.id.tvHeight).text.isNotEmpty() }
+        TestServer.waitFor { height.findViewById<TextView>(R.id.tvHeight).text.toString() == "How tall are you?" }
         val wheel = height.findViewById<View>(R.id.heightLoop) as LoopView
         wheel.setCurrentPosition(HeightOptions2.getHeightOptions().indexOf("5'10 ft (178 cm)"))
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 10f, 10f, 0)) }
@@ -157,7 +157,7 @@ class ProfileTest {
         // opened again on the saved height, Save without turning the wheel keeps it
         screen.findViewById<View>(R.id.llHeight).performClick()
         val unmoved = opened<HeightPickerActivity>(screen)
-        TestServer.waitFor { unmoved.findViewById<TextView>(R.id.tvHeight).text.isNotEmpty() }
+        TestServer.waitFor { unmoved.findViewById<TextView>(R.id.tvHeight).text.toString() == "How tall are you?" }
         unmoved.findViewById<View>(R.id.btnSave).performClick()
         TestServer.waitFor { unmoved.isFinishing }
 
