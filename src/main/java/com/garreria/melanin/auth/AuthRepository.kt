@@ -11,6 +11,7 @@ import com.base.network.model.CommonResponse
 import com.base.network.model.RegistrationResponse
 import com.base.network.model.UserFroceUpdateList
 import com.base.network.model.UserResponse
+import com.garreria.melanin.repository.httpFailure
 import com.garreria.melanin.result.Resource
 import com.garreria.melanin.utils.DebugLogger
 import com.garreria.melanin.utils.RequestSigner
@@ -75,7 +76,7 @@ object AuthRepository{
                     }
 
                 } else {
-                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
+                    liveData.setValue(response.httpFailure())
                 }
 
             }
@@ -109,7 +110,7 @@ object AuthRepository{
                     }
 
                 } else {
-                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
+                    liveData.setValue(response.httpFailure())
                 }
 
             }
@@ -145,7 +146,7 @@ object AuthRepository{
                     }
 
                 } else {
-                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
+                    liveData.setValue(response.httpFailure())
                 }
 
             }
@@ -178,7 +179,7 @@ object AuthRepository{
                     }
 
                 } else {
-                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
+                    liveData.setValue(response.httpFailure())
                 }
 
             }
@@ -210,7 +211,7 @@ object AuthRepository{
                         else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
                 } else {
-                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
+                    liveData.setValue(response.httpFailure())
                 }
 
             }
@@ -244,7 +245,7 @@ object AuthRepository{
                         else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
                 } else {
-                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
+                    liveData.setValue(response.httpFailure())
                 }
 
             }
@@ -275,7 +276,7 @@ object AuthRepository{
                         else-> liveData.setValue(Resource.Failure(body?.responseMessage!!))
                     }
                 } else {
-                    liveData.setValue(Resource.Failure("HTTP ${response.code()} ${response.message()}".trim()))
+                    liveData.setValue(response.httpFailure())
                 }
 
             }

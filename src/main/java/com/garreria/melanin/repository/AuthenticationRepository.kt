@@ -53,7 +53,7 @@ class AuthenticationRepository {
                     liveData.value = Failure(responseBody?.responseMessage!!)
                 }
             } else {
-                liveData.value = Failure("HTTP ${response.code()} ${response.message()}".trim())
+                liveData.value = response.httpFailure()
             }
         }
     }
@@ -78,7 +78,7 @@ class AuthenticationRepository {
                     liveData.value = Failure(responseBody?.responseMessage!!)
                 }
             } else {
-                liveData.value = Failure("HTTP ${response.code()} ${response.message()}".trim())
+                liveData.value = response.httpFailure()
             }
         }
     }

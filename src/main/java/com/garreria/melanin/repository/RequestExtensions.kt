@@ -7,6 +7,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+/** The Failure posted for a reply with an HTTP error status, e.g. "HTTP 500 Server Error". */
+fun Response<*>.httpFailure() = Resource.Failure("HTTP ${code()} ${message()}".trim())
+
 /**
  * Sends [call] and posts its progress and outcome to [liveData], as the repositories do: the
  * loading flag (only when [isProgressVisible]), then on a 2xx reply SuccessWithData(body, response)

@@ -91,7 +91,7 @@ internal class WebSocketClient(
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             Logger.v("[WebSocketClient] onClosing(code: $code, reason: $reason)")
-            if (!explicitDisconnect && webSocket !== this@WebSocketClient.webSocket) return
+            if (isStale(webSocket)) return
             connectionState = ConnectionState.CLOSING
             // Unless disconnect() was called, this starts a reconnect.
             handleDisconnection()
@@ -99,14 +99,14 @@ internal class WebSocketClient(
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             Logger.v("[WebSocketClient] onClosed(code: $code, reason: $reason)")
-            if (!explicitDisconnect && webSocket !== this@WebSocketClient.webSocket) return
+            if (isStale(webSocket)) return
             connectionState = ConnectionState.CLOSED
             handleDisconnection()
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             Logger.v("[WebSocketClient] onFailure(t: ${t.message})")
-            if (!explicitDisconnect && webSocket !== this@WebSocketClient.webSocket) return
+            if (isStale(webSocket)) return
             connectionState = ConnectionState.CLOSED
             handleDisconnection()
         }
@@ -116,6 +116,10 @@ internal class WebSocketClient(
         Logger.v("[WebSocketClient] dispatchCommand(command: ${command.javaClass.simpleName})")
         webSocketEventListener?.onCommandReceived(command)
     }
+
+    // A callback from a socket that a reconnect has already replaced; only an explicit disconnect
+    // still acts on it.
+    private fun isStale(socket: WebSocket) = !explicitDisconnect && socket !== webSocket
 
     private fun handleDisconnection() {
         if (!explicitDisconnect) {
