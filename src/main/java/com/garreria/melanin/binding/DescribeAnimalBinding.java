@@ -69,17 +69,13 @@ public abstract class DescribeAnimalBinding extends ViewDataBinding {
         return viewModel;
     }
 
-    /**
-     * SearchPreferencesBinding keeps the selected flag in enabledFlag and the enabled flag in
-     * selectedFlag, so each getter reads the field its setter writes.
-     */
     public abstract void setSelectedFlag(Boolean selectedFlag);
     public Boolean getSelectedFlag() {
-        return enabledFlag;
+        return selectedFlag;
     }
 
     public abstract void setEnabledFlag(Boolean enabledFlag);
     public Boolean getEnabledFlag() {
-        return selectedFlag;
+        return enabledFlag;
     }
 }

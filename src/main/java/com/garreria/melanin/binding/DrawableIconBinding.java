@@ -129,9 +129,9 @@ public class DrawableIconBinding extends com.garreria.melanin.binding.ToggleText
 
     @Override
     public void setChecked(boolean Checked) {
-        this.mSelected = Checked;
+        this.mChecked = Checked;
         synchronized(this) {
-            dirtyFlags |= 0x2L;
+            dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.checked);
         super.requestRebind();
@@ -147,9 +147,9 @@ public class DrawableIconBinding extends com.garreria.melanin.binding.ToggleText
     }
     @Override
     public void setSelected(boolean Selected) {
-        this.mChecked = Selected;
+        this.mSelected = Selected;
         synchronized(this) {
-            dirtyFlags |= 0x1L;
+            dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.selected);
         super.requestRebind();

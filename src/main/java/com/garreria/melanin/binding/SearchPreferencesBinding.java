@@ -429,26 +429,26 @@ public class SearchPreferencesBinding extends DescribeAnimalBinding {
 
 
     /**
-     * Sets bit 0x20, the bit that selects buttonText visibility.
+     * Sets bit 0x10, the bit that selects imageIcon's background and clickability.
      */
     @Override
     public void setEnabledFlag(Boolean EnabledFlag) {
-        this.selectedFlag = EnabledFlag;
+        this.enabledFlag = EnabledFlag;
         synchronized (this) {
-            mDirtyFlags |= 0x20L;
+            mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR.enabledFlag);
         super.requestRebind();
     }
 
     /**
-     * Sets bit 0x10, the bit that selects imageIcon's background and clickability.
+     * Sets bit 0x20, the bit that selects buttonText visibility.
      */
     @Override
     public void setSelectedFlag(Boolean SelectedFlag) {
-        this.enabledFlag = SelectedFlag;
+        this.selectedFlag = SelectedFlag;
         synchronized (this) {
-            mDirtyFlags |= 0x10L;
+            mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BR.selectedFlag);
         super.requestRebind();
