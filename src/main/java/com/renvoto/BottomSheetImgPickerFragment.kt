@@ -21,10 +21,6 @@ class BottomSheetImgPickerFragment : BottomSheetDialogFragment() {
     private var pickerUtils: ImagePickerUtils? = null
 
     var listener: ImagePickerUtils.ImagePickerCallback? = null
-        /**
-         * Anyone can read the listener, but only this fragment can assign it.
-         */
-        private set
     private var viewCache: HashMap<*, *>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
