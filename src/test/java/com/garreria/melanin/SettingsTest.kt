@@ -99,6 +99,30 @@ class SettingsTest {
     }
 
     @Test
+    fun enablingWorldwideAgainKeepsItOnAndBackStillSeesAnEditedEmail() {
+        val user = signIn("6100007") { addProperty("vEmailId", "cy@example.com"); addProperty("tiIsWorldWideProfile", 1) }
+        val screen = settings()
+        val worldWide = screen.findViewById<SwitchCompat>(R.id.scWorldWide)
+        TestServer.tap(worldWide)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_btn_ok).performClick()
+        assertTrue(worldWide.isShown && worldWide.isChecked)
+        screen.findViewById<EditText>(R.id.etEmail).setText("cy.d@example.com")
+        val push = screen.findViewById<SwitchCompat>(R.id.scPushNotification)
+        TestServer.tap(push)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_not_now).performClick()
+        TestServer.tap(push)
+        assertTrue(push.isChecked)
+        screen.onBackPressed()
+        assertFalse(screen.isFinishing)
+        assertEquals(screen.getString(R.string.lbl_confirm_message),
+            (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        done(screen)
+        TestServer.waitFor { screen.isFinishing }
+        assertEquals("cy.d@example.com", user.fields.get("vEmailId").asString)
+        assertEquals(1, user.fields.get("tiIsWorldWideProfile").asInt)
+    }
+
+    @Test
     fun logOutEndsTheSessionAndItsTokenIsRefused() {
         val user = signIn("6100003")
         val token = user.token

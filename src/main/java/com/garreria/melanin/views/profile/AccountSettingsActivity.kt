@@ -17,6 +17,7 @@ import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResponseListener
 import com.base.network.model.CommonResponse
 import com.base.network.model.UserResponse
+import com.base.network.model.UserResponseFields
 import com.garreria.melanin.R
 import com.garreria.melanin.ViewIds
 import com.garreria.melanin.base.BaseActivity
@@ -251,7 +252,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
             override fun afterTextChanged(editable: Editable?) {
                 // The comparison is case-sensitive. Text and stored email that are both null count
                 // as equal.
-                dirty = !binding.etEmail.text?.toString().equals(parsedObj?.vEmailId, false)
+                updateDirty(parsedObj)
             }
 
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -260,8 +261,8 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
         })
         binding.scWorldWide.setOnCheckedChangeListener(this)
         // Each confirm flag stops the dialog from opening again for a direction already confirmed.
-        // The No button updates the flags and the direct-message binding, but it leaves the switch
-        // where the user put it.
+        // The No button updates the flags and the direct-message binding, which sets the switch
+        // back.
         binding.scPauseProfile.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 if (!pauseConfirmed) {
@@ -284,7 +285,7 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                     )
                 }
                 // dirty is set at once, before the dialog is answered.
-                dirty = isChecked != (parsedObj?.tiIsPaused == 1)
+                updateDirty(parsedObj)
             } else {
                 if (!unpauseConfirmed) {
                     CommonUtils.showOkDialogWithCallback(this@AccountSettingsActivity,
@@ -304,11 +305,11 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
                         }
                     )
                 }
-                dirty = isChecked != (parsedObj?.tiIsPaused == 1)
+                updateDirty(parsedObj)
             }
         }
         binding.scPushNotification.setOnCheckedChangeListener { _, isChecked ->
-            dirty = isChecked != (parsedObj?.tiIsAcceptPush == 1)
+            updateDirty(parsedObj)
             // Answering the dialog with enable turns the switch back on, which runs this listener
             // again and recomputes dirty.
             if (!isChecked) {
@@ -321,10 +322,10 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
             }
         }
         binding.scIncognito.setOnCheckedChangeListener { _, isChecked ->
-            dirty = isChecked != (parsedObj?.tiIsIncognitoPass == 1)
+            updateDirty(parsedObj)
         }
         binding.scDirectMessage.setOnCheckedChangeListener { _, isChecked ->
-            dirty = isChecked != (parsedObj?.tiIsDirectMessage == 1)
+            updateDirty(parsedObj)
         }
         viewModel.resultLiveData.observe(this) {
             when (it) {
@@ -437,16 +438,29 @@ class AccountSettingsActivity : BaseActivity<PreferenceViewModel, SettingsBindin
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         val parsedObj = CommonUtils.getUserData(prefs)
         parsedObj?.let {
-            dirty = isChecked != (it.tiIsWorldWideProfile == 1)
+            updateDirty(it)
             if (!isChecked) {
                 CommonUtils.showInformativeDialog(this,
                     getString(R.string.lbl_are_you_sure),
                     getString(R.string.lbl_disable_worldwide),
                     getString(R.string.lbl_enable_worldwide_profile), false,
-                    notNowCallback = { binding.scWorldWide.isChecked = true },
-                    callback = {})
+                    notNowCallback = {},
+                    callback = { binding.scWorldWide.isChecked = true })
             }
         }
+    }
+
+    /**
+     * Compares the email and every switch with the given user data, so putting one field back does
+     * not hide a change still made to another.
+     */
+    private fun updateDirty(user: UserResponseFields?) {
+        dirty = !binding.etEmail.text?.toString().equals(user?.vEmailId, false) ||
+            binding.scWorldWide.isChecked != (user?.tiIsWorldWideProfile == 1) ||
+            binding.scPushNotification.isChecked != (user?.tiIsAcceptPush == 1) ||
+            binding.scDirectMessage.isChecked != (user?.tiIsDirectMessage == 1) ||
+            binding.scIncognito.isChecked != (user?.tiIsIncognitoPass == 1) ||
+            binding.scPauseProfile.isChecked != (user?.tiIsPaused == 1)
     }
 
     /**
