@@ -1,8 +1,12 @@
 package com.garreria.melanin
 
+import android.content.pm.PackageManager
+import android.location.LocationManager
 import androidx.appcompat.app.AlertDialog
+import com.garreria.melanin.ProfileTest.Companion.signIn
 import com.garreria.melanin.views.LoginSelectionActivity
 import com.garreria.melanin.views.SplashActivity
+import com.garreria.melanin.views.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -33,6 +38,20 @@ class SplashTest {
         TestServer.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(LoginSelectionActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun signedInStartWithTheLocationDeniedStillOpensHome() {
+        signIn("6200001")
+        val locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val request = shadowOf(splash).lastRequestedPermission
+        shadowOf(splash).nextStartedActivity
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        TestServer.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
     @Test

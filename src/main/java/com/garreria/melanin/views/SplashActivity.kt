@@ -240,8 +240,9 @@ class SplashActivity : BaseActivity<SplashViewModel, AvatarBaseBinding>() {
             SendBirdUtils.connectSendBird(this) { _ -> }
 
             if (CommonUtils.isInternetConnected(this, false)) {
-                requestLocationPermission { _ ->
-                    startLocationUpdates(locationCallback)
+                // Without the permission no fix can come, so the flow goes on without one.
+                requestLocationPermission { isGranted ->
+                    if (isGranted) startLocationUpdates(locationCallback) else goHome()
                 }
             } else {
                 // Offline, the snackbar retry reruns this whole method, including the SendBird
