@@ -184,7 +184,7 @@ fun countDigits(number: Long): Int {
     return if (number == 0L) 1 else 1 + Math.log10(abs(number.toDouble())).toInt()
 }
 
-fun unregisterPushToken(token: String) {
+fun unregisterPushToken(token: String, onUnregistered: () -> Unit = {}) {
 
     SendBird.unregisterPushTokenAllForCurrentUser(object : SendBird.UnregisterPushTokenHandler {
         override fun onUnregistered(e: com.sendbird.android.SendBirdException?) {
@@ -195,6 +195,7 @@ fun unregisterPushToken(token: String) {
             // callback reports an error.
             SendBirdCall.unregisterAllPushTokens(object : CompletionHandler {
                 override fun onResult(ex: SendBirdException?) {
+                    onUnregistered()
                 }
             })
         }
@@ -313,9 +314,8 @@ fun disconnectSendBird() {
     // This needs setPrefs to have run, because prefs!! throws while prefs is null.
     val savedToken = prefs?.getString("pref_fcm_token", "")!!
 
-    // Tokens are removed before disconnecting. Call deauthentication waits for the disconnect
-    // callback.
-    unregisterPushToken(savedToken)
+    // Tokens are removed before disconnecting: the disconnect starts once both unregisters have
+    // answered. Call deauthentication waits for the disconnect callback.
     SendBirdManager.removeChannelHandler(object : SendBirdPushHelper.OnPushRequestCompleteHandler {
         override fun onError(e: com.sendbird.android.SendBirdException?) {
             Log.e("SendBird", "Unregistered onError")
@@ -325,15 +325,17 @@ fun disconnectSendBird() {
             Log.e("SendBird", "Unregistered onComplete")
         }
     })
-    SendBird.disconnect(object : SendBird.DisconnectHandler {
-        override fun onDisconnected() {
-            MyBaseApp.initialized = false
-            SendBirdCall.deauthenticate(object : CompletionHandler {
-                override fun onResult(ex: SendBirdException?) {
-                }
-            })
-        }
-    })
+    unregisterPushToken(savedToken) {
+        SendBird.disconnect(object : SendBird.DisconnectHandler {
+            override fun onDisconnected() {
+                MyBaseApp.initialized = false
+                SendBirdCall.deauthenticate(object : CompletionHandler {
+                    override fun onResult(ex: SendBirdException?) {
+                    }
+                })
+            }
+        })
+    }
 }
 
 fun getCallStatus( context: Context, call: Plugin, isGroup: Boolean ): String {
