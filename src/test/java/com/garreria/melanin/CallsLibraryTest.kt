@@ -403,6 +403,7 @@ class CallsLibraryTest {
             override fun onRemoteParticipantExited(participant: RemoteParticipant) { heard.add("exited") }
         }
         room.addListener("test", listener)
+        val outside = TestServer.executorThreads()
         assertEquals(0, result { done -> room.enter(EnterParams()) { done(it) } })
         assertEquals(SendBirdError.ERR_PARTICIPANT_ALREADY_IN_ROOM, result { done -> room.enter(EnterParams()) { done(it) } })
         assertEquals(listOf("${me.id}"), room.participants.map { it.user.userId })
@@ -429,6 +430,7 @@ class CallsLibraryTest {
         room.exit()
         assertEquals(null, room.localParticipant)
         TestServer.waitFor { roomResult { SendBirdCall.fetchRoomById(room.roomId, it) }.participants.isEmpty() }
+        TestServer.waitFor { (TestServer.executorThreads() - outside).isEmpty() }
         assertEquals(SendBirdError.ERR_PARTICIPANT_NOT_IN_ROOM, (runCatching { room.exit() }.exceptionOrNull() as SendBirdException).code)
         assertEquals(SendBirdError.ERR_PARTICIPANT_NOT_IN_ROOM, result { done -> room.selectAudioDevice(AudioDevice.SPEAKERPHONE) { done(it) } })
         var code = 0

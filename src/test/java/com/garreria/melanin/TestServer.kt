@@ -57,6 +57,9 @@ object TestServer {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    /** The live workers of executors made with the default thread factory. */
+    fun executorThreads(): Set<Thread> = Thread.getAllStackTraces().keys.filterTo(HashSet()) { it.name.startsWith("pool-") }
+
     /** Runs the main looper until [done] holds, letting replies from the server arrive. */
     fun waitFor(timeoutMillis: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis

@@ -136,6 +136,7 @@ class VideoCallTest {
     @Test
     fun anIncomingCallRingsWithAcceptAndDeclineAndAcceptingConnectsUntilTheAppEndsIt() {
         val peer = incoming(3)
+        val ringing = TestServer.executorThreads()
         val notification = shadowOf(ringingService()).lastForegroundNotification
         assertEquals(listOf("Decline", "Accept"), notification.actions.map { it.title.toString() })
         peer.await("dial_rcv")
@@ -151,6 +152,8 @@ class VideoCallTest {
         call.findViewById<View>(R.id.button_end).performClick()
         assertEquals("completed", peer.await("end")["payload"].asJsonObject["ended_call"].asJsonObject["end_result"].asString)
         TestServer.waitFor { call.isFinishing }
+        // the threads the call started end with it
+        TestServer.waitFor { (TestServer.executorThreads() - ringing).isEmpty() }
     }
 
     @Test

@@ -24,7 +24,9 @@ import com.sendbird.calls.internal.util.toLogFormat
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.schedule
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -69,9 +71,11 @@ internal open class PeerConnectionClient(
         private set
     /**
      * A single thread keeps state calls in order. It runs close, createOffer and the ICE callbacks
-     * one at a time, in the order they were queued.
+     * one at a time, in the order they were queued. Once the connection has closed it is shut down,
+     * and later calls, which the closed state would ignore, are dropped.
      */
-    private val stateExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    private val stateExecutor: ExecutorService =
+        ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadPoolExecutor.DiscardPolicy())
 
     private var isIceServerSet = false
 
@@ -595,6 +599,7 @@ internal open class PeerConnectionClient(
             stateExecutor.execute {
                 currentState.onPeerConnectionClosed(this@PeerConnectionClient)
             }
+            stateExecutor.shutdown()
         }
 
         override fun onPeerConnectionError(description: String) {

@@ -82,6 +82,8 @@ internal class DirectCallStateManager(
         currentState.onDestroy(this)
         currentState = nextState
         currentState.onCreate(this)
+        // The ended state is final, so the thread ends once the tasks already queued have run.
+        if (nextState is DirectCallEndedState) singleThreadExecutor.shutdown()
     }
 
     fun end() {

@@ -33,6 +33,8 @@ internal class EndpointStateContext(
         execute {
             current = value
             currentState.onCreate()
+            // The closed state is final, so the thread ends once the tasks already queued have run.
+            if (value is EndpointClosedState) executor.shutdown()
         }
     }
 
