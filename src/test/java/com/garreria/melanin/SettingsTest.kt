@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.garreria.melanin.ProfileTest.Companion.signIn
 import com.garreria.melanin.fcm.MyFirebaseMessagingService
+import com.garreria.melanin.sendbirdChat.SendBirdUtils
 import com.garreria.melanin.utils.PreferenceHelper
 import com.garreria.melanin.views.LoginSelectionActivity
 import com.garreria.melanin.views.StaticPageActivity
@@ -26,6 +27,9 @@ import com.garreria.melanin.views.profile.VerifyProfileActivity
 import com.yalantis.ucrop.UCropActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
+import com.sendbird.android.SendBird
+import com.sendbird.calls.SendBirdCall
+import server.Accounts
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -51,6 +55,16 @@ class SettingsTest {
     }
 
     private fun done(screen: AccountSettingsActivity) = screen.findViewById<View>(ViewIds.tvEdit).performClick()
+
+    /** Connects chat and calls as the app's start does, so that leaving has sessions to end. */
+    private fun connect(user: Accounts.User) {
+        SendBirdUtils.connectSendBird(RuntimeEnvironment.getApplication())
+        TestServer.waitFor { SendBirdCall.currentUser?.userId == "${user.id}" }
+    }
+
+    /** Waits until both sessions have ended, after the push tokens were dropped. */
+    private fun sessionsEnded() =
+        TestServer.waitFor { SendBird.getConnectionState() == SendBird.ConnectionState.CLOSED && SendBirdCall.currentUser == null }
 
     /** Answers the confirmation dialog with yes, then the server's message popup with OK. */
     private fun confirmAndAcknowledge() {
@@ -126,9 +140,11 @@ class SettingsTest {
     fun logOutEndsTheSessionAndItsTokenIsRefused() {
         val user = signIn("6100003")
         val token = user.token
+        connect(user)
         val screen = settings()
         screen.findViewById<View>(R.id.txt_logout).performClick()
         confirmAndAcknowledge()
+        sessionsEnded()
         assertEquals(LoginSelectionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertFalse(prefs.getBoolean("is_login", true))
         assertEquals("", prefs.getString("auth_key", null))
@@ -142,10 +158,11 @@ class SettingsTest {
 
     @Test
     fun deletedAccountIsForgotten() {
-        signIn("6100004")
+        connect(signIn("6100004"))
         val screen = settings()
         screen.findViewById<View>(R.id.txt_delete_account).performClick()
         confirmAndAcknowledge()
+        sessionsEnded()
         assertEquals(LoginSelectionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertNull(server.accounts.user("+1", "6100004"))
         val signIn = URL(server.baseUrl() + "user/signin").openConnection() as HttpURLConnection
